@@ -1,0 +1,48 @@
+package app.account.callback;
+
+import app.listener.OnInputChangedListener;
+import app.util.FileUtils;
+
+import com.sydenex.view.base.activity.BaseActivity;
+import com.sydenex.view.widget.compoundtext.ClearAppCompatEditText;
+import com.sydenex.view.widget.compoundtext.VerifyCodeTextInputLayout;
+import com.sydenex.worker.R;
+import com.sydenex.worker.view.account.activity.RegisterActivity;
+
+/**
+ * Runs on each input change of the registration phone field and keeps the verification code layout
+ * in step with it.
+ */
+public final class RegisterCodeListener implements OnInputChangedListener {
+    public final RegisterActivity activity;
+
+    public RegisterCodeListener(RegisterActivity registerActivity) {
+        this.activity = registerActivity;
+    }
+
+    @Override
+    public final void onInputChanged() {
+        BaseActivity registerActivity = this.activity;
+        ClearAppCompatEditText clearAppCompatEditText = (ClearAppCompatEditText) registerActivity.findViewById(R.id.etRegisterPhone);
+        String phone = FileUtils.getInputText(registerActivity, clearAppCompatEditText);
+        VerifyCodeTextInputLayout verifyCodeTextInputLayout = (VerifyCodeTextInputLayout) registerActivity.findViewById(R.id.ctilRegisterVerificationCode);
+        if (verifyCodeTextInputLayout != null) {
+            // The layout is reset on every change, before the number is checked again. Any edit to
+            // the number therefore restarts its state.
+            verifyCodeTextInputLayout.reset();
+        }
+        // The text appearance is set to true only for a string that isPhoneNumber accepts, and to
+        // false otherwise. If a lookup returns null, that step is skipped.
+        if (FileUtils.isPhoneNumber(phone)) {
+            VerifyCodeTextInputLayout verifyCodeTextInputLayout2 = (VerifyCodeTextInputLayout) registerActivity.findViewById(R.id.ctilRegisterVerificationCode);
+            if (verifyCodeTextInputLayout2 != null) {
+                verifyCodeTextInputLayout2.applyTextAppearance(true);
+            }
+        } else {
+            VerifyCodeTextInputLayout verifyCodeTextInputLayout3 = (VerifyCodeTextInputLayout) registerActivity.findViewById(R.id.ctilRegisterVerificationCode);
+            if (verifyCodeTextInputLayout3 != null) {
+                verifyCodeTextInputLayout3.applyTextAppearance(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.account.callback;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import app.network.LifecycleScopes;
+import app.network.api.ApiClient;
+import app.util.FileUtils;
+
+import com.sydenex.view.widget.compoundtext.ClearAppCompatEditText;
+import com.sydenex.worker.R;
+import com.sydenex.worker.data.remote.model.RequestParam;
+import com.sydenex.worker.view.account.activity.RetrievePasswordActivity;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+/**
+ * Sends the password reset request, built from the phone, new password and verification code
+ * fields.
+ */
+public final class ResetPasswordClickListener implements View.OnClickListener {
+    public final RetrievePasswordActivity activity;
+
+    public ResetPasswordClickListener(RetrievePasswordActivity retrievePasswordActivity) {
+        this.activity = retrievePasswordActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        RetrievePasswordActivity retrievePasswordActivity = this.activity;
+        // If any check returns true, the click ends before a request is built. Because ||
+        // short-circuits, the later checks do not run once one of them returns true.
+        if (retrievePasswordActivity.checkPhoneNumber() || retrievePasswordActivity.checkPassword() || retrievePasswordActivity.checkVerificationCode()) {
+            return;
+        }
+        // Field values are read at click time, after all the checks have returned false.
+        RequestParam requestParam = new RequestParam();
+        ClearAppCompatEditText clearAppCompatEditText = (ClearAppCompatEditText) retrievePasswordActivity.findViewById(R.id.etUserPhone);
+        requestParam.put("phone", FileUtils.getInputText(retrievePasswordActivity, clearAppCompatEditText));
+        ClearAppCompatEditText clearAppCompatEditText2 = (ClearAppCompatEditText) retrievePasswordActivity.findViewById(R.id.etNewPassword);
+        requestParam.put("password", FileUtils.getInputText(retrievePasswordActivity, clearAppCompatEditText2));
+        ClearAppCompatEditText clearAppCompatEditText3 = (ClearAppCompatEditText) retrievePasswordActivity.findViewById(R.id.etNewPassword);
+        requestParam.put("password_again", FileUtils.getInputText(retrievePasswordActivity, clearAppCompatEditText3));
+        AppCompatEditText appCompatEditText = (AppCompatEditText) retrievePasswordActivity.findViewById(R.id.etVerificationCode);
+        requestParam.put("verify_code", FileUtils.getInputText(retrievePasswordActivity, appCompatEditText));
+        // The request runs on the io scheduler, and the callback gets its result on the main
+        // thread. The subscription is bound to the activity's lifecycle.
+        ApiClient.getCartService().retrievePassword(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(retrievePasswordActivity)).subscribe(new RetrievePasswordCallback(retrievePasswordActivity));
+    }
+}

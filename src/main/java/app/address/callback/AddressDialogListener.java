@@ -1,0 +1,41 @@
+package app.address.callback;
+
+import android.view.View;
+
+import com.sydenex.worker.view.address.fragment.AddressHomeFragment;
+
+/**
+ * Wires the picker's custom layout: it tags both buttons and sends their clicks to the home
+ * fragment's handlers.
+ */
+public final class AddressDialogListener implements h.c.a.c.a {
+    public final AddressHomeFragment fragment;
+
+    public AddressDialogListener(AddressHomeFragment addressHomeFragment) {
+        this.fragment = addressHomeFragment;
+    }
+
+    @Override
+    public final void a(View view) {
+        AddressHomeFragment addressHomeFragment = this.fragment;
+        // submit and cancel buttons of the custom picker layout
+        View cancelView = null;
+        // A null view or a missing button skips only that button. The other button is still tagged
+        // and wired.
+        View submitView = view == null ? null : view.findViewById(2131296388);
+        if (submitView != null) {
+            submitView.setTag("submit");
+        }
+        if (!(view == null || (cancelView = view.findViewById(2131296382)) == null)) {
+            cancelView.setTag("cancel");
+        }
+        if (submitView != null) {
+            // Each button gets its own listener, which passes the click on to the fragment's
+            // selectionHelper.
+            submitView.setOnClickListener(new AddressHomeSubmitClickListener(addressHomeFragment));
+        }
+        if (cancelView != null) {
+            cancelView.setOnClickListener(new AddressHomeCancelClickListener(addressHomeFragment));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.address.callback;
+
+import android.view.View;
+
+import com.sydenex.worker.view.address.fragment.AddressHomeFragment;
+import com.sydenex.worker.view.address.model.RegionBean;
+
+/**
+ * Handler for the picker's submit button on the home fragment.
+ */
+public final class AddressHomeSubmitClickListener implements View.OnClickListener {
+    public final AddressHomeFragment fragment;
+
+    public AddressHomeSubmitClickListener(AddressHomeFragment addressHomeFragment) {
+        this.fragment = addressHomeFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AddressHomeFragment addressHomeFragment = this.fragment;
+        // The clicked view itself goes to selectionHelper. If selectionHelper is null, the click
+        // does nothing.
+        h.c.a.d.c<RegionBean> picker = addressHomeFragment.selectionHelper;
+        if (picker != null) {
+            picker.onClick(view);
+        }
+    }
+}

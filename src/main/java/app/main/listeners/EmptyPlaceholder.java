@@ -1,0 +1,4 @@
+package app.main.listeners;
+
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,9 @@
+package app.network;
+
+/**
+ * 请求签名实现接口
+ */
+
+public interface RequestSigner {
+
+}

@@ -1,0 +1,47 @@
+package app.order.center;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.sydenex.worker.R;
+import com.sydenex.worker.view.order.adapter.OrderCenterListAdapter;
+import com.sydenex.worker.view.order.fragment.OrderCenterFragment;
+import com.sydenex.worker.view.order.model.OrderCenterListModel;
+
+import java.util.Collection;
+
+public final class OrderCenterChildClickListener implements OnItemChildClickListener {
+    public final OrderCenterFragment fragment;
+
+    @Override
+    public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {
+        OrderCenterFragment fragment = this.fragment;
+        // If there is no item at the position, the click is ignored.
+        OrderCenterListModel item = ((OrderCenterListAdapter) fragment.adapter).getItem(position);
+        if (item != null) {
+            switch (view.getId()) {
+                case R.id.tv_collapse: {
+                    // Collapsing always redraws the row.
+                    item.setExpand(false);
+                    ((OrderCenterListAdapter) fragment.adapter).notifyItemChanged(position);
+                    break;
+                }
+                case R.id.tv_expand: {
+                    item.setExpand(true);
+                    Collection<?> goods = item.getOrderGoods();
+                    // Expanding a row without goods sets the flag but skips the redraw. The row
+                    // then shows the change only when it is next bound.
+                    if (!(goods == null || goods.isEmpty())) {
+                        ((OrderCenterListAdapter) fragment.adapter).notifyItemChanged(position);
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    public OrderCenterChildClickListener(OrderCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,28 @@
+package app.order.listener
+
+import com.sydenex.worker.view.order.activity.SignInDetailActivity
+import top.zibin.luban.OnCompressListener
+import java.io.File
+
+class FileUploadListener(private val activity: SignInDetailActivity) : OnCompressListener {
+
+    override fun onStart() {
+    }
+
+    /**
+     * A successful compression adds the file.
+     */
+    override fun onSuccess(file: File) {
+        activity.compressedFiles.add(file)
+        SignInDetailActivity.tryUploadIfReady(activity)
+    }
+
+
+    /**
+     * A failed compression bumps the count instead, so tryUploadIfReady still runs.
+     */
+    override fun onError(e: Throwable) {
+        activity.existingPicCount++
+        SignInDetailActivity.tryUploadIfReady(activity)
+    }
+}

@@ -1,0 +1,27 @@
+package app.order.listener;
+
+import android.view.View;
+
+import com.sydenex.worker.view.order.activity.SignInListActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Closes the sign-in list screen; the clicked view is not checked, so any view using this listener
+ * closes it.
+ */
+public final class SignInListCloseListener implements View.OnClickListener {
+    public final SignInListActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        SignInListActivity activity = this.activity;
+        int companion = SignInListActivity.Companion;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        activity.finish();
+    }
+
+    public SignInListCloseListener(SignInListActivity activity) {
+        this.activity = activity;
+    }
+}

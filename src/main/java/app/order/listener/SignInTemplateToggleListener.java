@@ -1,0 +1,51 @@
+package app.order.listener;
+
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+
+import app.util.DensityUtilKt;
+import com.sydenex.worker.R;
+import com.sydenex.worker.view.order.activity.SignInDetailActivity;
+
+import common.base.util.FileUtils;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Switches between the template group and free-text content, and re-anchors the image list under
+ * whichever is shown.
+ */
+public final class SignInTemplateToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final SignInDetailActivity activity;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        SignInDetailActivity activity = this.activity;
+        int companion = SignInDetailActivity.Companion;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        FileUtils.setVisible(activity.findViewById(R.id.group_template), isChecked);
+        FileUtils.setVisible(activity.findViewById(R.id.et_custom_content), !isChecked);
+        ((TextView) activity.findViewById(R.id.tv_sign_title)).setText(activity.getString(isChecked ?
+                2131820845 : 2131820836));
+        // Cloned from the current layout so only the image list's top constraint changes.
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone((ConstraintLayout) activity.findViewById(R.id.csl_root));
+        // In ConstraintSet, 3 is TOP and 4 is BOTTOM; clearing first keeps the old anchor from
+        // staying alongside the new one.
+        constraintSet.clear(R.id.rv_images, 3);
+        if (isChecked) {
+            constraintSet.connect(R.id.rv_images, 3, R.id.group_template, 4, DensityUtilKt.dpToPxInt(activity, 22));
+        } else {
+            constraintSet.connect(R.id.rv_images, 3, R.id.et_custom_content, 4, DensityUtilKt.dpToPxInt(activity, 22));
+        }
+        constraintSet.applyTo((ConstraintLayout) activity.findViewById(R.id.csl_root));
+        // Re-evaluated because the visible input has changed.
+        activity.updateConfirmButton();
+    }
+
+    public SignInTemplateToggleListener(SignInDetailActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,36 @@
+package app.order.pic;
+
+import android.view.View;
+
+import com.sydenex.worker.view.order.adapter.PicAdapter;
+import com.sydenex.worker.view.order.model.ShowPicModel;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Passes a preview click to the adapter's listener with the picture's position and the full list.
+ * With no listener set, nothing happens.
+ */
+public final class PicPreviewClickListener implements View.OnClickListener {
+    public final PicAdapter adapter;
+    public final ShowPicModel item;
+
+    @Override
+    public final void onClick(View it) {
+        PicAdapter adapter = this.adapter;
+        ShowPicModel item = this.item;
+        Function3<? super View, ? super Integer, ? super List<ShowPicModel>, ?> listener = adapter.onPicClickListener;
+        if (listener != null) {
+            // indexOf runs on each click rather than at bind time, so a moved item reports its
+            // current position.
+            listener.invoke(it, Integer.valueOf(adapter.getData().indexOf(item)), adapter.getData());
+        }
+    }
+
+    public PicPreviewClickListener(PicAdapter adapter, ShowPicModel item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+}

@@ -1,0 +1,16 @@
+package app.salary.listener;
+
+import com.sydenex.worker.view.main.activity.TaldaTorActivity;
+
+import app.widget.picker.AddressPickerCallbacks;
+
+/**
+ * Address picker dismiss callback holding the TaldaTorActivity it reports to.
+ */
+public final class TaldaTorCallbackB implements AddressPickerCallbacks.OnPickerDismissListener {
+    public final TaldaTorActivity activity;
+
+    public TaldaTorCallbackB(TaldaTorActivity activity) {
+        this.activity = activity;
+    }
+}

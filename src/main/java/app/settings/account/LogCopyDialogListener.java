@@ -1,0 +1,41 @@
+package app.settings.account;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.sydenex.worker.view.settings.activity.LogCatActivity;
+
+import app.toast.CustomToast;
+import lib.common.util.FileUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dialog button handler that copies the log text given at construction to the clipboard.
+ */
+public final class LogCopyDialogListener implements DialogInterface.OnClickListener {
+    public final LogCatActivity activity;
+
+    public LogCopyDialogListener(String str, LogCatActivity logCatActivity) {
+        this.logText = str;
+        this.activity = logCatActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        String logText = this.logText;
+        LogCatActivity logCatActivity = this.activity;
+        int i2 = LogCatActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(logCatActivity, "this$0");
+        Context context = logCatActivity.context;
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        // The toast appears only when copyToClipboard reports success. On failure the click ends
+        // without feedback.
+        if (FileUtils.copyToClipboard(logText, context)) {
+            CustomToast customToast = CustomToast.maker;
+            customToast.showToast(logCatActivity, "复制成功！");
+        }
+    }
+
+    public final String logText;
+}

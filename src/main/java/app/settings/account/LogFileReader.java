@@ -1,0 +1,65 @@
+package app.settings.account;
+
+import com.sydenex.worker.view.settings.activity.LogCatActivity;
+
+import app.util.FileUtilKt;
+import lib.common.util.FileUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads a whole log file as UTF-8 text. A null or missing file, or an IOException while reading,
+ * gives an empty string.
+ */
+public final class LogFileReader implements Callable {
+    public LogFileReader(File file) {
+        this.file = file;
+    }
+
+    @Override
+    public final Object call() {
+        File file = this.file;
+        int i = LogCatActivity.DEFAULT_VALUE;
+        Charset charset = FileUtilKt.UTF8;
+        if (file == null || !file.exists()) {
+            return "";
+        }
+        try {
+            FileInputStream fileInputStream = new FileInputStream(file);
+            String sb2;
+            try {
+                byte[] bArr = new byte[1024];
+                StringBuilder sb = new StringBuilder();
+                int length;
+                while ((length = fileInputStream.read(bArr, 0, 1024)) != -1) {
+                    Charset charset2 = FileUtilKt.UTF8;
+                    sb.append(new String(bArr, 0, length, charset2));
+                }
+                sb2 = sb.toString();
+                Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
+            } catch (Throwable th) {
+                // The stream is closed before rethrowing, so it is released on failure too.
+                // Throwables other than IOException reach the caller.
+                FileUtils.closeFinally(fileInputStream, th);
+                throw th;
+            }
+            // On the success path the stream is closed with no pending exception.
+            FileUtils.closeFinally(fileInputStream, (Throwable) null);
+            return sb2;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+        return "";
+    }
+
+    public final File file;
+}

@@ -1,0 +1,35 @@
+package app.settings.account
+
+import android.view.View
+import app.common.FileUtils
+import app.login.LogoutEvent
+import com.sydenex.view.dialog.PromptDialog
+import com.sydenex.worker.view.settings.activity.SettingsActivity
+
+/**
+ *退出登录处理监听
+ *
+ */
+class LogoutDialogListener(private val activity: SettingsActivity) :
+    PromptDialog.ClickListener {
+
+    /**
+     * The cancel-side button performs the logout.
+     */
+    override fun onCancelClick(v: View): Boolean {
+        // User data is cleared before LogoutEvent is posted and the page closes.
+        FileUtils.clearUserData()
+        activity.postEvent(LogoutEvent())
+        //过渡动画结束失败时直接关闭页面
+        try {
+            activity.finishAfterTransition()
+        } catch (e: Exception) {
+            activity.finish()
+        }
+        return false
+    }
+
+    override fun onConfirmClick(v: View): Boolean {
+        return super.onConfirmClick(v)
+    }
+}

@@ -1,0 +1,40 @@
+package app.settings.account;
+
+import android.widget.Button;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.sydenex.view.base.activity.BaseActivity;
+import com.sydenex.view.widget.compoundtext.ClearAppCompatEditText;
+import com.sydenex.worker.R;
+import com.sydenex.worker.view.settings.activity.ChangePasswordActivity;
+
+import app.listener.OnInputChangedListener;
+import lib.common.util.FileUtils;
+
+/**
+ * Re-evaluated on every input change. The submit button is enabled only while phone, new password
+ * and verification code all pass FileUtils.isValidInput.
+ */
+public final class SubmitButtonStateUpdater implements OnInputChangedListener {
+    public final ChangePasswordActivity activity;
+
+    public SubmitButtonStateUpdater(ChangePasswordActivity changePasswordActivity) {
+        this.activity = changePasswordActivity;
+    }
+
+    @Override
+    public final void onInputChanged() {
+        BaseActivity activity = this.activity;
+        int i = ChangePasswordActivity.DEFAULT_STATE;
+        Button button = (Button) activity.findViewById(R.id.btnSubmit);
+        if (button != null) {
+            // The && chain short-circuits, so fields after the first failing one are not read. A
+            // missing button skips the check entirely.
+            button.setEnabled(FileUtils.isValidInput(activity,
+                    FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone)))
+                    && FileUtils.isValidInput(activity, FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etNewPassword)))
+                    && FileUtils.isValidInput(activity, FileUtils.getText(activity, (AppCompatEditText) activity.findViewById(R.id.etVerificationCode))));
+        }
+    }
+}

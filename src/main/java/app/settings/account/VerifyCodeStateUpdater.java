@@ -1,0 +1,49 @@
+package app.settings.account;
+
+import com.sydenex.view.base.activity.BaseActivity;
+import com.sydenex.view.widget.compoundtext.ClearAppCompatEditText;
+import com.sydenex.view.widget.compoundtext.VerifyCodeTextInputLayout;
+import com.sydenex.worker.R;
+import com.sydenex.worker.view.settings.activity.ChangePasswordActivity;
+
+import app.listener.OnInputChangedListener;
+import lib.common.util.FileUtils;
+
+/**
+ * Runs on every input change on the password screen and re-derives the verification-code widget's
+ * state from the phone field alone.
+ */
+public final class VerifyCodeStateUpdater implements OnInputChangedListener {
+    public final ChangePasswordActivity activity;
+
+    public VerifyCodeStateUpdater(ChangePasswordActivity changePasswordActivity) {
+        this.activity = changePasswordActivity;
+    }
+
+    @Override
+    public final void onInputChanged() {
+        BaseActivity activity = this.activity;
+        int i = ChangePasswordActivity.DEFAULT_STATE;
+        String phone = FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone));
+        int ctilVerificationCodee = R.id.ctilVerificationCodee;
+        VerifyCodeTextInputLayout layout = (VerifyCodeTextInputLayout) activity.findViewById(ctilVerificationCodee);
+        if (layout != null) {
+            // The reset runs before the send flag is set below. Because of that order, the send
+            // flag chosen afterwards is the state left after each edit. A missing layout skips
+            // both steps.
+            layout.reset();
+        }
+        // the send button is only enabled for a valid phone number
+        if (FileUtils.isPhoneNumber(phone)) {
+            VerifyCodeTextInputLayout codeLayout = (VerifyCodeTextInputLayout) activity.findViewById(ctilVerificationCodee);
+            if (codeLayout != null) {
+                codeLayout.setSendEnabled(true);
+            }
+        } else {
+            VerifyCodeTextInputLayout codeLayout = (VerifyCodeTextInputLayout) activity.findViewById(ctilVerificationCodee);
+            if (codeLayout != null) {
+                codeLayout.setSendEnabled(false);
+            }
+        }
+    }
+}

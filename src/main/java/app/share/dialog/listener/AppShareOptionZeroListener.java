@@ -1,0 +1,29 @@
+package app.share.dialog.listener;
+
+import android.view.View;
+
+import com.sydenex.worker.view.share.AppShareDialog;
+
+/**
+ * app分享弹框 分享选项 0 点击监听对象
+ */
+public final class AppShareOptionZeroListener implements View.OnClickListener {
+    /**
+     * app分享弹框
+     */
+    private final AppShareDialog dialog;
+
+    /**
+     * app分享弹框 分享选项 0 点击监听对象的构造
+     * @param dialog app分享弹框
+     */
+    public AppShareOptionZeroListener(AppShareDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes option index 0 to shareImage; the option-one listener passes 1 instead.
+        dialog.shareImage(0);
+    }
+}

@@ -1,0 +1,56 @@
+package app.wallet.bind.listener
+
+import h.n.s.comment.CommentEventExtras
+import app.common.log.Logger
+import app.network.NetworkSubscriber
+import app.toast.CustomToast
+import com.sydenex.network.model.HttpResponse
+import com.sydenex.worker.helper.UserCheckHelper
+import com.sydenex.worker.view.wallet.activity.AddOrEditBankCardActivity
+import base.util.ext.FileUtils
+
+/**
+ * Handles the save-bank-card response. On success it posts a CommentEventExtras event, shows a
+ * toast and closes the screen. On failure the screen stays open.
+ */
+class AddOrEditBankCardObserver(private val activity: AddOrEditBankCardActivity) :
+    NetworkSubscriber<HttpResponse<Any>>(activity) {
+
+    override fun onResult(o: Any?) {
+        val response = o as HttpResponse<*>?
+        Logger.log("selectCity>>>$response")
+        // Dismissed before branching so the progress dialog closes on every outcome.
+        activity.dismissProgressDialog()
+        if(FileUtils.isSuccess(response)){
+
+            activity.postEvent(CommentEventExtras())
+            CustomToast.Companion.show(activity, "保存成功！")
+            activity.finish()
+
+        }else{
+
+
+
+            val errcode = response?.code
+            // error code 20007 is answered with the bank card dialog instead of a toast
+            if(errcode != null && errcode == 20007){
+                UserCheckHelper.instance.showBindBankCartErrortDialog(activity)
+            }else{
+                // A null response or a null message falls back to the generic retry text.
+                val msg = response?.message?:"请求失败，请稍后重试"
+
+                CustomToast.Companion.show(activity, msg)
+            }
+
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        Logger.log("selectCity>>>${(e)}")
+        CustomToast.Companion.show(activity, "请求失败，请稍后重试")
+        activity.dismissProgressDialog()
+    }
+
+
+}

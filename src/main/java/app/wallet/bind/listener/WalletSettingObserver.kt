@@ -1,0 +1,43 @@
+package app.wallet.bind.listener
+
+import app.common.log.Logger
+import app.network.NetworkSubscriber
+import app.toast.CustomToast
+import com.sydenex.network.model.HttpResponse
+import com.sydenex.worker.view.wallet.activity.WalletSettingActivity
+import com.sydenex.worker.view.wallet.model.MyWalletModel
+import base.util.ext.FileUtils
+
+class WalletSettingObserver(private val activity: WalletSettingActivity
+) : NetworkSubscriber<HttpResponse<MyWalletModel>>(activity) {
+
+    /**
+     * On success payWays is replaced, then refreshPayWays redraws it. A failure leaves the
+     * previous list untouched.
+     */
+    override fun onResult(o: Any?) {
+        val response = o as HttpResponse<*>?
+        Logger.log("selectCity>>>$response")
+        activity.dismissProgressDialog()
+        if(FileUtils.isSuccess(response)){
+
+            // Becomes null when data or withdrawAccounts is missing, so refreshPayWays must handle
+            // null.
+            activity.payWays = (response?.data as MyWalletModel?)?.withdrawAccounts
+            activity.refreshPayWays()
+
+        }else{
+            val msg = response?.message?:"请求失败，请稍后重试"
+            CustomToast.Companion.show(activity, msg)
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        super.onError(e)
+        Logger.log("selectCity>>>${(e)}")
+        CustomToast.Companion.show(activity, "请求失败，请稍后重试")
+        activity.dismissProgressDialog()
+    }
+
+
+}

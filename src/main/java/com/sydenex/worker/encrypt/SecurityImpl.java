@@ -1,0 +1,93 @@
+package com.sydenex.worker.encrypt;
+
+import androidx.annotation.NonNull;
+
+import app.core.data.remote.api.config.AppConstants;
+import app.network.version.SignedApiGroupA;
+import app.network.version.SignedApiGroupB;
+import app.network.version.SignedApiGroupC;
+import app.network.version.SignedApiGroupE;
+import app.network.version.SignedApiGroupF;
+import app.network.version.VersionApi;
+import app.network.RequestSigner;
+
+import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import k.b0;
+
+import n.e0.o_2;
+
+/**
+ * Adds a "token" header, built by the native encryptContent, only for URLs registered from the
+ * annotated API interfaces.
+ */
+public class SecurityImpl implements RequestSigner {
+
+    /**
+     * Static, so it is shared by every instance. The first mode stored for a URL stays, because
+     * registerAnnotatedKeys never overwrites an entry.
+     */
+    public static final ConcurrentHashMap<String,Integer> modeMap = new ConcurrentHashMap<>();
+
+    static {
+        // Runs once at class load. encryptContent can't be called unless this library loads.
+        System.loadLibrary( "Encrypt" );
+    }
+
+    public boolean encryptionEnabled = true;
+
+    public SecurityImpl( boolean isDebug ) {
+        encryptionEnabled = !isDebug;
+        // mode 1 when encryption is enabled, mode 2 otherwise
+        final int mode = encryptionEnabled ? 1 : 2;
+        registerAnnotatedKeys( SignedApiGroupE.class, AppConstants.BASE_URL, mode, modeMap );
+        registerAnnotatedKeys( VersionApi.class, AppConstants.BASE_URL, mode, modeMap );
+        registerAnnotatedKeys( SignedApiGroupA.class, AppConstants.BASE_URL, mode, modeMap );
+        registerAnnotatedKeys( SignedApiGroupB.class, AppConstants.BASE_URL, mode, modeMap );
+        registerAnnotatedKeys( SignedApiGroupC.class, AppConstants.BASE_URL, mode, modeMap );
+        registerAnnotatedKeys( SignedApiGroupF.class, AppConstants.BASE_URL, mode, modeMap );
+    }
+
+    public void registerAnnotatedKeys( Class<?> signedInterface, String baseUrl, int mode, Map<String,Integer> map ) {
+        for( Method method : signedInterface.getDeclaredMethods( ) ) {
+            o_2 key = method.getAnnotation( o_2.class );
+            if( key != null ) {
+                // The key must equal the url later passed to attachEncryptedToken exactly, or that
+                // request gets no token.
+                String realKey = baseUrl + key.value( );
+                if( !map.containsKey( realKey ) ) {
+                    map.put( realKey, mode );
+                }
+            }
+        }
+    }
+
+    @Override
+    public void attachEncryptedToken( @NonNull b0.a builder, String requestContent, @NonNull String url ) {
+
+        boolean shouldEncrypt = modeMap.containsKey( url );
+        if( !shouldEncrypt ) return;
+        Integer value = modeMap.get( url );
+        int mode;
+        // Null only if the entry vanished between containsKey and get. In that case the mode falls
+        // back to the instance flag.
+        if( value == null ) {
+            mode = encryptionEnabled ? 1 : 2;
+        } else {
+            mode = value;
+        }
+        // Native calls are serialized on the class lock across all instances.
+        synchronized( SecurityImpl.class ) {
+            try {
+                requestContent = encryptContent( requestContent, mode );
+            } catch( Exception e ) {
+                e.printStackTrace( );
+            }
+        }
+        builder.c_3.a( "token", requestContent );
+    }
+
+    private static native String encryptContent( String content, int mode );
+}

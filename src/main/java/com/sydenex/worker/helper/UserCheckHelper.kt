@@ -1,0 +1,200 @@
+package com.sydenex.worker.helper
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.Gravity
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.sydenex.worker.R
+import com.sydenex.worker.view.account.activity.RegisterActivity
+import com.sydenex.worker.view.account.model.UserModel
+import com.sydenex.worker.view.identityauth.OccupationCertificationStep1Activity
+import com.sydenex.worker.view.identityauth.RealNameCertificationStep1Activity
+import com.sydenex.worker.view.identityauth.dialog.CommonDialog
+import com.sydenex.worker.view.identityauth.dialog.ValidateCheckDialog
+import com.sydenex.worker.view.order.dialog.TakeOrderWithDateErrorDialog
+import framework.app.util.FileUtils
+import java.io.Serializable
+
+/**
+ * Singleton like AddressHelper; readResolve keeps deserialized copies pointing at the shared
+ * instance.
+ */
+class UserCheckHelper: Serializable {
+    companion object Companion {
+        private var instance: UserCheckHelper? = null
+
+        @Synchronized
+        fun getInstance(): UserCheckHelper {
+            if (instance == null) {
+                instance = UserCheckHelper()
+            }
+            return instance!!
+        }
+    }
+
+    private fun readResolve(): Any {
+        return getInstance()
+    }
+
+    /**
+     * Returns the login state at call time. When logged out it returns false at once, after either
+     * showing a prompt whose positive button opens the register screen or opening that screen
+     * directly.
+     */
+    fun validateLogin(activity: FragmentActivity, isShowDialog: Boolean): Boolean {
+        // 登录校验
+        if (!FileUtils.isLoginSuccess()) {
+            if (isShowDialog) {
+                ValidateCheckDialog.newBuilder(activity, activity.supportFragmentManager)
+                      .setLayoutRes(R.layout.dialog_login_check)
+                      .setTitleRes(R.string.dialog_title_identify_login)
+                      .setContentRes(R.string.dialog_content_identify_login)
+                      .setPositiveRes(R.string.dialog_identify_login_positive)
+                      .setGravity(Gravity.CENTER)
+                      .setListener(object : ValidateCheckDialog.Listener {
+                          override fun onPositiveClick(view: View): Boolean {
+                              // 跳转登录界面
+                              startActivity(activity, RegisterActivity::class.java)
+                              return super.onPositiveClick(view)
+                          }
+                      })
+                      .show()
+            } else {
+                // 跳转登录界面
+                startActivity(activity, RegisterActivity::class.java)
+            }
+            return false
+        } else {
+            return true
+        }
+    }
+
+    /**
+     * A missing cached user passes; otherwise only work_type_status 2 passes. A failing check
+     * prompts or opens the occupation certification screen and returns false.
+     */
+    fun validateOccupationIdentify(activity: FragmentActivity, isShowDialog: Boolean): Boolean {
+        val userModel = FileUtils.readModel(UserModel::class.java)
+        if (userModel == null || userModel.work_type_status == 2) {
+            return true
+        } else {
+            if (isShowDialog) {
+                showOccupationIdentifyDialog(activity)
+            } else {
+                // 跳转认证界面
+                startActivity(activity, OccupationCertificationStep1Activity::class.java)
+            }
+            return false
+        }
+    }
+
+    fun showOccupationIdentifyDialog2(activity: FragmentActivity) {
+        val userModel = FileUtils.readModel(UserModel::class.java)
+        // Elvis binds tighter than ==, so this is (status ?: 0) == 0: true for no cached user or
+        // status 0.
+        val isHasCheckOccupation = userModel?.work_type_status ?: 0 == 0
+        if (isHasCheckOccupation) {
+            showOccupationIdentifyDialog(activity)
+        } else {
+            // Any other status gets a non-cancelable notice with no listener, so the positive
+            // button keeps the dialog's default behaviour.
+            ValidateCheckDialog.newBuilder(activity, activity.supportFragmentManager)
+                  .setLayoutRes(R.layout.dialog_occupation_check)
+                  .setTitleRes(R.string.dialog_title_identify_occupation)
+                  .setContentRes(R.string.dialog_occupation_identify_content2)
+                  .setPositiveRes(R.string.dialog_identify_occupation_positive)
+                  .setCancelable(false).show()
+        }
+    }
+
+    fun showOccupationIdentifyDialog(activity: FragmentActivity) {
+        // 前往认证提示弹窗
+        ValidateCheckDialog.newBuilder(activity, activity.supportFragmentManager)
+              .setLayoutRes(R.layout.dialog_occupation_check)
+              .setTitleRes(R.string.dialog_title_identify_occupation)
+              .setContentRes(R.string.dialog_occupation_identify_content)
+              .setPositiveRes(R.string.dialog_identify_occupation_positive)
+              .setListener(object : ValidateCheckDialog.Listener {
+                  override fun onPositiveClick(view: View): Boolean {
+                      startActivity(activity, OccupationCertificationStep1Activity::class.java)
+                      return super.onPositiveClick(view)
+                  }
+              })
+              .show()
+    }
+
+    fun showTakeOrderWithDateErrorDialog(activity: FragmentActivity) {
+        TakeOrderWithDateErrorDialog.Builder(activity, activity.supportFragmentManager, TakeOrderWithDateErrorDialog::class.java)
+              .show()
+    }
+
+    /**
+     * identify_status is compared with the string "1"; a missing cached user also passes. The
+     * dialog uses the builder's defaults for layout and text.
+     */
+    fun validateUserIdentify(activity: FragmentActivity, isShowDialog: Boolean): Boolean {
+        val userModel = FileUtils.readModel(UserModel::class.java)
+        return if (userModel == null || "1" == userModel.identify_status) {
+            true
+        } else {
+            if (isShowDialog) {
+                ValidateCheckDialog.newBuilder(activity, activity.supportFragmentManager)
+                      .setListener(object : ValidateCheckDialog.Listener {
+                          override fun onPositiveClick(view: View): Boolean {
+                              startActivity(activity, RealNameCertificationStep1Activity::class.java)
+                              return super.onPositiveClick(view)
+                          }
+                      })
+                      .show()
+            } else {
+                startActivity(activity, RealNameCertificationStep1Activity::class.java)
+            }
+            false
+        }
+    }
+
+    /**
+     * The read flag is stored per user, e.g. user 42 reads has_read_order_tips_42, so switching
+     * login starts unread.
+     */
+    fun validateOrderTerms(activity: FragmentActivity): Boolean {
+        // 上传服务协议页面读取记录的key
+        val key = String.format("has_read_order_tips_%s", FileUtils.getUserId())
+
+        // 是否已查看并阅读了服务协议
+        val hasReadTips = FileUtils.readForeverOrDefault(key, false)
+        // The flag defaults to false, so the prompt shows until it is stored; this method only
+        // reads it.
+        if (!hasReadTips) {
+            ValidateCheckDialog.newBuilder(activity, activity.supportFragmentManager)
+                  .setLayoutRes(R.layout.dialog_order_terms_check)
+                  .setTitleRes(R.string.dialog_title_identify_order_terms)
+                  .setContentRes(R.string.dialog_content_identify_order_terms)
+                  .setPositiveRes(R.string.dialog_identify_order_terms_positive)
+                  .setGravity(Gravity.CENTER)
+                  .setListener(TermsDialogListener(activity))
+                  .show()
+            return false
+        }
+        return true
+    }
+
+    fun showBindBankCartErrortDialog(activity: FragmentActivity) {
+        CommonDialog.Builder(activity, activity.supportFragmentManager, CommonDialog::class.java)
+              .setTitle(activity.getText(R.string.dialog_title_bank_card_onhold))
+              .setMessage(activity.getText(R.string.dialog_message_bank_card_onhold))
+              .setListener(CommonDialogListener()).apply {
+                  show()
+              }
+    }
+
+    /**
+     * Plain intent without flags; every caller here passes an activity, so no new-task flag is
+     * needed.
+     */
+    private fun startActivity(context: Context, target: Class<out Activity>) {
+        context.startActivity(Intent(context, target))
+    }
+}

@@ -1,0 +1,96 @@
+package com.sydenex.worker.view.main
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.qiyukf.unicorn.api.Unicorn
+import com.qiyukf.unicorn.api.UnreadCountChangeListener
+import com.sydenex.model.AdapterBean
+import com.sydenex.owner.view.messages.model.MessageModel
+import com.sydenex.view.base.fragment.BaseRecyclerViewFragment
+import com.sydenex.worker.R
+import com.sydenex.worker.view.messages.MessageHomeAdapter
+
+import ext.common.utils.FileUtils
+
+import lib.core.decoration.SpaceItemDecoration
+import app.main.listeners.MessagesItemClickListener
+import app.main.listeners.MessagesReadClickListener
+import app.main.listeners.MessagesUnreadListener
+
+import lib.core.util.dpToPxInt
+
+import kotlinx.android.synthetic.main.fragment_messages.*
+
+class MessagesFragment : BaseRecyclerViewFragment() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+    var messageType: Int = DEFAULT_VALUE
+    var showToolbar: Boolean = true
+    val unreadCountListener: UnreadCountChangeListener = MessagesUnreadListener(this)
+
+    override fun createItemDecoration(): RecyclerView.ItemDecoration {
+        return SpaceItemDecoration(dpToPxInt(12), true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // true registers the listener; the matching false call in onDestroyView removes it.
+        Unicorn.addUnreadCountChangeListener(unreadCountListener, true)
+        val adapter = adapter as MessageHomeAdapter
+        adapter.setOnItemClickListener(MessagesItemClickListener(this))
+        // A missing SHOW_TOOLBAR argument defaults to showing the toolbar.
+        showToolbar = getArgumentsSafe().getBoolean("SHOW_TOOLBAR", true)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        Unicorn.addUnreadCountChangeListener(unreadCountListener, false)
+    }
+
+    override fun createAdapter(): RecyclerView.Adapter<*> {
+        return MessageHomeAdapter()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        FileUtils.setOnClick(ivClean, MessagesReadClickListener(this))
+        // Toolbar visibility follows the argument read in onCreate.
+        FileUtils.setVisible(clToolbar, showToolbar)
+    }
+
+    override fun getRecyclerViewId(): Int {
+        return R.id.recyclerView
+    }
+
+    override fun getSwipeRefreshId(): Int {
+        return R.id.swipeRefreshLayout
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_messages
+    }
+
+    override fun useMultiStateView(): Boolean {
+        return false
+    }
+
+    override fun requestData(): Boolean {
+        val dataList = ArrayList<AdapterBean<MessageModel>>()
+        // 最后一条消息
+        val lastMessage = Unicorn.queryLastMessage()
+        // The list always holds exactly one item built from the last message; messageType stays 0
+        // unless set before the request.
+        val info = MessageModel(lastMessage, messageType)
+        // 添加数据
+        dataList.add(AdapterBean(info))
+        // 刷新界面
+        setPageData(dataList, false, true)
+        // The list is filled synchronously before returning, so no request is left pending.
+        return false
+    }
+}

@@ -1,0 +1,178 @@
+package com.sydenex.worker.view.main.adapter
+
+import android.content.Context
+import android.text.Html
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.file.FileUtils
+import app.ui.text.TextFormatter
+import app.util.appContext
+import app.util.formatYuan
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sydenex.adapter.BaseMultiItemQuickLoadMoreAdapter
+import com.sydenex.model.AdapterBean
+import com.sydenex.view.widget.image.RatioImageView
+import com.sydenex.worker.MainApplication
+import com.sydenex.worker.R
+import com.sydenex.worker.view.account.model.HomeIndexModel
+import com.sydenex.worker.view.main.model.CityModel
+
+/**
+ *
+ * @description 首页了列表数据适配器
+ */
+class HomeAdapter(context: Context) : BaseMultiItemQuickLoadMoreAdapter<AdapterBean>(arrayListOf()) {
+
+
+
+    /**
+     * These type numbers must match the AdapterBean.type values handled in convert; types 3 and 4
+     * have layouts but no branch there, so their views are never filled.
+     */
+    init {
+        addItemType(0, R.layout.item_no_order_home)
+
+        addItemType(1, R.layout.item_expire_date_tip)
+
+        addItemType(2, R.layout.item_wait_take_order)
+
+        addItemType(3, R.layout.item_quality)
+
+        addItemType(4, R.layout.item_vip)
+
+        addItemType(5, R.layout.item_time_limit)
+
+
+        // Taps on these child ids go to the adapter's child click listener rather than the item
+        // click.
+        addChildClickViewIds(R.id.deadlineTipLay,
+                R.id.tvMore,
+                R.id.tvApprove,
+                R.id.mViewWorkVideo,
+                R.id.mCityButton,
+                R.id.tvCheckRule)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: AdapterBean) {
+
+        when (item.type) {
+            0 -> {
+
+                val data = item.value
+
+                var address: String? = null
+                var mainWorkTypeName: String? = null
+                var totalAmount: String? = null
+
+                var videoUrl: String? = null
+
+                var businessName: String? = null
+                var flg = false
+
+                // The approved card is shown only for a WorkLive with a non-empty id and a
+                // logged-in user; any other value, including null, falls back to the recommend
+                // card.
+                if (data != null && data is HomeIndexModel.WorkLive && FileUtils.hasText(data.id)) {
+
+                    address = data.villageImg
+                    mainWorkTypeName = data.workerAddress
+                    businessName = data.workType
+                    totalAmount = data.orderAmount.toString()
+                    videoUrl = data.id
+
+                    flg = true
+                }
+
+                val city: CityModel? = MainApplication.instance?.selectedCity
+
+                if (FileUtils.isLoggedIn() && flg) {
+                    holder.setVisible(R.id.mRecommendItemContainer, false)
+                            .setVisible(R.id.mApprovedItemContainer, true)
+
+                    holder.getView<RatioImageView>(R.id.mCoverImage).setImageUrl(address)
+
+                    holder.setText(R.id.mApprovedItemHeader, mainWorkTypeName)
+                            .setText(R.id.mCityButton, city?.cityName ?: "深圳市")
+                            .setText(R.id.mApprovedJobTypeText, TextFormatter.formatText(R.string.JobTypeLabel, businessName))
+                            .setText(R.id.mApprovedSalaryText, TextFormatter.formatTextWithColor(R.string.salaryPerDay_3, totalAmount, R.color.orange))
+
+                    // The id is kept as this view's tag so it can be read back from the view when
+                    // it is clicked.
+                    holder.getView<TextView>(R.id.mViewWorkVideo).tag = videoUrl
+
+                } else {
+
+                    holder.setVisible(R.id.mRecommendItemContainer, true)
+                            .setVisible(R.id.mApprovedItemContainer, false)
+
+                }
+
+                // The city button is hidden for logged-out users whichever card is showing.
+                holder.setGone(R.id.mCityButton, FileUtils.isLoggedIn().not())
+
+            }
+            1 -> {
+
+                var isOlderExpireDate = false
+                // Any value that is not a Boolean, including null, counts as false and leaves the
+                // tip visible.
+                if (item.value is Boolean) {
+                    isOlderExpireDate = item.value as Boolean
+                }
+
+                holder.setGone(R.id.deadlineTipLay, isOlderExpireDate)
+                // Throws if appContext is null.
+                val text = Html.fromHtml(appContext!!.getString(R.string.HomeDeadlineTipHTMLLabel))
+                holder.setText(R.id.deadlineTipLay, text)
+            }
+            2 -> {
+                val data = item.value
+                if (data != null && data is HomeIndexModel.WaitTakeOrder) {
+                    val data1 = data as HomeIndexModel.WaitTakeOrder
+                    var address = data1.country
+                    var jobType = data1.workType
+                    var cityName = formatYuan(data1.orderAmount.toString())
+                    holder.setText(R.id.mApprovedItemHeader, address)
+                            .setText(R.id.mApprovedJobTypeText, jobType)
+                            .setText(R.id.itemTakeOrderSalaryLabel,cityName)
+                }
+            }
+            5 -> {
+                val value = item.value
+                if (value != null && value is HomeIndexModel.Top10) {
+                    val name = value.name
+                    val income = formatYuan(value.income.toString())
+                    val address = value.address
+                    val incomeView = holder.getView<TextView>(R.id.tvTopIncome)
+                    holder.setText(R.id.tvTopName, name).setText(R.id.tvTopAddress, address)
+
+                    val format = appContext!!.getString(R.string.home_salary_income)
+                    // highlight the amount inside the formatted income text
+                    val start = format.indexOf("%s")
+                    val end = income.length + start
+                    val content = String.format(format, income)
+                    val ranges = mutableListOf(arrayOf(start, end))
+                    if (incomeView != null) {
+                        val spannable = SpannableString(content)
+                        if (ranges.size > 0) {
+                            for (range in ranges) {
+                                if (range != null && range.size == 2) {
+                                    // INCLUSIVE_EXCLUSIVE: text inserted at the start takes the
+                                    // color, text appended at the end does not.
+                                    spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(incomeView.context, R.color.orange)),
+                                            range[0], range[1], Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                                }
+                            }
+                        }
+                        incomeView.text = spannable
+                    }
+                }
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.sydenex.worker.view.order.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sydenex.view.widget.image.RatioImageView
+import com.sydenex.worker.R
+import com.sydenex.worker.view.order.model.OrderGoodsModel
+import app.core.util.formatYuan
+import helper.OrderViewHelper
+
+/**
+ * Unit price and total go through formatYuan here. OrderGoodsListAdapter instead puts the unit
+ * string before the raw value.
+ */
+class OrderDetailGoodsListAdapter(datas: MutableList<OrderGoodsModel>) :
+    BaseQuickAdapter<OrderGoodsModel, BaseViewHolder>(R.layout.item_order_detail_goods, datas) {
+
+    override fun convert(helper: BaseViewHolder, item: OrderGoodsModel) {
+        val goodsImg = item.goodsImg
+        // The count is turned into text so it can fill the order_goods_number format.
+        val goodsNumber = item.goodsNumber.toString()
+        val shopPrice = formatYuan(item.shopPrice)
+        val totalPrice = formatYuan(item.totalPrice)
+        val goodsName = item.goodsName
+        helper.getView<RatioImageView>(R.id.iv_image).setImageUrl(goodsImg)
+        // Only the total is drawn in the theme color; the name, count and unit price use plain
+        // text.
+        helper.setText(R.id.tv_goods_name, goodsName)
+            .setText(
+                R.id.tv_goods_count,
+                OrderViewHelper.formatString(R.string.order_goods_number, goodsNumber)
+            )
+            .setText(
+                R.id.tv_goods_price,
+                OrderViewHelper.formatString(R.string.goods_per_price, shopPrice)
+            )
+            .setText(
+                R.id.tv_all_price, OrderViewHelper.formatColored(
+                    R.string.goods_total_price, totalPrice,
+                    R.color.themeColor
+                )
+            )
+    }
+
+}

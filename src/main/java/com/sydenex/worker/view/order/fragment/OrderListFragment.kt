@@ -1,0 +1,229 @@
+package com.sydenex.worker.view.order.fragment
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.core.decoration.SpaceItemDecoration
+import app.core.log.Logger
+import app.network.api.ApiClient
+import h.n.s.comment.CommentEventTypes
+import app.order.center.OrderListItemClickListener
+import app.network.LifecycleScopes
+import app.network.NetworkSubscriber
+import app.toast.ToastUtils
+import app.core.util.dpToPx
+import app.support.common.helper.LogHelper
+import com.sydenex.network.model.HttpResponse
+import com.sydenex.view.base.fragment.BaseRecyclerViewFragment
+import com.sydenex.worker.R
+import com.sydenex.worker.data.remote.model.RequestParam
+import com.sydenex.worker.view.order.activity.OrderDetailActivity
+import com.sydenex.worker.view.order.adapter.OrderListAdapter
+import com.sydenex.worker.view.order.dialog.CustomerServiceDialog
+import com.sydenex.worker.view.order.dialog.OrderAcceptDialog
+import com.sydenex.worker.view.order.model.OrderListServer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import lib.common.utils.FileUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Lists the worker's orders of one type, taken from the "ORDER_TYPE" argument. The list reloads
+ * from page 1 whenever a CommentEventTypes event arrives.
+ */
+class OrderListFragment : BaseRecyclerViewFragment() {
+
+    private var itemDecoration: RecyclerView.ItemDecoration? = null
+
+    private var orderType = DEFAULT_TAB
+    override fun getEmptyLayoutId(): Int = R.layout.view_order_empty
+
+    override fun createItemDecoration(): RecyclerView.ItemDecoration? {
+        // Reuses a single decoration instance and removes it first, so repeated calls do not stack
+        // the 2dp spacing.
+        if (itemDecoration != null && null != recyclerView) {
+            recyclerView.removeItemDecoration(itemDecoration!!)
+        }
+        if (itemDecoration == null) {
+            itemDecoration = SpaceItemDecoration(dpToPx(2F))
+        }
+        return itemDecoration
+    }
+
+    override fun createAdapter(): RecyclerView.Adapter<Any>? {
+        return OrderListAdapter(context) as RecyclerView.Adapter<Any>
+    }
+
+    /**
+     * The event bus is used here so that onOrderChangeEvent receives order-change events.
+     */
+    override fun useEventBus(): Boolean = true
+
+    @SuppressLint("CheckResult")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Falls back to DEFAULT_TAB (0) when the argument is absent.
+        orderType = getArgumentsSafe().getInt("ORDER_TYPE", DEFAULT_TAB)
+        (adapter as OrderListAdapter).setOnItemClickListener(OrderListItemClickListener(this))
+
+        (adapter as OrderListAdapter).setChildClickListener { view, position ->
+            (adapter as OrderListAdapter).apply {
+                getItem(position)?.let { data ->
+                    when (view?.id) {
+                        R.id.btn_go_detail -> {
+                            OrderDetailActivity.start(
+                                mActivity,
+                                data.id ?: ""
+                            )
+                        }
+                        // Both acceptance actions require a confirm dialog first. The end and
+                        // start actions below are sent at once.
+                        R.id.btn_order_receive_wait_accept -> {
+                            showConfirmDialog(data.order_sn, "overallAcceptance")
+                        }
+                        R.id.btn_order_receive_stage_accept -> {
+                            showConfirmDialog(data.order_sn, "stageAcceptance")
+                        }
+                        R.id.btn_order_receive_end -> {
+                            handleOrderAction(data.order_sn, "endingWork")
+                        }
+                        R.id.btn_order_receive -> {
+                            handleOrderAction(data.order_sn, "orderStart")
+                        }
+                        R.id.btn_order_contact_consumer -> {
+                            CustomerServiceDialog.Builder(
+                                mActivity,
+                                mActivity.supportFragmentManager,
+                                CustomerServiceDialog::class.java
+                            ).show()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onOrderChangeEvent(eventTypes: CommentEventTypes) {
+        // Resets to page 1 so the list is rebuilt from the start rather than appended. Nothing
+        // happens when isRefreshAllowed is false.
+        if (FileUtils.isRefreshAllowed()) {
+            pageIndex = 1;
+            requestData();
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        rootView?.setBackgroundColor(ContextCompat.getColor(context, R.color.color_bg_FFF7F8FA))
+    }
+
+    @SuppressLint("CheckResult")
+    override fun requestData(): Boolean {
+        RequestParam().apply {
+            put("type", orderType)
+            put("page", pageIndex)
+        }.run {
+            ApiClient.getGoodsService().orderList(createRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(LifecycleScopes.bindToLifecycle(this@OrderListFragment))
+                .subscribe(object : NetworkSubscriber<HttpResponse<OrderListServer>>(mActivity) {
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        LogHelper.logThrowable(e, "selectCity>>>")
+                        ToastUtils.show(context, "请求失败，请稍后重试")
+                        dismissLoading()
+                    }
+
+                    override fun onResult(result: HttpResponse<OrderListServer>?) {
+                        Logger.log("selectCity>>>$result")
+                        dismissLoading()
+                        if (FileUtils.isSuccess(result)) {
+                            val serverOrderModel = result?.data
+                            setPageData(
+                                serverOrderModel?.list,
+                                pageIndex < (serverOrderModel?.maxPage ?: 1),
+                                true
+                            )
+                        } else {
+                            // A failed or empty response with no list passes null to refreshData
+                            // with page 1. Otherwise only finishLoad is called.
+                            if (result?.isEmptyData == true || result?.data?.list.isNullOrEmpty()) {
+                                refreshData(null, true, 1);
+                            } else {
+                                finishLoad(true)
+                            }
+                        }
+                    }
+
+                })
+        }
+        return true
+    }
+
+    /**
+     * Sends order_sn and handle_name to startOrder. On success, posting CommentEventTypes makes
+     * every subscribed list, this one included, reload from page 1. The toast shows the server
+     * message, or an empty string when there is none.
+     */
+    @SuppressLint("CheckResult")
+    private fun handleOrderAction(orderSn: String, actionName: String) {
+        val subscriber = object : NetworkSubscriber<HttpResponse<Any?>>(mActivity) {
+            override fun onResult(result: HttpResponse<Any?>?) {
+                if (FileUtils.isSuccess(result)) {
+                    EventBus.getDefault().post(CommentEventTypes())
+                }
+                ToastUtils.show(context, result?.message ?: "")
+            }
+
+            override fun onComplete() {
+                super.onComplete()
+                dismissLoading()
+            }
+        }
+        RequestParam().apply {
+            put("order_sn", orderSn)
+            put("handle_name", actionName)
+        }.run {
+            ApiClient.getGoodsService().startOrder(createRequestBody())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber)
+        }
+    }
+
+    private fun showConfirmDialog(orderSn: String, actionName: String) {
+        (OrderAcceptDialog.Builder(
+            mActivity,
+            mActivity.supportFragmentManager,
+            OrderAcceptDialog::class.java
+        ).apply {
+            // Only "stageAcceptance" uses the stage tip; every other action shows the
+            // overall-acceptance tip.
+            content = getString(
+                if (actionName == "stageAcceptance") R.string.confirm_order_stage_tips
+                else R.string.confirm_order_total_tips
+            )
+        }.show() as OrderAcceptDialog).callback = {
+            if (it) {
+                // Runs only when the dialog reports true.
+                handleOrderAction(orderSn, actionName)
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Order type requested when no "ORDER_TYPE" argument is given.
+         */
+        const val DEFAULT_TAB = 0;
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.webank.mbank.ocr;
+
+import android.text.TextUtils;
+
+import com.webank.mbank.ocr.net.LoginRequest;
+import com.webank.mbank.wehttp2.WeHttp;
+import com.webank.mbank.wehttp2.WeReq;
+import com.webank.normal.tools.WLogger;
+
+import lib.core.ocr.sdk.OcrSdk;
+import lib.core.ocr.sdk.config.Settings;
+
+import java.io.IOException;
+import java.util.Objects;
+
+/**
+ * Handles the login request. Each outcome ends in a null check on ocrSdk, so a null ocrSdk throws
+ * on every path.
+ */
+public class WbCloudOcrSimpleSDK$3 implements WeReq.Callback<LoginRequest.LoginResponse> {
+    @Override
+    public void onStart(WeReq req) {
+
+    }
+
+    @Override
+    public void onSuccess(WeReq req, LoginRequest.LoginResponse baseResponse) {
+        if (null != baseResponse) {
+            // TextUtils.isEmpty treats both null and "" as a missing code.
+            if (!TextUtils.isEmpty(baseResponse.code)) {
+                // Only code "0" counts as success. A missing csrfToken is logged but then takes
+                // the same path.
+                if (baseResponse.code.equals("0")) {
+                    if (baseResponse.csrfToken != null) {
+                        Objects.requireNonNull(ocrSdk);
+                    } else {
+                        WLogger.w(OcrSdk.TAG, "csrfToken is null!");
+                        Objects.requireNonNull(ocrSdk);
+                    }
+                } else {
+                    WLogger.w(OcrSdk.TAG, "baseResponse code:" + baseResponse.code + "; Msg: " + baseResponse.msg);
+                    Objects.requireNonNull(ocrSdk);
+                }
+
+            } else {
+                WLogger.w(OcrSdk.TAG, "baseResponse.code is null!");
+                Objects.requireNonNull(ocrSdk);
+            }
+        } else {
+            WLogger.w(OcrSdk.TAG, "baseResponse is null!");
+            Objects.requireNonNull(ocrSdk);
+        }
+    }
+
+    @Override
+    public void onFailed(WeReq req, WeReq.ErrType errType, int errCode, String errMsg, IOException errDetail) {
+        final String TAG = OcrSdk.TAG;
+        WLogger.e(TAG, "LoginRequest failed! " + errMsg);
+
+        Settings settings = Settings.holder.instance;
+        // enabled is cleared before re-requesting, so a failure of the fallback request lands in
+        // the else branch. The retry happens at most once.
+        if (settings.enabled) {
+            // switch to the fallback host once and request the login state again
+            WLogger.w(TAG, "try again using auth.example");
+            settings.enabled = false;
+            WeHttp.config().baseUrl("https://auth.example/");
+            Objects.requireNonNull(ocrSdk);
+            WLogger.d(TAG, "getLoginState");
+            // The new callback carries the same ocrSdk and login URL, but the request now goes to
+            // the switched base URL.
+            WbCloudOcrSimpleSDK$3 callback = new WbCloudOcrSimpleSDK$3(ocrSdk, loginUrl);
+            WeHttp.get(loginUrl).execute(callback);
+        } else {
+            Objects.requireNonNull(ocrSdk);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+
+    public final OcrSdk ocrSdk;
+
+    public final String loginUrl;
+
+    public WbCloudOcrSimpleSDK$3(OcrSdk ocrSdk, String url) {
+        this.ocrSdk = ocrSdk;
+        this.loginUrl = url;
+    }
+};

@@ -1,0 +1,45 @@
+package com.webank.mbank.ocr;
+
+import com.webank.mbank.ocr.net.GetIDCardResultFirst;
+import com.webank.mbank.ocr.net.Result;
+import com.webank.mbank.wehttp2.WeReq;
+import com.webank.normal.tools.WLogger;
+
+import lib.core.ocr.sdk.OcrSdk;
+
+import java.io.IOException;
+
+// Both result handlers end by throwing a NullPointerException.
+public class WbCloudOcrSimpleSDK$6 implements WeReq.Callback<GetIDCardResultFirst.GetIDCardResultFirstResponse> {
+    @Override
+    public void onStart(WeReq req) {
+
+    }
+
+    @Override
+    public void onSuccess(WeReq req, GetIDCardResultFirst.GetIDCardResultFirstResponse baseResponse) {
+        // The null check only decides whether to log. A non-null response has its ID card result
+        // read without logging.
+        if (null != baseResponse) {
+            Result result=baseResponse.result;
+            throw null;
+        } else {
+            WLogger.e(OcrSdk.TAG, "baseResponse is null！");
+            throw null;
+        }
+    }
+
+    @Override
+    public void onFailed(WeReq req, WeReq.ErrType errType, int errCode, String errMsg, IOException errDetail) {
+        // The failure type, code and message are logged under the shared OcrSdk tag before the
+        // handler throws.
+        String displayString = "errTye=" + errType + ",code=" + errCode + "msg=" + errMsg;
+        WLogger.e(OcrSdk.TAG, "getIDCardInfo onFailed:" + displayString);
+        throw null;
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+};

@@ -1,0 +1,33 @@
+package face.live.callbacks;
+
+import android.hardware.Camera;
+
+import com.tencent.youtuface.YoutuFaceReflect;
+import com.webank.facelight.ui.fragment.FaceVerifyFragment;
+import camera.core.config.params.CameraParamsConfigurator;
+import camera.core.config.params.CameraParamsHolder;
+
+/**
+ * Camera Config
+ * restore the exposure
+ */
+@SuppressWarnings({"deprecation", "ResultOfMethodCallIgnored"})
+public class ExposureRestoreConfigurator implements CameraParamsConfigurator {
+
+	public ExposureRestoreConfigurator(FaceVerifyFragment fragment) {
+	}
+
+	@Override
+	public void configure(Camera.Parameters parameters, CameraParamsHolder cameraParamsHolder) {
+		// Reads the value ExposureResetConfigurator backed up.
+		final int tmp = (int) YoutuFaceReflect.getInstance().FRGetISObackup();
+		try {
+			// Also releases the white balance lock. If setting exposure throws, the unlock is
+			// skipped.
+			parameters.setExposureCompensation(tmp);
+			parameters.setAutoWhiteBalanceLock(false);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package face.live.callbacks;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface FaceLiveEventListener {
+}

@@ -1,0 +1,7 @@
+package h.n.s.comment
+
+/**
+ * Value type: equality and hashCode use both position and recordId.
+ */
+data class CommentEvent (val position:Int, val recordId:String){
+}

@@ -1,0 +1,7 @@
+package h.n.s.comment
+
+/**
+ * type, extra and flags are plain parameters, not properties, so instances do not expose them.
+ */
+class CommentEventBuilder (type: Int, extra: String?, flags: Int) {
+}
