@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.listener.TextProvider;
-import app.util.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.sydenex.worker.MainActivity;
-import com.sydenex.worker.R$id;
+import com.sydenex.worker.R;
 
-import j.h.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeTouchListener implements View.OnTouchListener {
 
@@ -27,10 +27,10 @@ public final class HomeTouchListener implements View.OnTouchListener {
      */
     @Override public final boolean onTouch(View v, MotionEvent event) {
         // 仅在首页选中时处理手势
-        RadioButton navHome = (RadioButton) activity.findViewById(R$id.tvNavHome);
+        RadioButton navHome = (RadioButton) activity.findViewById(R.id.tvNavHome);
         // Returning false leaves the event unconsumed, so the view's own touch handling still runs
         // on other tabs.
-        return h_2.a(navHome == null ? null : Boolean.valueOf(navHome.isChecked()), Boolean.TRUE)
+        return Intrinsics.areEqual(navHome == null ? null : Boolean.valueOf(navHome.isChecked()), Boolean.TRUE)
                 ? gestureDetector.onTouchEvent(event)
                 : false;
     }

@@ -7,7 +7,6 @@ import android.net.Uri
 import app.log.logd
 import app.log.logw
 import app.util.isBlankOrNull
-import app.util.isNotEmpty
 import com.sydenex.worker.MainActivity
 import com.sydenex.worker.deeplink.DeepLinkActionType
 import org.json.JSONObject
@@ -73,12 +72,12 @@ class DeepLinkHandler : DeepLinkListener{
                     } catch (e: Exception) {
                     }
                     // A missing or blank params leaves paramsStr empty, so no bean is built.
-                    if (!isBlankOrNull(queryParam ?: "")) {
+                    if (!(queryParam ?: "").isBlankOrNull()) {
                         paramsStr = queryParam ?: ""
                     }
                     if (paramsStr.isNotEmpty()) {
                         logd("deeplink>>>params:${paramsStr}")
-                        if(isNotEmpty(paramsStr)){
+                        if(paramsStr.isNotEmpty()){
                             try {
                                 // If decoding fails, the raw text is parsed as it is.
                                 paramsStr = URLDecoder.decode(paramsStr,"utf-8")
@@ -127,16 +126,16 @@ class DeepLinkHandler : DeepLinkListener{
      */
     fun handleUrl(url: String?) {
         var url = url
-        if (isNotEmpty(url)) {
+        if (!url.isNullOrEmpty()) {
             //去掉前后空格
             url = url?.trim { it <= ' ' }
             //URL中特殊字符的转义
             if(!url.isNullOrEmpty()){
                 try {
-                    // "#" becomes "%23" first. Then every "%", including that new one, becomes
-                    // "%25", so "a#b" ends as "a%2523b".
-                    url = url?.replace("#", URLEncoder.encode("#", "utf-8"))
+                    // Every "%" becomes "%25" first, then "#" becomes "%23", so "a#b" ends as
+                    // "a%23b".
                     url = url?.replace("%", URLEncoder.encode("%", "utf-8"))
+                    url = url?.replace("#", URLEncoder.encode("#", "utf-8"))
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }

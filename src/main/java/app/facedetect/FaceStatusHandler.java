@@ -4,13 +4,14 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import com.tencent.youtulivecheck.YoutuLiveCheck;
-import com.webank.facelight.R$string;
+import com.sydenex.worker.R;
 import com.webank.facelight.config.FaceVerifyConfig;
 import com.webank.facelight.ui.FaceVerifyStatus;
 import com.webank.facelight.ui.component.HeadBorderView;
+import com.webank.facelight.ui.fragment.FaceVerifyFragment;
 import com.webank.normal.thread.ThreadOperate;
 import com.webank.normal.tools.WLogger;
-import com.webank.simple.wbanalytics.WBSimpleAnalyticsService;
+import app.analytics.AnalyticsService;
 
 import face.live.callbacks.FaceLiveEventListener;
 import face.live.callbacks.SetTextRunnable;
@@ -66,7 +67,7 @@ public class FaceStatusHandler implements ThreadPool.ResultCallback<YoutuLiveChe
                 // The analytics event is sent only while isPrepared is false, so it fires once per
                 // face seen after that flag is cleared.
                 if (!presenter.isPrepared) {
-                    WBSimpleAnalyticsService.trackCustomKVEvent(presenter.context, "facepage_has_face", null, null);
+                    AnalyticsService.trackEvent(presenter.context, "facepage_has_face", null, null, false);
                     presenter.isPrepared = true;
                 }
 
@@ -77,7 +78,7 @@ public class FaceStatusHandler implements ThreadPool.ResultCallback<YoutuLiveChe
                         WLogger.d("FaceDetect", "YTRect=" + eyeToonRect.toString());
 
                         if (presenter.faceView != null) {
-                            RectF eyeToonScreenRect = ((com.webank.facelight.ui.fragment.b) presenter.faceView).h(eyeToonRect);
+                            RectF eyeToonScreenRect = ((FaceVerifyFragment) presenter.faceView).h(eyeToonRect);
                             WLogger.d("FaceDetect", "YTScreenRect=" + eyeToonRect.toString());
                             WLogger.d("FaceDetect", "mFaceBgRect=" + presenter.lightRect.toString());
                             // In mode 4 the face must stay inside lightRect, which was last
@@ -174,17 +175,17 @@ public class FaceStatusHandler implements ThreadPool.ResultCallback<YoutuLiveChe
                     case 3: {
                         if (FaceVerifyConfig.getInstance().displayInfoInUI() && presenter.faceView != null) {
                             appearName = "p|y|r=" + faceStatus.pitch + "|" + faceStatus.yaw + "|" + faceStatus.roll;
-                            ((com.webank.facelight.ui.fragment.b) presenter.faceView).Z.setText(appearName);
+                            ((FaceVerifyFragment) presenter.faceView).tipTextView.setText(appearName);
                         }
 
                         Rect eyeToonRect = presenter.toRect(faceStatus);
                         WLogger.d("FaceDetect", "YTRect=" + eyeToonRect.toString());
 
                         if (presenter.faceView != null) {
-                            RectF eyeToonScreenRect = ((com.webank.facelight.ui.fragment.b) presenter.faceView).h(eyeToonRect);
+                            RectF eyeToonScreenRect = ((FaceVerifyFragment) presenter.faceView).h(eyeToonRect);
 
                             // 在头像框上绘制人脸位置
-                            HeadBorderView headBorderView = ((com.webank.facelight.ui.fragment.b) presenter.faceView).t;
+                            HeadBorderView headBorderView = ((FaceVerifyFragment) presenter.faceView).borderView;
                             // The detected face rectangle is drawn on the border only when h_3 is
                             // set. The RectF is created once and reused on later frames.
                             if (headBorderView.h_3) {
@@ -215,7 +216,7 @@ public class FaceStatusHandler implements ThreadPool.ResultCallback<YoutuLiveChe
                                     if (presenter.faceView != null) {
                                         appearName = "percent=" + percent;
                                         ThreadOperate.runOnUiThread(new SetTextRunnable(
-                                                (com.webank.facelight.ui.fragment.b) presenter.faceView, appearName));
+                                                (FaceVerifyFragment) presenter.faceView, appearName));
                                     }
                                 }
 
@@ -224,10 +225,10 @@ public class FaceStatusHandler implements ThreadPool.ResultCallback<YoutuLiveChe
                                 // that fails picks the prompt.
                                 if (percent < presenter.lightFaceAreaMin) {
                                     WLogger.e("FaceDetect", "人脸太小！");
-                                    promptId = R$string.wbcf_light_near;
+                                    promptId = R.string.wbcf_light_near;
                                 } else if (percent > presenter.lightFaceAreaMax) {
                                     WLogger.e("FaceDetect", "人脸太大！");
-                                    promptId = R$string.wbcf_light_faraway;
+                                    promptId = R.string.wbcf_light_faraway;
                                 } else {
                                     WLogger.i("FaceDetect", "人脸大小合适！");
                                     // The face top must sit at least one eighth of the border
@@ -235,20 +236,20 @@ public class FaceStatusHandler implements ThreadPool.ResultCallback<YoutuLiveChe
                                     // that is 60 px.
                                     if (eyeToonScreenRect.top < presenter.lightRect.top + presenter.lightRect.height() / 8.0F) {
                                         WLogger.e("FaceDetect", "人脸下移一点！");
-                                        promptId = R$string.wbcf_out_box;
+                                        promptId = R.string.wbcf_out_box;
                                     } else {
                                         if (faceStatus.yaw < presenter.lightFaceYawMin || faceStatus.yaw > presenter.lightFaceYawMax) {
                                             WLogger.w("FaceDetect", "侧脸了 yaw=" + faceStatus.yaw);
-                                            promptId = R$string.wbcf_no_head_side;
+                                            promptId = R.string.wbcf_no_head_side;
                                         } else if (faceStatus.pitch < presenter.lightFacePitchMin) {
                                             WLogger.w("FaceDetect", "仰头了 pitch=" + faceStatus.pitch);
-                                            promptId = R$string.wbcf_no_head_up;
+                                            promptId = R.string.wbcf_no_head_up;
                                         } else if (faceStatus.pitch > presenter.lightFacePitchMax) {
                                             WLogger.w("FaceDetect", "低头了 pitch=" + faceStatus.pitch);
-                                            promptId = R$string.wbcf_no_head_down;
+                                            promptId = R.string.wbcf_no_head_down;
                                         } else if (faceStatus.roll < presenter.lightFaceRollMin || faceStatus.roll > presenter.lightFaceRollMax) {
                                             WLogger.w("FaceDetect", "歪头了 roll=" + faceStatus.roll);
-                                            promptId = R$string.wbcf_no_head_side;
+                                            promptId = R.string.wbcf_no_head_side;
                                         } else {
                                             WLogger.i("FaceDetect", "人脸端正！");
 
@@ -336,7 +337,7 @@ public class FaceStatusHandler implements ThreadPool.ResultCallback<YoutuLiveChe
 
                                                 if (count > noseThreshold) {
                                                     WLogger.d("FaceDetect", "鼻子被挡住，count=".concat(String.valueOf(count)));
-                                                    promptId = R$string.wbcf_no_nose;
+                                                    promptId = R.string.wbcf_no_nose;
                                                 } else {
                                                     // 嘴巴配准点阈值判断
                                                     count = 0;
@@ -353,14 +354,14 @@ public class FaceStatusHandler implements ThreadPool.ResultCallback<YoutuLiveChe
 
                                                     if (count > mouthThreshold) {
                                                         WLogger.d("FaceDetect", "嘴巴被挡住，count=".concat(String.valueOf(count)));
-                                                        promptId = R$string.wbcf_no_mouth;
+                                                        promptId = R.string.wbcf_no_mouth;
                                                     } else {
 
                                                         // The closed-eyes prompt applies only when the SDK
                                                         // enables it and bestFrameIndex is above 2.
                                                         if (presenter.verifySdk.isEnableCloseEyes() && presenter.bestFrameIndex > 2) {
                                                             WLogger.e("FaceDetect", "需要提示闭眼了");
-                                                            promptId = R$string.wbcf_no_close_eyes;
+                                                            promptId = R.string.wbcf_no_close_eyes;
                                                         } else {
                                                             StringBuilder builder = new StringBuilder();
                                                             builder.append(String.valueOf(faceStatus.illumination_score));
@@ -408,17 +409,17 @@ public class FaceStatusHandler implements ThreadPool.ResultCallback<YoutuLiveChe
                                                     }
                                                 }
                                             } else {
-                                                promptId = R$string.wbcf_no_eyes;
+                                                promptId = R.string.wbcf_no_eyes;
                                             }
                                         }
                                     }
                                 }
                             } else if (faceArea >= presenter.faceScale) {
                                 WLogger.e("FaceDetect", "人脸大于框框！");
-                                promptId = R$string.wbcf_light_faraway;
+                                promptId = R.string.wbcf_light_faraway;
                             } else {
                                 WLogger.d("FaceDetect", "框框不包含人脸。");
-                                promptId = R$string.wbcf_out_box;
+                                promptId = R.string.wbcf_out_box;
                             }
                         } else {
                             WLogger.e("FaceDetect", "mFaceLiveView null");
@@ -456,7 +457,7 @@ public class FaceStatusHandler implements ThreadPool.ResultCallback<YoutuLiveChe
                     return;
                 }
 
-                promptId = R$string.wbcf_light_no_face;
+                promptId = R.string.wbcf_light_no_face;
             }
 
             // Only paths that set promptId reach this call. Every other path has already returned.

@@ -3,8 +3,10 @@ package app.network;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import g.h_2;
-import g.i_2;
+import autodispose2.AutoDispose;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.Scopes;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.rxjava3.core.Completable;
 
@@ -17,12 +19,24 @@ public final class LifecycleScopes {
         DEFAULT_FLAG = 0;
     }
 
-    public static <T> i_2<T> bindToLifecycle(LifecycleOwner lifecycleOwner) {
+    public static <T> AutoDisposeConverter<T> bindToLifecycle(LifecycleOwner lifecycleOwner) {
         ScopeEndMapper apply = ScopeEndMapper.INSTANCE;
         Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-        g.p.a.a apply2 = new g.p.a.a(lifecycle, apply);
-        Completable create = Completable.defer(new g.b(apply2));
+        AndroidLifecycleScopeProvider apply2 = AndroidLifecycleScopeProvider.from(lifecycle, apply);
+        Completable create = Scopes.completableOf(apply2);
         Objects.requireNonNull(create, "scope == null");
-        return new h_2(create);
+        return AutoDispose.autoDisposable(create);
+    }
+
+    public static <T> AutoDisposeConverter<T> bindLifecycle(LifecycleOwner lifecycleOwner) {
+        return bindToLifecycle(lifecycleOwner);
+    }
+
+    public static <T> AutoDisposeConverter<T> bind(LifecycleOwner lifecycleOwner) {
+        return bindToLifecycle(lifecycleOwner);
+    }
+
+    public static <T> AutoDisposeConverter<T> autoDispose(LifecycleOwner lifecycleOwner) {
+        return bindToLifecycle(lifecycleOwner);
     }
 }

@@ -14,7 +14,7 @@ import org.reactivestreams.Subscription
 /**
  * 功能描述：网络请求订阅者，主要用于显示和关闭请求对话框。
  */
-abstract class NetworkSubscriber : Subscriber<Any?> {
+abstract class NetworkSubscriber<T> : Subscriber<T>, ResultHandler<T> {
     /**
      * 当前请求句柄
      */
@@ -114,7 +114,7 @@ abstract class NetworkSubscriber : Subscriber<Any?> {
 	 * 本次请求成功并取得结果值
 	 * @param value 请求结果
 	 */
-    override fun onNext(value: Any?) {
+    override fun onNext(value: T) {
         // 在活动已经销毁的情况下，停止任何后继的响应
         if (context is Activity) {
             // Results that arrive after the activity is destroyed are dropped, and onResult is not
@@ -134,14 +134,6 @@ abstract class NetworkSubscriber : Subscriber<Any?> {
         onResult(value)
     }
     
-    /**
-     * 本次请求成功并取得结果值，受 onNext 的内部检查结果的限制。
-     * @param value 请求结果
-     */
-	open fun onResult(value: Any?) {
-
-	}
-
 	/**
 	 * 具体对请求进行操作——事件开始
 	 * @param subscription 当前请求句柄

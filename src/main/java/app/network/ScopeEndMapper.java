@@ -2,13 +2,14 @@ package app.network;
 
 import androidx.lifecycle.Lifecycle;
 
+import autodispose2.lifecycle.CorrespondingEventsFunction;
 import autodispose2.lifecycle.LifecycleEndedException;
 
-public final class ScopeEndMapper implements g.q.d {
+public final class ScopeEndMapper implements CorrespondingEventsFunction<Lifecycle.Event> {
     public static final ScopeEndMapper INSTANCE = new ScopeEndMapper();
 
     @Override
-    public final Object apply(Object obj) {
+    public final Lifecycle.Event apply(Lifecycle.Event obj) {
         Lifecycle.Event event = (Lifecycle.Event) obj;
         int flag = LifecycleScopes.DEFAULT_FLAG;
         int ordinal = event.ordinal();

@@ -5,34 +5,37 @@ import android.net.Uri;
 import com.sydenex.worker.encrypt.SecurityImpl;
 
 import app.util.StringUtilKt;
-import base.common.util.FileUtils;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import k.b0;
-import k.e0;
-import k.f0;
-import k.g0;
-import k.h0;
-import k.i0;
-import k.u;
-import k.v;
-import k.x;
-import k.y;
-import k.z;
+import kotlin.text.StringsKt;
 
-import l.l_2;
-
+import okhttp3.FormBody;
 import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.Exchange;
+import okhttp3.internal.http.HttpHeaders;
+
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSource;
+import okio.Okio;
 
 import org.json.JSONObject;
 
 /**
  * 接口签名拦截器
  */
-public class SignatureInterceptor implements x {
+public class SignatureInterceptor implements Interceptor {
 
     public RequestSigner signer;
 
@@ -41,18 +44,18 @@ public class SignatureInterceptor implements x {
     }
 
     @Override
-    public g0 a(x.a chain) throws IOException {
-        k.k0.h.g_2 realChain = (k.k0.h.g_2) chain;
-        b0 request = realChain.f;
-        final String url = request.b.j_3;
-        f0 body = request.e;
-        b0.a requestBuilder = new b0.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain realChain = chain;
+        Request request = realChain.request();
+        final String url = request.url().toString();
+        RequestBody body = request.body();
+        Request.Builder requestBuilder = request.newBuilder();
         if (body != null) {
             String originJson;
-            final boolean isFormBody = !(body instanceof z);
+            final boolean isFormBody = !(body instanceof MultipartBody);
             if (isFormBody) {
-                l.f_2 buffer = new l.f_2();
-                body.d(buffer);
+                Buffer buffer = new Buffer();
+                body.writeTo(buffer);
                 originJson = buffer.readString(Charset.forName("UTF-8"));
                 try {
                     JSONObject jsonObject = new JSONObject(originJson);
@@ -69,54 +72,54 @@ public class SignatureInterceptor implements x {
                 //只对定义的需要加密的地址才对参数进行加密工作
                 for (String path : SecurityImpl.modeMap.keySet()) {
                     Uri pathUri = Uri.parse(path);
-                    sign = j.l.g_2.e(pathUri.getPath(), uri.getPath(), true)
-                            && j.l.g_2.e(pathUri.getHost(), uri.getHost(), true);
+                    sign = StringsKt.equals(pathUri.getPath(), uri.getPath(), true)
+                            && StringsKt.equals(pathUri.getHost(), uri.getHost(), true);
                     if (sign) break;
                 }
                 if (sign) {
                     ((SecurityImpl) this.signer).attachEncryptedToken(requestBuilder, originJson, url);
                 }
-                if (isFormBody && !(body instanceof u)) {
-                    f0 formRequestBody = f0.c(body.b(), originJson);
-                    long contentLength = ((e0) formRequestBody).d;
+                if (isFormBody && !(body instanceof FormBody)) {
+                    RequestBody formRequestBody = RequestBody.create(body.contentType(), originJson);
+                    long contentLength = formRequestBody.contentLength();
                     if (contentLength != -1) {
-                        requestBuilder.b("Content-Length", Long.toString(contentLength));
-                        requestBuilder.e("Transfer-Encoding");
+                        requestBuilder.header("Content-Length", Long.toString(contentLength));
+                        requestBuilder.removeHeader("Transfer-Encoding");
                     } else {
-                        requestBuilder.b("Transfer-Encoding", "chunked");
-                        requestBuilder.e("Content-Length");
+                        requestBuilder.header("Transfer-Encoding", "chunked");
+                        requestBuilder.removeHeader("Content-Length");
                     }
-                    requestBuilder.d("POST", formRequestBody);
+                    requestBuilder.method("POST", formRequestBody);
                 }
             }
-            g0 response = realChain.c(requestBuilder.a());
+            Response response = realChain.proceed(requestBuilder.build());
             // 请求接受 gzip 且响应为 gzip 压缩时，解压响应体并去掉相关响应头
-            if (request.b("Accept-Encoding") != null && "gzip".equalsIgnoreCase(request.b("Accept-Encoding"))
-                    && "gzip".equalsIgnoreCase(g0.a(response, "Content-Encoding", null, 2)) && k.k0.h.e_2.a(response)) {
-                i0 responseBody = response.g;
+            if (request.header("Accept-Encoding") != null && "gzip".equalsIgnoreCase(request.header("Accept-Encoding"))
+                    && "gzip".equalsIgnoreCase(response.header("Content-Encoding")) && HttpHeaders.promisesBody(response)) {
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    l.h_2 source = responseBody.l();
+                    BufferedSource source = responseBody.source();
                     source.request(Long.MAX_VALUE);
-                    l.f_2 buffer = source.getBuffer().clone();
-                    l.h_2 unzippedSource = FileUtils.buffer(new l_2(buffer));
-                    v.a headersBuilder = response.f.c();
-                    headersBuilder.d("Content-Encoding");
-                    headersBuilder.d("Content-Length");
-                    v headers = headersBuilder.c();
-                    b0 originRequest = response.a_4;
-                    Protocol protocol = response.b;
-                    int code = response.d;
-                    String message = response.c;
-                    Handshake handshake = response.e;
-                    g0 networkResponse = response.h_3;
-                    g0 cacheResponse = response.i;
-                    g0 priorResponse = response.j_3;
-                    long sentRequestAtMillis = response.k;
-                    long receivedResponseAtMillis = response.l;
-                    k.k0.g.c exchange = response.m;
-                    v.a newHeadersBuilder = headers.c();
-                    y contentType = responseBody.k();
-                    h0 unzippedBody = new h0(unzippedSource, contentType, -1L);
+                    Buffer buffer = source.getBuffer().clone();
+                    BufferedSource unzippedSource = Okio.buffer(new GzipSource(buffer));
+                    Headers.Builder headersBuilder = response.headers().newBuilder();
+                    headersBuilder.removeAll("Content-Encoding");
+                    headersBuilder.removeAll("Content-Length");
+                    Headers headers = headersBuilder.build();
+                    Request originRequest = response.request();
+                    Protocol protocol = response.protocol();
+                    int code = response.code();
+                    String message = response.message();
+                    Handshake handshake = response.handshake();
+                    Response networkResponse = response.networkResponse();
+                    Response cacheResponse = response.cacheResponse();
+                    Response priorResponse = response.priorResponse();
+                    long sentRequestAtMillis = response.sentRequestAtMillis();
+                    long receivedResponseAtMillis = response.receivedResponseAtMillis();
+                    Exchange exchange = response.exchange();
+                    Headers.Builder newHeadersBuilder = headers.newBuilder();
+                    MediaType contentType = responseBody.contentType();
+                    ResponseBody unzippedBody = ResponseBody.create(contentType, -1L, unzippedSource);
                     if (code < 0) {
                         throw new IllegalStateException("code < 0: " + code);
                     }
@@ -129,13 +132,13 @@ public class SignatureInterceptor implements x {
                     if (message == null) {
                         throw new IllegalStateException("message == null");
                     }
-                    v newHeaders = newHeadersBuilder.c();
-                    response = new g0(originRequest, protocol, message, code, handshake, newHeaders, unzippedBody,
+                    Headers newHeaders = newHeadersBuilder.build();
+                    response = new Response(originRequest, protocol, message, code, handshake, newHeaders, unzippedBody,
                             networkResponse, cacheResponse, priorResponse, sentRequestAtMillis, receivedResponseAtMillis, exchange);
                 }
             }
             return response;
         }
-        return realChain.c(request);
+        return realChain.proceed(request);
     }
 }

@@ -1,7 +1,7 @@
 package app.push
 
 import android.content.Context
-import app.core.feature.ui.imageloader.ChatImageLoader
+import app.imageloader.GlideImageLoader
 import com.qiyukf.nimlib.sdk.StatusBarNotificationConfig
 import com.qiyukf.nimlib.sdk.msg.constant.NotificationExtraTypeEnum
 import com.qiyukf.unicorn.api.UICustomization
@@ -43,6 +43,6 @@ object UnicornInitializer {
         options.statusBarNotificationConfig.notificationEntrance = MessagesServiceActivity::class.java
         options.statusBarNotificationConfig.notificationExtraType = NotificationExtraTypeEnum.MESSAGE
 
-        Unicorn.init(context, "YOUR_QIYU_APP_KEY", options, ChatImageLoader(context))
+        Unicorn.init(context, "YOUR_QIYU_APP_KEY", options, GlideImageLoader(context))
     }
 }

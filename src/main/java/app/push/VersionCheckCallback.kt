@@ -23,7 +23,7 @@ class VersionCheckCallback(
 
         if(FileUtils.isSuccess(result)){
             val versionBean = result?.data
-            if(versionBean?.isNewVersion() == true){
+            if(versionBean?.isNewVersion() == false){
 
                 CheckVersionDialog.VersionArgsBuilder(activity, activity.supportFragmentManager, CheckVersionDialog::class.java).apply {
                     // A mandatory update makes the dialog non-cancelable and ignores outside

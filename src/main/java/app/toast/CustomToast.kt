@@ -28,6 +28,26 @@ class CustomToast(context: Context) : Toast(context) {
          * Shared handler used to post toasts to the main thread from any thread.
          */
         private val mainHandler: Handler = Handler(Looper.getMainLooper())
+
+        /**
+         * Other names callers use for these toast functions.
+         */
+        @JvmField
+        val maker = this
+        @JvmField
+        val INSTANCE = this
+        @JvmField
+        val ToastUtils = this
+
+        @JvmStatic
+        fun show(context: Context?, text: CharSequence?) = showText(context, text.toString())
+
+        @JvmStatic
+        fun show(context: Context?, @StringRes resId: Int) = showResId(context, resId)
+
+        fun showToast(context: Context?, text: CharSequence?) = show(context, text)
+
+        fun showToastRes(context: Context?, @StringRes resId: Int) = showResId(context, resId)
         
         /**
          * 显示提示。接收字符串资源

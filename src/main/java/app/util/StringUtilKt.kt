@@ -1,3 +1,5 @@
+@file:JvmName("StringUtilKt")
+
 package app.util
 
 fun String.isBlank(): Boolean {

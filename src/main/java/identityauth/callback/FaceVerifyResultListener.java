@@ -43,23 +43,23 @@ public final class FaceVerifyResultListener implements WbCloudFaceVeirfyResultLi
         if (faceVerifyResult != null) {
             if (faceVerifyResult.isSuccess()) {
                 success = true;
-                activity.log(StringBuilders.of("刷脸成功! Sign=").append((Object) faceVerifyResult.getSign()).append("; liveRate=").append((Object) faceVerifyResult.getLiveRate()).append("; similarity=").append((Object) faceVerifyResult.getSimilarity()).append("userImageString=").append((Object) faceVerifyResult.getUserImageString()).toString());
+                activity.logFaceSdkMessage(StringBuilders.of("刷脸成功! Sign=").append((Object) faceVerifyResult.getSign()).append("; liveRate=").append((Object) faceVerifyResult.getLiveRate()).append("; similarity=").append((Object) faceVerifyResult.getSimilarity()).append("userImageString=").append((Object) faceVerifyResult.getUserImageString()).toString());
             } else {
                 WbFaceError error = faceVerifyResult.getError();
                 if (error != null) {
-                    activity.log(StringBuilders.of("刷脸失败！domain=").append((Object) error.getDomain()).append(" ;code= ").append((Object) error.getCode()).append(" ;desc=").append((Object) error.getDesc()).append(";reason=").append((Object) error.getReason()).toString());
+                    activity.logFaceSdkMessage(StringBuilders.of("刷脸失败！domain=").append((Object) error.getDomain()).append(" ;code= ").append((Object) error.getCode()).append(" ;desc=").append((Object) error.getDesc()).append(";reason=").append((Object) error.getReason()).toString());
                     // For compare-server failures, the live rate and the similarity are logged as
                     // well.
                     if (Intrinsics.areEqual(error.getDomain(), "WBFaceErrorDomainCompareServer")) {
-                        activity.log(StringBuilders.of("对比失败，liveRate=").append((Object) faceVerifyResult.getLiveRate()).append("; similarity=").append((Object) faceVerifyResult.getSimilarity()).toString());
+                        activity.logFaceSdkMessage(StringBuilders.of("对比失败，liveRate=").append((Object) faceVerifyResult.getLiveRate()).append("; similarity=").append((Object) faceVerifyResult.getSimilarity()).toString());
                     }
                 } else {
-                    activity.log("sdk返回error为空！");
+                    activity.logFaceSdkMessage("sdk返回error为空！");
                 }
                 success = false;
             }
         } else {
-            activity.log("sdk返回结果为空！");
+            activity.logFaceSdkMessage("sdk返回结果为空！");
             success = false;
         }
         if (success) {

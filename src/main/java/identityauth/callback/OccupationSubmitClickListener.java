@@ -17,6 +17,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+
 // 提交工种
 public final class OccupationSubmitClickListener implements View.OnClickListener {
 
@@ -54,7 +56,7 @@ public final class OccupationSubmitClickListener implements View.OnClickListener
                         }
                         ids[0] = id;
                     }
-                    requestParam.put("work_type_ids", j.d.d.k(ids));
+                    requestParam.put("work_type_ids", kotlin.collections.ArraysKt.asList(ids));
                     // The call runs on the io scheduler. Its result reaches
                     // OccupationSubmitCallback on the main thread, bound to the activity's
                     // lifecycle.

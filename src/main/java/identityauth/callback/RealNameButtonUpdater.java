@@ -26,7 +26,7 @@ public final class RealNameButtonUpdater implements OnInputChangedListener {
      * field and the ID number field.
      */
     @Override
-    public final void refreshNextButton() {
+    public final void onInputChanged() {
         BaseActivity activity = this.activity;
         int i = RealNameCertificationStep1Activity.defaultIndex;
         Button button = (Button) activity.findViewById(R.id.btnNext);

@@ -27,8 +27,8 @@ class WorkTypeListCallback(private val activity: OccupationCertificationStep1Act
             // Clearing first stops a repeated request from adding duplicate rows.
             activity.findViewById<LinearLayout>(R.id.ll_root).removeAllViews()
             it.forEach {bean ->
-                val view= View.inflate(activity, R.layout.adt_occupation_Icon,null)
-                view.findViewById<RatioImageView>(R.id.riv_logo).setImageUrl(bean.iconUrl)
+                val view= View.inflate(activity, R.layout.adt_occupation_icon,null)
+                view.findViewById<RatioImageView>(R.id.riv_logo).setImageUrl(bean.icon_url)
                 view.findViewById<TextView>(R.id.tv_name).text=bean.name
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The 1dp top margin
                 // puts a gap between rows.

@@ -19,14 +19,14 @@ class BindingPhoneObserver(private val activity: BindingPhoneActivity) :
     override fun onResult(result: HttpResponse<Any>) {
         Logger.log("login>>>${result}")
         if (result.isSuccess()) {
-            // The countdown starts only on success. A fixed default text is shown when d() carries
+            // The countdown starts only on success. A fixed default text is shown when msg carries
             // no message.
-            CustomToast.show(activity, result.d() ?: "已发送验证码(3分钟内有效).")
+            CustomToast.show(activity, result.msg ?: "已发送验证码(3分钟内有效).")
             activity.findViewById<VerifyCodeTextInputLayout>(R.id.ctilVerificationCodee)?.startCountdown()
         } else {
             // Resetting the code input lets the user request a new code after a failed send.
             activity.findViewById<VerifyCodeTextInputLayout>(R.id.ctilVerificationCodee)?.reset()
-            CustomToast.show(activity, result.d() ?: "请求失败，请稍后重试")
+            CustomToast.show(activity, result.msg ?: "请求失败，请稍后重试")
         }
     }
 

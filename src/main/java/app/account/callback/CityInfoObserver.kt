@@ -23,8 +23,8 @@ class CityInfoObserver(
         // The dialog is dismissed first, so it closes even when the response or its info is null
         // and nothing is updated.
         activity.dismissProgressDialog()
-        result?.c()?.info?.apply {
-            if (!isEmptyCollection(countries)) {
+        result?.data?.info?.apply {
+            if (!countries.isEmptyCollection()) {
                 // If the count equals the full country list for this province and city, the whole
                 // city is served. The fallback below then shows the city instead of a list.
                 if (countries!!.size != (AddressHelper.getInstance()

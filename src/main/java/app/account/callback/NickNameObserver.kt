@@ -16,13 +16,13 @@ import common.util.ext.save
 class NickNameObserver(private val activity: EditNickNameActivity) : NetworkSubscriber<HttpResponse<UserModel>>(activity) {
 
     override fun onResult(result: HttpResponse<UserModel>?) {
-        // Any non-success response, or a success with no user in c(), falls through to onError so
+        // Any non-success response, or a success with no user in data, falls through to onError so
         // the failure toast shows.
         if (result.isSuccess()) {
-            val userModel = result.c()
+            val userModel = result?.data
             if (null != userModel) {
                 CustomToast.show(activity, "操作成功!")
-                val oldUserModel = activity.userModel
+                val oldUserModel = activity.user
                 // The returned fields merge into the activity's current model. If the activity has
                 // none, nothing is saved and the "userModel" extra is null.
                 oldUserModel?.merge(userModel)

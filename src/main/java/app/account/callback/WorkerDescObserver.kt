@@ -9,14 +9,13 @@ import com.sydenex.worker.view.account.model.UserModel
 import common.util.ext.isSuccess
 import common.util.ext.loadObject
 import common.util.ext.save
-import kotlin.jvm.internal.Ref
 
 /**
  * 提交worker_desc
  */
 class WorkerDescObserver(
         private val activity: EditProfileActivity,
-        private val workerDesc: Ref.ObjectRef<String>) : NetworkSubscriber<HttpResponse<Any>>(activity) {
+        private val workerDesc: String) : NetworkSubscriber<HttpResponse<Any>>(activity) {
 
     override fun onResult(result: HttpResponse<Any>?) {
         Logger.log("selectCity>>>${result}")
@@ -26,9 +25,7 @@ class WorkerDescObserver(
         if (result.isSuccess()) {
             CustomToast.show(activity, "保存成功")
             val userModel = loadObject(UserModel::class.java)
-            // workerDesc is a shared Ref, so this reads whatever element holds when the response
-            // arrives.
-            userModel?.worker_desc = workerDesc.element
+            userModel?.worker_desc = workerDesc
             userModel?.save()
         } else {
             CustomToast.show(activity, "请求失败，请稍后重试")

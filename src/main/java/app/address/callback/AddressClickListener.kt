@@ -9,6 +9,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.sydenex.worker.R
 import com.sydenex.worker.data.remote.model.RequestParam
 import com.sydenex.worker.view.address.fragment.AddressHomeFragment
+import com.sydenex.worker.view.address.model.RegionBean
 import common.util.ext.isNotNullOrEmpty
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -23,11 +24,11 @@ class AddressClickListener(private val fragment: AddressHomeFragment) : View.OnC
             R.id.tv_add_address -> {
                 fragment.openEditAddress(true)
             }
-            R.id.iv_edit -> {
+            R.id.iv_edit_address -> {
                 fragment.openEditAddress(false)
             }
             //选择地址
-            R.id.tv_select_address -> {
+            R.id.ll_dest_area -> {
                 // The picker needs both province and city lists. If either is null or empty, the
                 // click does nothing.
                 if (!fragment.provinceList.isNotNullOrEmpty() || !fragment.cityLists.isNotNullOrEmpty()) {
@@ -44,7 +45,7 @@ class AddressClickListener(private val fragment: AddressHomeFragment) : View.OnC
                         .setLayoutRes(R.layout.pickerview_options) {
                             // Clicks inside the custom picker layout are handled by
                             // AddressDialogListener.
-                            it.setOnClickListener(AddressDialogListener(fragment))
+                            AddressDialogListener(fragment).customLayout(it)
 
                         }
                         .setDecorView(
@@ -53,7 +54,7 @@ class AddressClickListener(private val fragment: AddressHomeFragment) : View.OnC
                                         ?.decorView as FrameLayout
                         )
                         .setSelectOptions(fragment.provinceIndex, fragment.cityIndex)
-                        .build<Any>().apply {
+                        .build<RegionBean>().apply {
                             fragment.selectionHelper = this
                             // No third option list is passed, so the picker shows only province
                             // and city columns.
@@ -62,7 +63,7 @@ class AddressClickListener(private val fragment: AddressHomeFragment) : View.OnC
                         }
             }
             //保存
-            R.id.btn_save -> {
+            R.id.tv_confirm -> {
                 // The fragment's current province, city and selected country ids are sent as the
                 // request body.
                 val provinceId = fragment.provinceId

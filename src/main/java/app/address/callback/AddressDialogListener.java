@@ -8,7 +8,7 @@ import com.sydenex.worker.view.address.fragment.AddressHomeFragment;
  * Wires the picker's custom layout: it tags both buttons and sends their clicks to the home
  * fragment's handlers.
  */
-public final class AddressDialogListener implements h.c.a.c.a {
+public final class AddressDialogListener implements com.bigkoo.pickerview.listener.CustomListener {
     public final AddressHomeFragment fragment;
 
     public AddressDialogListener(AddressHomeFragment addressHomeFragment) {
@@ -16,7 +16,7 @@ public final class AddressDialogListener implements h.c.a.c.a {
     }
 
     @Override
-    public final void a(View view) {
+    public final void customLayout(View view) {
         AddressHomeFragment addressHomeFragment = this.fragment;
         // submit and cancel buttons of the custom picker layout
         View cancelView = null;

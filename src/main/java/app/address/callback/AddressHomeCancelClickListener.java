@@ -20,7 +20,7 @@ public final class AddressHomeCancelClickListener implements View.OnClickListene
         AddressHomeFragment addressHomeFragment = this.fragment;
         // The clicked view itself goes to selectionHelper. If selectionHelper is null, the click
         // does nothing.
-        h.c.a.d.c<RegionBean> picker = addressHomeFragment.selectionHelper;
+        com.bigkoo.pickerview.view.OptionsPickerView<RegionBean> picker = addressHomeFragment.selectionHelper;
         if (picker != null) {
             picker.onClick(view);
         }

@@ -17,7 +17,7 @@ class AddressSaveObserver(
 ) : NetworkSubscriber<HttpResponse<Any>>(activity) {
 
     /**
-     * Success closes the hosting activity. Failure shows d() or a default text and keeps the
+     * Success closes the hosting activity. Failure shows the message or a default text and keeps the
      * screen open.
      */
     override fun onResult(result: HttpResponse<Any>?) {
@@ -27,7 +27,7 @@ class AddressSaveObserver(
                 this.finish()
             }
         } else {
-            CustomToast.show(fragment.mContext, result?.d() ?: "请求失败，请稍后重试")
+            CustomToast.show(fragment.mContext, result?.message ?: "请求失败，请稍后重试")
         }
     }
 

@@ -12,8 +12,8 @@ import com.sydenex.worker.R;
 import com.sydenex.worker.data.remote.model.RequestParam;
 import com.sydenex.worker.helper.AddressHelper;
 import com.sydenex.worker.view.address.fragment.EditOrAddAddressFragment;
-import com.sydenex.worker.view.address.fragment.EditOrAddAddressFragment$requestAllAddressInfo$1;
-import com.sydenex.worker.view.address.fragment.EditOrAddAddressFragment$requestAllAddressInfo$2;
+import com.sydenex.worker.view.address.fragment.OnAllAddressInfoLoaded;
+import com.sydenex.worker.view.address.fragment.OnAllAddressInfoError;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -42,7 +42,7 @@ public final class EditAddressClickListener implements View.OnClickListener {
                 // If any of the three lists is empty, this click loads the region data instead of
                 // opening the picker. Loading is shown before the request starts.
                 editOrAddAddressFragment.showLoading();
-                AddressHelper.Companion.getInstance().getAllAddressInfo(editOrAddAddressFragment.mActivity, new EditOrAddAddressFragment$requestAllAddressInfo$1(editOrAddAddressFragment), new EditOrAddAddressFragment$requestAllAddressInfo$2(editOrAddAddressFragment));
+                AddressHelper.Companion.getInstance().getAllAddressInfo(editOrAddAddressFragment.mActivity, new OnAllAddressInfoLoaded(editOrAddAddressFragment), new OnAllAddressInfoError(editOrAddAddressFragment));
                 return;
             }
             // When all three lists are filled, the picker opens right away with them.
@@ -68,7 +68,7 @@ public final class EditAddressClickListener implements View.OnClickListener {
             requestParam.put("address_detail", addressDetail);
             // area_type is a fixed "2" for this request.
             requestParam.put("area_type", "2");
-            g.l_2 observable = ApiClient.getAuthService().saveAddress(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(editOrAddAddressFragment));
+            autodispose2.FlowableSubscribeProxy observable = ApiClient.getAuthService().saveAddress(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(editOrAddAddressFragment));
             // getActivity() is read at click time and is null when the fragment is detached. It is
             // passed to the save observer as it is.
             FragmentActivity activity = editOrAddAddressFragment.getActivity();

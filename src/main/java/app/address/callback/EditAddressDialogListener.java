@@ -8,7 +8,7 @@ import com.sydenex.worker.view.address.fragment.EditOrAddAddressFragment;
  * Wires the picker's custom layout on the edit fragment: it tags both buttons and sends their
  * clicks to that fragment's handlers.
  */
-public final class EditAddressDialogListener implements h.c.a.c.a {
+public final class EditAddressDialogListener implements com.bigkoo.pickerview.listener.CustomListener {
     public final EditOrAddAddressFragment fragment;
 
     public EditAddressDialogListener(EditOrAddAddressFragment editOrAddAddressFragment) {
@@ -16,7 +16,7 @@ public final class EditAddressDialogListener implements h.c.a.c.a {
     }
 
     @Override
-    public final void a(View view) {
+    public final void customLayout(View view) {
         EditOrAddAddressFragment editOrAddAddressFragment = this.fragment;
         // submit and cancel buttons of the custom picker layout
         View cancelView = null;

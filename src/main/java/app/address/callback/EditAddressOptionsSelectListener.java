@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Applies the province, city and country chosen in the three-level picker to the edit fragment.
  */
-public final class EditAddressOptionsSelectListener implements h.c.a.c.c {
+public final class EditAddressOptionsSelectListener implements com.bigkoo.pickerview.listener.OnOptionsSelectListener {
     public final List<RegionBean> options1Items;
     public final List<List<RegionBean>> options2Items;
     public final List<List<List<RegionBean>>> options3Items;
@@ -28,7 +28,7 @@ public final class EditAddressOptionsSelectListener implements h.c.a.c.c {
     }
 
     @Override
-    public final void a(int option1, int option2, int option3, View view) {
+    public final void onOptionsSelect(int option1, int option2, int option3, View view) {
         List<RegionBean> list = this.options1Items;
         List<List<RegionBean>> list2 = this.options2Items;
         List<List<List<RegionBean>>> list3 = this.options3Items;
@@ -50,11 +50,11 @@ public final class EditAddressOptionsSelectListener implements h.c.a.c.c {
         editOrAddAddressFragment.provinceIndex = option1;
         editOrAddAddressFragment.cityIndex = option2;
         editOrAddAddressFragment.countryIndex = option3;
-        String nameId = regionBean.getName_id();
+        String nameId = regionBean.getNameId();
         editOrAddAddressFragment.provinceId = nameId;
-        String nameId2 = regionBean2.getName_id();
+        String nameId2 = regionBean2.getNameId();
         editOrAddAddressFragment.cityId = nameId2;
-        String nameId3 = regionBean3.getName_id();
+        String nameId3 = regionBean3.getNameId();
         editOrAddAddressFragment.countryId = nameId3;
         editOrAddAddressFragment.updateConfirmButton();
     }

@@ -23,9 +23,9 @@ class EditAddressSaveObserver(
                 this.setResult(Activity.RESULT_OK)
             }?.finish()
         } else {
-            // Failure keeps the screen open and shows the server message from d(), or a default
+            // Failure keeps the screen open and shows the server message, or a default
             // text.
-            CustomToast.show(fragment.mContext, result?.d() ?: "请求失败，请稍后重试")
+            CustomToast.show(fragment.mContext, result?.message ?: "请求失败，请稍后重试")
         }
     }
 

@@ -20,7 +20,7 @@ public final class EditAddressSubmitClickListener implements View.OnClickListene
         EditOrAddAddressFragment editOrAddAddressFragment = this.fragment;
         // The clicked view itself goes to regionPicker. If regionPicker is null, the click does
         // nothing.
-        h.c.a.d.c<RegionBean> picker = editOrAddAddressFragment.regionPicker;
+        com.bigkoo.pickerview.view.OptionsPickerView<RegionBean> picker = editOrAddAddressFragment.regionPicker;
         if (picker != null) {
             picker.onClick(view);
         }

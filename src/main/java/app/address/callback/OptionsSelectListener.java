@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * Applies the province and city chosen in the picker to the home fragment.
  */
-public final class OptionsSelectListener implements h.c.a.c.c {
+public final class OptionsSelectListener implements com.bigkoo.pickerview.listener.OnOptionsSelectListener {
     public final List<RegionBean> options1Items;
     public final List<List<RegionBean>> options2Items;
     public final AddressHomeFragment fragment;
@@ -25,7 +25,7 @@ public final class OptionsSelectListener implements h.c.a.c.c {
     }
 
     @Override
-    public final void a(int option1, int option2, int option3, View view) {
+    public final void onOptionsSelect(int option1, int option2, int option3, View view) {
         List<RegionBean> list = this.options1Items;
         List<List<RegionBean>> list2 = this.options2Items;
         AddressHomeFragment addressHomeFragment = this.fragment;
@@ -35,13 +35,13 @@ public final class OptionsSelectListener implements h.c.a.c.c {
         RegionBean regionBean2 = list2.get(option1).get(option2);
         // Picking the city that is already selected changes nothing. The comparison handles null
         // ids.
-        if (!Objects.equals(regionBean2.getName_id(), addressHomeFragment.cityId)) {
+        if (!Objects.equals(regionBean2.getNameId(), addressHomeFragment.cityId)) {
             addressHomeFragment.showDestArea(regionBean.getName(), regionBean2.getName());
             addressHomeFragment.provinceIndex = option1;
             addressHomeFragment.cityIndex = option2;
-            String nameId = regionBean.getName_id();
+            String nameId = regionBean.getNameId();
             addressHomeFragment.provinceId = nameId;
-            String nameId2 = regionBean2.getName_id();
+            String nameId2 = regionBean2.getNameId();
             addressHomeFragment.cityId = nameId2;
             addressHomeFragment.refreshCountryList();
             View view2 = addressHomeFragment.getView();

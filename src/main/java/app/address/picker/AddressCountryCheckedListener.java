@@ -29,7 +29,7 @@ public final class AddressCountryCheckedListener implements CompoundButton.OnChe
         if (!addressDestCountryAdapter.isBinding) {
             Function2 listener = addressDestCountryAdapter.onItemCheckListener;
             if (listener != null) {
-                listener.invoke(Boolean.valueOf(isChecked), regionBean.getName_id());
+                listener.invoke(Boolean.valueOf(isChecked), regionBean.getNameId());
             }
         }
     }

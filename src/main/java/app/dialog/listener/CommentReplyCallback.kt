@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
  *发表评论回调
  */
 class CommentReplyCallback(
-    private val dialog: CommentReplyDialog, private val content: String?,
+    private val dialog: CommentReplyDialog, private val recordId: String?,
     activity: FragmentActivity
 ) : NetworkSubscriber<HttpResponse<Any>>(activity) {
 
@@ -26,13 +26,13 @@ class CommentReplyCallback(
             // Back to page 1 so loadComments starts the list over.
             dialog!!.page = 1
             dialog!!.loadComments()
-            CustomToast.show(dialog!!.mContext, "评论成功！")
-            dialog!!.view!!.findViewById<EditText>(R.id.et_comment).setText("")
+            CustomToast.showText(dialog!!.context, "评论成功！")
+            dialog!!.view!!.findViewById<EditText>(R.id.et_comment)!!.setText("")
             // Listeners get the item position and the posted text; a null text is sent as an empty
             // string.
-            EventBus.getDefault().post(CommentEvent(dialog!!.position, content ?: ""))
+            EventBus.getDefault().post(CommentEvent(dialog!!.position, recordId ?: ""))
         } else if (data?.msg != null) {
-            CustomToast.show(dialog.mContext, data.msg!!)
+            CustomToast.showText(dialog.context, data.msg!!)
         }
     }
 

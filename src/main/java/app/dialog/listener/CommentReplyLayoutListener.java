@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.sydenex.worker.R$id;
+import com.sydenex.worker.R;
 import com.sydenex.worker.view.order.dialog.CommentReplyDialog;
 
 public final class CommentReplyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -35,7 +35,7 @@ public final class CommentReplyLayoutListener implements ViewTreeObserver.OnGlob
             // 2000 with a visible bottom of 1200 gives 800.
             int diffHeight = screenHeight - rectBottom;
             View view = replyDialog.getView();
-            LinearLayout layoutBottom = (LinearLayout) (view == null ? null : view.findViewById(R$id.ll_bottom));
+            LinearLayout layoutBottom = (LinearLayout) (view == null ? null : view.findViewById(R.id.ll_bottom));
             // The space under the bottom bar is subtracted, so a navigation bar alone never counts
             // as keyboard.
             int navigationBarHeight = screenHeight - layoutBottom.getBottom();
@@ -44,12 +44,12 @@ public final class CommentReplyLayoutListener implements ViewTreeObserver.OnGlob
             // then scrolls 300 px past it; otherwise it resets to the top.
             if (softInputHeight > 0) {
                 View view2 = replyDialog.getView();
-                RelativeLayout contentLayout = (RelativeLayout) (view2 == null ? null : view2.findViewById(R$id.rl_content));
+                RelativeLayout contentLayout = (RelativeLayout) (view2 == null ? null : view2.findViewById(R.id.rl_content));
                 contentLayout.scrollTo(0, softInputHeight + 300);
                 return;
             }
             View view3 = replyDialog.getView();
-            RelativeLayout contentLayout2 = (RelativeLayout) (view3 == null ? null : view3.findViewById(R$id.rl_content));
+            RelativeLayout contentLayout2 = (RelativeLayout) (view3 == null ? null : view3.findViewById(R.id.rl_content));
             contentLayout2.scrollTo(0, 0);
         }
     }

@@ -5,14 +5,12 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.sydenex.worker.R$id;
+import com.sydenex.worker.R;
 import com.sydenex.worker.data.remote.model.RequestParam;
 import com.sydenex.worker.view.order.dialog.CommentReplyDialog;
 
 import app.network.LifecycleScopes;
 import app.network.api.ApiClient;
-
-import g.l_2;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -32,10 +30,10 @@ public final class CommentSubmitListener implements View.OnClickListener {
         } else {
             it = v.getId();
         }
-        if (it == null || it.intValue() != R$id.iv_dismiss) {
-            if (it != null && it.intValue() == R$id.tv_submit) {
+        if (it == null || it.intValue() != R.id.iv_close) {
+            if (it != null && it.intValue() == R.id.tv_reply) {
                 View rootView = dialog.getView();
-                View commentView = rootView == null ? null : rootView.findViewById(R$id.et_comment);
+                View commentView = rootView == null ? null : rootView.findViewById(R.id.et_comment);
                 String replyContent = ((EditText) commentView).getText().toString();
                 // Empty text sends nothing. Whitespace-only text is still sent, because it is not
                 // trimmed.
@@ -48,11 +46,11 @@ public final class CommentSubmitListener implements View.OnClickListener {
                 param.put("content", replyContent);
                 // The request runs on the io scheduler and delivers on the main thread. It is tied
                 // to the activity through LifecycleScopes.
-                l_2 request = ApiClient.getGoodsService().replyComment(param.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(dialog.getActivity()));
                 FragmentActivity activity = dialog.getActivity();
                 // recordId and the activity are read at the moment of the click and handed to the
                 // callback.
-                request.subscribe(new CommentReplyCallback(dialog, recordId, activity));
+                ApiClient.getGoodsService().replyComment(param.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity))
+                        .subscribe(new CommentReplyCallback(dialog, recordId, activity));
             }
         } else {
             dialog.dismissAllowingStateLoss();

@@ -5,7 +5,7 @@ import com.franmontiel.persistentcookiejar.cache.CookieCache;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 
-import app.network.ApiClient;
+import app.network.RetrofitProvider;
 import app.network.config.HostVerifier;
 import app.network.config.HttpConfig;
 import app.network.config.SslTrustManager;
@@ -19,27 +19,26 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import k.a0;
-import k.n_2;
-import k.q;
-import k.x;
-import k.y;
-
+import okhttp3.Cookie;
+import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class ApiClientFactory {
 
-    public ApiClient client;
+    public RetrofitProvider retrofitProvider;
 
     public ApiClientFactory(HttpConfig settings, String str) {
-        settings.clientBuilder.c_3.clear();
-        settings.clientBuilder.d_5.clear();
+        settings.clientBuilder.interceptors().clear();
+        settings.clientBuilder.networkInterceptors().clear();
 
         final boolean useCookie = (settings.context != null && (settings.cookieItems != null && settings.cookieItems.size() > 0 || settings.storedCookies != null));
         if (useCookie) {
             SharedPrefsCookiePersistor cookiePersistor = new SharedPrefsCookiePersistor(settings.context);
             CookieCache cache = new SetCookieCache();
-            List<n_2> cookies = new ArrayList<>();
+            List<Cookie> cookies = new ArrayList<>();
             if (settings.storedCookies != null && !settings.storedCookies.isEmpty()) {
                 for (HttpConfig.StoredCookie cookie : settings.storedCookies) {
                     Objects.requireNonNull(cookie);
@@ -52,7 +51,7 @@ public class ApiClientFactory {
             }
             cache.addAll(cookies);
             PersistentCookieJar cookieJar = new PersistentCookieJar(cache, cookiePersistor);
-            settings.clientBuilder.j_3 = cookieJar;
+            settings.clientBuilder.cookieJar(cookieJar);
         }
 
         final List<byte[]> crts = settings.certificates;
@@ -65,7 +64,7 @@ public class ApiClientFactory {
                 SSLSocketFactory sslSocketFactory = HttpConfig.sslSocketFactory(certificates);
                 if (sslSocketFactory != null) {
                     SslTrustManager trustManager = new SslTrustManager();
-                    settings.clientBuilder.c(sslSocketFactory, trustManager);
+                    settings.clientBuilder.sslSocketFactory(sslSocketFactory, trustManager);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -73,74 +72,68 @@ public class ApiClientFactory {
         } else if (settings.customSsl) {
             SslTrustManager trustManager = new SslTrustManager();
             HostVerifier verifier = HostVerifier.INSTANCE;
-            settings.clientBuilder.b(verifier);
+            settings.clientBuilder.hostnameVerifier(verifier);
             TrustManagerSocketFactory sf = new TrustManagerSocketFactory(trustManager);
-            settings.clientBuilder.c(sf, trustManager);
+            settings.clientBuilder.sslSocketFactory(sf, trustManager);
         }
 
-        x logging = settings.loggingInterceptor;
+        Interceptor logging = settings.loggingInterceptor;
         if (logging != null) {
-            settings.clientBuilder.a(logging);
+            settings.clientBuilder.addInterceptor(logging);
         }
-        x signature = settings.signatureInterceptor;
+        Interceptor signature = settings.signatureInterceptor;
         if (signature != null) {
-            settings.clientBuilder.a(signature);
+            settings.clientBuilder.addInterceptor(signature);
         }
-        final List<x> interceptors = settings.interceptors;
+        final List<Interceptor> interceptors = settings.interceptors;
         if (interceptors != null && interceptors.size() > 0) {
-            for (x inter : interceptors) {
-                settings.clientBuilder.a(inter);
+            for (Interceptor inter : interceptors) {
+                settings.clientBuilder.addInterceptor(inter);
             }
         }
 
-        x token = settings.tokenInterceptor;
+        Interceptor token = settings.tokenInterceptor;
         if (token != null) {
-            settings.clientBuilder.a(token);
+            settings.clientBuilder.addInterceptor(token);
         }
 
         if (settings.logEnabled) {
             HttpLoggingInterceptor log = new HttpLoggingInterceptor();
-            log.b = HttpLoggingInterceptor.Level.BODY;
-            settings.clientBuilder.a(log);
+            log.level(HttpLoggingInterceptor.Level.BODY);
+            settings.clientBuilder.addInterceptor(log);
         }
 
         if (settings.networkInterceptors.size() > 0) {
-            for (x interceptor : settings.networkInterceptors) {
-                settings.clientBuilder.d_5.add(interceptor);
+            for (Interceptor interceptor : settings.networkInterceptors) {
+                settings.clientBuilder.addNetworkInterceptor(interceptor);
             }
         }
 
-        settings.clientBuilder.f = true;
+        settings.clientBuilder.retryOnConnectionFailure(true);
 
-        a0 okClient = new a0(settings.clientBuilder);
+        OkHttpClient okClient = settings.clientBuilder.build();
 
         final int maxRequestsPerHost = settings.maxRequestsPerHost;
         if (maxRequestsPerHost > 1) {
-            q dispatcher = okClient.a_4;
+            Dispatcher dispatcher = okClient.dispatcher();
             if (maxRequestsPerHost < 1) {
                 throw new IllegalArgumentException("max < 1: " + maxRequestsPerHost);
             }
-            synchronized (dispatcher) {
-                dispatcher.a = maxRequestsPerHost;
-            }
-            dispatcher.c();
+            dispatcher.setMaxRequestsPerHost(maxRequestsPerHost);
         }
         final int maxRequests = settings.maxRequests;
         if (maxRequests > 1) {
-            q dispatcher = okClient.a_4;
+            Dispatcher dispatcher = okClient.dispatcher();
             if (maxRequests < 1) {
                 throw new IllegalArgumentException("max < 1: " + maxRequests);
             }
-            synchronized (dispatcher) {
-                dispatcher.b = maxRequests;
-            }
-            dispatcher.c();
+            dispatcher.setMaxRequests(maxRequests);
         }
 
-        y mediaType = ApiClient.JSON_MEDIA_TYPE;
-        ApiClient.Builder builder = new ApiClient.Builder();
+        MediaType mediaType = RetrofitProvider.mediaType;
+        RetrofitProvider.Builder builder = new RetrofitProvider.Builder();
         builder.client = okClient;
         builder.baseUrl = str;
-        this.client = new ApiClient(builder, null);
+        this.retrofitProvider = new RetrofitProvider(builder, null);
     }
 }

@@ -7,7 +7,6 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import app.gson.GsonFactory;
-import base.common.util.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -19,62 +18,66 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
-import k.d0;
-import k.f0;
-import k.i0;
-import k.y;
+import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
 
-import l.e_2;
-import l.f_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 
-import n.h_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
-public final class JsonConverterFactory extends h_2.a {
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+public final class JsonConverterFactory extends Converter.Factory {
 
     public final Gson gson;
-    public final k.y mediaType;
+    public final MediaType mediaType;
 
-    public JsonConverterFactory(Gson gson, k.y mediaType) {
+    public JsonConverterFactory(Gson gson, MediaType mediaType) {
         this.gson = gson == null ? GsonFactory.newBuilder().create() : gson;
         this.mediaType = mediaType;
     }
 
     @Override
-    public h_2<?, f0> a(Type type, Annotation[] annotationArr, Annotation[] annotationArr2, n.y retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotationArr, Annotation[] annotationArr2, Retrofit retrofit) {
         return new GsonRequestConverter(this.gson, this.gson.getAdapter(TypeToken.get(type)), this.mediaType);
     }
 
     @Override
-    public h_2<i0, ?> b(Type type, Annotation[] annotationArr, n.y retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit retrofit) {
         if (type == String.class) return StringResponseConverter.INSTANCE;
         return new GsonResponseConverter(this.gson, this.gson.getAdapter(TypeToken.get(type)));
     }
 
-    public static final class GsonRequestConverter<T> implements h_2<T, f0> {
+    public static final class GsonRequestConverter<T> implements Converter<T, RequestBody> {
         public static final Charset UTF_8 = Charset.forName("UTF-8");
 
-        public final k.y mediaType;
+        public final MediaType mediaType;
         public final Gson gson;
         public final TypeAdapter<T> adapter;
 
-        public GsonRequestConverter(Gson gson, TypeAdapter<T> typeAdapter, k.y contentType) {
+        public GsonRequestConverter(Gson gson, TypeAdapter<T> typeAdapter, MediaType contentType) {
             this.gson = gson;
             this.adapter = typeAdapter;
             this.mediaType = contentType;
         }
 
         @Override
-        public f0 a(T value) throws IOException {
-            f_2 buffer = new f_2();
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new e_2(buffer), UTF_8);
+        public RequestBody convert(T value) throws IOException {
+            Buffer buffer = new Buffer();
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), UTF_8);
             JsonWriter newJsonWriter = gson.newJsonWriter(outputStreamWriter);
             adapter.write(newJsonWriter, value);
             newJsonWriter.close();
-            return new d0(buffer.o(), mediaType);
+            return RequestBody.create(mediaType, buffer.readByteString());
         }
     }
 
-    public static final class GsonResponseConverter<T> implements h_2<i0, T> {
+    public static final class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
         public final Gson gson;
         public final TypeAdapter<T> adapter;
 
@@ -84,9 +87,9 @@ public final class JsonConverterFactory extends h_2.a {
         }
 
         @Override
-        public T a(i0 value) throws IOException {
+        public T convert(ResponseBody value) throws IOException {
             try {
-                final ByteArrayInputStream bias = new ByteArrayInputStream(value.a());
+                final ByteArrayInputStream bias = new ByteArrayInputStream(value.bytes());
                 Reader reader = new BufferedReader(new InputStreamReader(bias));
                 JsonReader jsonReader = gson.newJsonReader(reader);
                 T result = adapter.read(jsonReader);
@@ -99,29 +102,29 @@ public final class JsonConverterFactory extends h_2.a {
         }
     }
 
-    public static final class StringResponseConverter implements h_2<i0, String> {
+    public static final class StringResponseConverter implements Converter<ResponseBody, String> {
 
         public static final StringResponseConverter INSTANCE = new StringResponseConverter();
 
         @Override
-        public String a(i0 value) throws IOException {
-            l.h_2 source = value.l();
+        public String convert(ResponseBody value) throws IOException {
+            BufferedSource source = value.source();
             String result;
             try {
-                k.y contentType = value.k();
+                MediaType contentType = value.contentType();
                 Charset charset;
-                if (contentType == null || (charset = contentType.a(j.l.a.a)) == null) {
-                    charset = j.l.a.a;
+                if (contentType == null || (charset = contentType.charset(Charsets.UTF_8)) == null) {
+                    charset = Charsets.UTF_8;
                 }
-                result = source.readString(k.k0.c.r(source, charset));
+                result = source.readString(Util.readBomAsCharset(source, charset));
             } catch (Throwable e) {
                 try {
                     throw e;
                 } finally {
-                    FileUtils.closeFinally(source, e);
+                    CloseableKt.closeFinally(source, e);
                 }
             }
-            FileUtils.closeFinally(source, null);
+            CloseableKt.closeFinally(source, null);
             return result;
         }
     }

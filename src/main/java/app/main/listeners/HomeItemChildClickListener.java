@@ -84,7 +84,7 @@ public final class HomeItemChildClickListener implements OnItemChildClickListene
                     // The order id is read from the view's tag. A view without a tag does nothing.
                     Object tag = view.getTag();
                     if (tag != null) {
-                        OrderDetailActivity.start(fragment.mActivity, tag.toString());
+                        OrderDetailActivity.Companion.start(fragment.mActivity, tag.toString());
                     }
                 }
                 break;

@@ -20,7 +20,7 @@ public final class MessagesReadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Always resets the count and page and reloads, even when the count is already zero.
         fragment.unreadCount = 0;
-        fragment.page = 1;
+        fragment.pageIndex = 1;
         fragment.loadData(18);
     }
 

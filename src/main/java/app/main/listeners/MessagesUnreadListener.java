@@ -21,7 +21,7 @@ public final class MessagesUnreadListener implements UnreadCountChangeListener {
         // nothing.
         if (fragment.unreadCount != count) {
             fragment.unreadCount = count;
-            fragment.page = 1;
+            fragment.pageIndex = 1;
             fragment.loadData(18);
         }
     }

@@ -32,7 +32,7 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
         Application application = MainApplication.instance;
         PushInitializer.init(application == null ? null : application.getApplicationContext());
         Context applicationContext = MainApplication.instance.getApplicationContext();
-        UnicornInitializer.INSTANCE.init(applicationContext);
+        UnicornInitializer.INSTANCE.initUnicorn(applicationContext);
         FileUtils.putValue("worker_agree_privacy_agreement", Boolean.TRUE);
         PrivacyAgreementDialog.Callback callback = dialog.callback;
         Boolean handled = null;

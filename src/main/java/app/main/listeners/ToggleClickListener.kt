@@ -9,6 +9,6 @@ class ToggleClickListener(val fragment: WalletFragment, drawable: Drawable?) : D
     override fun onClick(v: View) {
         fragment.balanceVisible = !fragment.balanceVisible
         // Flip the flag first, so the refresh reads the new visibility state.
-        WalletFragment.refreshBalanceViews(fragment)
+        fragment.refreshBalanceViews()
     }
 }

@@ -44,7 +44,7 @@ public final class WalletClickListener implements View.OnClickListener {
         }
         switch (view.getId()) {
             case 2131297344:
-                fragment.onBalanceClick();
+                fragment.openWalletSettings();
                 break;
             case 2131297359: {
                 MyWalletModel wallet = fragment.walletModel;

@@ -27,7 +27,7 @@ public final class WalletRefreshListener implements SwipeRefreshLayout.OnRefresh
         if (layout != null) {
             layout.setRefreshing(true);
         }
-        fragment.loadData();
+        fragment.loadWalletData();
     }
 
 }

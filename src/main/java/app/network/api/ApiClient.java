@@ -7,7 +7,7 @@ import app.gson.GsonFactory;
 import app.network.RetrofitProvider;
 import app.network.SignatureInterceptor;
 import app.network.config.AppConstants;
-import app.network.internal.ClientBuilder;
+import app.network.config.HttpConfig;
 import app.network.version.SignedApiGroupA;
 import app.network.version.SignedApiGroupB;
 import app.network.version.SignedApiGroupC;
@@ -24,10 +24,7 @@ import com.google.gson.JsonSerializer;
 import com.google.gson.TypeAdapter;
 import com.sydenex.BaseApplication;
 import com.sydenex.network.RetrofitClient$1;
-import com.sydenex.network.http.interceptor.HttpLoggingInterceptor;
 import com.sydenex.worker.encrypt.SecurityImpl;
-
-import j.h.b.h_2;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -44,16 +41,13 @@ import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import k.a0;
-import k.k0.c;
-import k.w;
-import k.y;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import n.g_2;
-import n.i_2;
-import n.p;
-import n.t;
-import n.x;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 /**
  * One client for AppConstants.BASE_URL; services come from the Holder instance and are cached per
@@ -67,15 +61,15 @@ public class ApiClient extends ApiClientFactory {
     }
 
     /**
-     * Build ClientBuilder
+     * Build HttpConfig
      */
     @SuppressWarnings("SameParameterValue")
-    private static ClientBuilder createClientBuilder() {
+    private static HttpConfig createClientBuilder() {
         // This one instance is shared by the SignatureInterceptor for every request of this
         // client.
         SecurityImpl securityManager = new SecurityImpl(true);
 
-        // Build ClientBuilder
+        // Build HttpConfig
         Context context = BaseApplication.instance;
         // The client cannot be built before the application instance exists; this fails fast
         // instead.
@@ -83,50 +77,21 @@ public class ApiClient extends ApiClientFactory {
         Context applicationContext = context.getApplicationContext();
 
         // 复制默认客户端的配置
-        a0 client = new a0();
-        a0.a okHttpBuilder = new a0.a();
+        OkHttpClient client = new OkHttpClient();
         // Every field of a fresh default client is carried over, so only the settings changed
         // below differ from the defaults.
-        okHttpBuilder.a = client.a_4;
-        okHttpBuilder.b = client.b;
-        f.a.q.a.A(okHttpBuilder.c_3, client.c_3);
-        f.a.q.a.A(okHttpBuilder.d_5, client.d_5);
-        okHttpBuilder.e = client.e;
-        okHttpBuilder.f = client.f;
-        okHttpBuilder.g = client.g;
-        okHttpBuilder.h = client.h_3;
-        okHttpBuilder.i = client.i;
-        okHttpBuilder.j_3 = client.j_3;
-        okHttpBuilder.k_4 = client.k_4;
-        okHttpBuilder.l = client.l;
-        okHttpBuilder.m = client.m;
-        okHttpBuilder.n = client.n;
-        okHttpBuilder.o = client.o;
-        okHttpBuilder.p_2 = client.p_2;
-        okHttpBuilder.q = client.q;
-        okHttpBuilder.r = client.r;
-        okHttpBuilder.s_2 = client.s_2;
-        okHttpBuilder.t_2 = client.t_2;
-        okHttpBuilder.u = client.u;
-        okHttpBuilder.v = client.v;
-        okHttpBuilder.w = client.w;
-        okHttpBuilder.x = client.x;
-        okHttpBuilder.y = client.y;
-        okHttpBuilder.z = client.z;
-        okHttpBuilder.A = client.A;
-        okHttpBuilder.B = client.B;
-        okHttpBuilder.C = client.C;
-        ClientBuilder builder = new ClientBuilder(
+        OkHttpClient.Builder okHttpBuilder = client.newBuilder();
+        HttpConfig builder = new HttpConfig(
                 applicationContext,
                 okHttpBuilder);
 
         // Build Http
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        // z, y and x each get 30000 ms, that is 30 seconds.
-        builder.okHttpBuilder.z = c.b("timeout", 30000L, unit);
-        builder.okHttpBuilder.y = c.b("timeout", 30000L, unit);
-        builder.okHttpBuilder.x = c.b("timeout", 30000L, unit);
-        builder.okHttpBuilder.f = false;
+        // The read, connect and call timeouts each get 30000 ms, that is 30 seconds.
+        builder.clientBuilder.readTimeout(30000L, unit);
+        builder.clientBuilder.connectTimeout(30000L, unit);
+        builder.clientBuilder.callTimeout(30000L, unit);
+        builder.clientBuilder.retryOnConnectionFailure(false);
 
         // Logging is added only when the application enables it, and always ahead of
         // SignatureInterceptor in the interceptor list.
@@ -134,9 +99,8 @@ public class ApiClient extends ApiClientFactory {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
             Objects.requireNonNull(level, "level == null. Use Level.NONE instead.");
-            httpLoggingInterceptor.level = level;
+            httpLoggingInterceptor.level(level);
             builder.addInterceptor(httpLoggingInterceptor);
-            builder.addInterceptor(null);
         }
         // Add SignatureInterceptor
         builder.addInterceptor(new SignatureInterceptor(securityManager));
@@ -145,11 +109,8 @@ public class ApiClient extends ApiClientFactory {
         if (BaseApplication.instance.isProxyDisabled()) {
             final Proxy proxy = Proxy.NO_PROXY;
             if (proxy != null) {
-                a0.a proxyBuilder = builder.okHttpBuilder;
-                if (!h_2.a(proxy, proxyBuilder.l)) {
-                    proxyBuilder.C = null;
-                }
-                proxyBuilder.l = proxy;
+                OkHttpClient.Builder proxyBuilder = builder.clientBuilder;
+                proxyBuilder.proxy(proxy);
             }
         }
         builder.validateEagerly = false;
@@ -164,8 +125,20 @@ public class ApiClient extends ApiClientFactory {
     }
 
     /**
+     * The client. Reached through this method, ApiClient (with the service fields below) is set up
+     * before Holder; reading Holder.INSTANCE first would find it still null there.
+     */
+    public static ApiClient getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    /**
      * Retrofit Api Client
      */
+    public static final SignedApiGroupC goodsService = getGoodsService();
+    public static final SignedApiGroupE cartService = getCartService();
+    public static final SignedApiGroupF paymentService = getPaymentService();
+
     public static SignedApiGroupA getAuthService() {
         return Holder.INSTANCE.create(SignedApiGroupA.class);
     }
@@ -193,15 +166,15 @@ public class ApiClient extends ApiClientFactory {
     public <T> T create(Class<T> service) {
         String baseUrl = AppConstants.BASE_URL;
         RetrofitProvider provider = this.retrofitProvider;
-        y mediaType = RetrofitProvider.mediaType;
-        a0 client = provider.client;
+        MediaType mediaType = RetrofitProvider.mediaType;
+        OkHttpClient client = provider.client;
         HashMap<Type, Object> typeAdapters = new RetrofitClient$1(provider, null, null);
         Object instance;
         // A hit returns the earlier proxy without rebuilding or rechecking the interface.
         if (provider.services.containsKey(service)) {
             instance = service.cast(provider.services.get(service));
         } else {
-            n.y retrofit;
+            Retrofit retrofit;
             // Keyed by the BASE_URL constant, not by the resolved url below.
             if (provider.retrofits.containsKey(baseUrl)) {
                 retrofit = provider.retrofits.get(baseUrl);
@@ -230,18 +203,13 @@ public class ApiClient extends ApiClientFactory {
                 gsonBuilder.setLenient();
                 Gson gson = gsonBuilder.create();
                 JsonConverterFactory converterFactory = new JsonConverterFactory(gson, mediaType);
-                n.d0.a.f_2 callAdapterFactory = new n.d0.a.f_2(null, true);
+                RxJava3CallAdapterFactory callAdapterFactory = RxJava3CallAdapterFactory.create();
                 if (TextUtils.isEmpty(url)) {
                     url = provider.baseUrl;
                 }
-                t platform = t.c;
-                ArrayList converterFactories = new ArrayList<>();
-                ArrayList callAdapterFactories = new ArrayList<>();
                 Objects.requireNonNull(url, "baseUrl == null");
-                w.a urlBuilder = new w.a();
-                urlBuilder.e(null, url);
-                w httpUrl = urlBuilder.b();
-                List<String> pathSegments = httpUrl.g;
+                HttpUrl httpUrl = HttpUrl.get(url);
+                List<String> pathSegments = httpUrl.pathSegments();
                 // The last path segment must be empty; a URL without a trailing '/' is rejected
                 // here.
                 if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
@@ -251,24 +219,15 @@ public class ApiClient extends ApiClientFactory {
                     client = provider.client;
                 }
                 Objects.requireNonNull(client, "client == null");
-                converterFactories.add(converterFactory);
-                callAdapterFactories.add(callAdapterFactory);
-                Executor executor = platform.a();
-                // The configured factory stays ahead of the default ones appended after it.
-                ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-                i_2 defaultCallAdapterFactory = new i_2(executor);
-                adapterFactories.addAll(platform.a
-                        ? Arrays.asList(new n.e_2.a[]{g_2.a, defaultCallAdapterFactory})
-                        : Collections.singletonList(defaultCallAdapterFactory));
-                // Capacity is 1 for n.c, plus the converters, plus 1 if platform.a: here 1 + 1 + 1
-                // = 3, or 2 without platform.a.
-                ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
-                // n.c always comes first, before the JSON converter.
-                allConverterFactories.add(new n.c());
-                allConverterFactories.addAll(converterFactories);
-                allConverterFactories.addAll(platform.a ? Collections.singletonList(p.a) : Collections.emptyList());
-                retrofit = new n.y(client, httpUrl, Collections.unmodifiableList(allConverterFactories),
-                        Collections.unmodifiableList(adapterFactories), executor, false);
+                // The JSON converter comes after Retrofit's built-in converters, and the RxJava
+                // adapter ahead of the default call adapters.
+                retrofit = new Retrofit.Builder()
+                        .client(client)
+                        .baseUrl(httpUrl)
+                        .addConverterFactory(converterFactory)
+                        .addCallAdapterFactory(callAdapterFactory)
+                        .validateEagerly(false)
+                        .build();
                 // Cached under baseUrl even when url fell back to the provider's value.
                 provider.retrofits.put(baseUrl, retrofit);
             }
@@ -295,19 +254,8 @@ public class ApiClient extends ApiClientFactory {
                 }
                 Collections.addAll(interfaces, candidate.getInterfaces());
             }
-            // With retrofit.g set, every declared non-static method goes to retrofit.b here;
-            // default methods are skipped only when platform.a is set.
-            if (retrofit.g) {
-                t platform = t.c;
-                for (Method method : service.getDeclaredMethods()) {
-                    if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                        retrofit.b(method);
-                    }
-                }
-            }
             // Cached, so later calls for the same interface return this same proxy.
-            instance = java.lang.reflect.Proxy.newProxyInstance(service.getClassLoader(), new Class[]{service},
-                    new x(retrofit, service));
+            instance = retrofit.create(service);
             provider.services.put(service, instance);
         }
         return (T) instance;

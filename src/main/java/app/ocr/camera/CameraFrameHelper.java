@@ -34,6 +34,8 @@ public class CameraFrameHelper {
     public Rect previewRect;
     public Rect screenRect;
     public Rect bankCardFrame;
+    public Rect previewBankCardRect;
+    public Rect previewIdCardRect;
 
     public CameraFrameHelper(Context context) {
         this.context = context;

@@ -34,7 +34,7 @@ public class CaptureFinishCheck implements Runnable {
             } else if (WbCloudOcrSDK.d().F) {
                 // This follows the same side rule as above, using I.d for c_3 true and i.imageSrc
                 // for c_3 false.
-                if (!this.activity.c_3 || !TextUtils.isEmpty(this.activity.l.I.d)) {
+                if (!this.activity.c_3 || !TextUtils.isEmpty(this.activity.l.I.imageSrc)) {
                     CaptureActivity captureActivity = this.activity;
                     if (captureActivity.c_3 || !TextUtils.isEmpty(captureActivity.l.i.imageSrc)) {
                         return;

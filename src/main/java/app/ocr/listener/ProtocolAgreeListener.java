@@ -24,8 +24,8 @@ public class ProtocolAgreeListener implements View.OnClickListener {
 
     // Uploads the authorisation, then opens the screen for the configured OCR mode.
     public void onClick(View view) {
-        String str = OcrGuideActivity.g;
-        String tag = OcrGuideActivity.g;
+        String str = OcrGuideActivity.TAG;
+        String tag = OcrGuideActivity.TAG;
         WLogger.d(tag, "user agreed protocal!");
         WLogger.d(tag, "uploadAuthInfo");
         OcrGuideActivity$6 uploadCallback = new OcrGuideActivity$6(this.activity);

@@ -3,7 +3,7 @@ package app.ocr.listener;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.webank.mbank.ocr.R;
+import com.sydenex.worker.R;
 import com.webank.mbank.ocr.ui.OcrGuideActivity;
 
 public class ProtocolCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,12 +18,12 @@ public class ProtocolCheckedListener implements CompoundButton.OnCheckedChangeLi
         // The background and enabled state of view f both follow the checkbox, so f can be clicked
         // only while it is checked.
         if (isChecked) {
-            this.activity.f.setBackgroundResource(R.drawable.wbcf_ocr_protocol_btn_checked);
-            textView = this.activity.f;
+            this.activity.protocolButton.setBackgroundResource(R.drawable.wbcf_ocr_protocol_btn_checked);
+            textView = this.activity.protocolButton;
             isChecked = true;
         } else {
-            this.activity.f.setBackgroundResource(R.drawable.wbcf_ocr_protocol_btn_unchecked);
-            textView = this.activity.f;
+            this.activity.protocolButton.setBackgroundResource(R.drawable.wbcf_ocr_protocol_btn_unchecked);
+            textView = this.activity.protocolButton;
             isChecked = false;
         }
         textView.setEnabled(isChecked);

@@ -15,8 +15,8 @@ public class ProtocolLinkClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String str = OcrGuideActivity.g;
-        WLogger.d(OcrGuideActivity.g, "点击跳转协议详情页面");
+        String str = OcrGuideActivity.TAG;
+        WLogger.d(OcrGuideActivity.TAG, "点击跳转协议详情页面");
         // The guide activity is not finished here, so closing the protocol page returns to it.
         Intent intent = new Intent();
         intent.setClass(this.activity, OcrProtocalActivity.class);

@@ -20,22 +20,18 @@ public final class OrderCenterChildClickListener implements OnItemChildClickList
         // If there is no item at the position, the click is ignored.
         OrderCenterListModel item = ((OrderCenterListAdapter) fragment.adapter).getItem(position);
         if (item != null) {
-            switch (view.getId()) {
-                case R.id.tv_collapse: {
-                    // Collapsing always redraws the row.
-                    item.setExpand(false);
+            int id = view.getId();
+            if (id == R.id.tv_unExpand_goods_info) {
+                // Collapsing always redraws the row.
+                item.setExpand(false);
+                ((OrderCenterListAdapter) fragment.adapter).notifyItemChanged(position);
+            } else if (id == R.id.tv_expand_goods_info) {
+                item.setExpand(true);
+                Collection<?> goods = item.getOrderGoods();
+                // Expanding a row without goods sets the flag but skips the redraw. The row
+                // then shows the change only when it is next bound.
+                if (!(goods == null || goods.isEmpty())) {
                     ((OrderCenterListAdapter) fragment.adapter).notifyItemChanged(position);
-                    break;
-                }
-                case R.id.tv_expand: {
-                    item.setExpand(true);
-                    Collection<?> goods = item.getOrderGoods();
-                    // Expanding a row without goods sets the flag but skips the redraw. The row
-                    // then shows the change only when it is next bound.
-                    if (!(goods == null || goods.isEmpty())) {
-                        ((OrderCenterListAdapter) fragment.adapter).notifyItemChanged(position);
-                    }
-                    break;
                 }
             }
         }

@@ -27,14 +27,14 @@ class OrderDeleteCallback(
         if (FileUtils.isSuccess(data)) {
             OrderCenterFragment.startResultActivity(fragment, true)
             //成功后，会移除对应的条目
-            (fragment.adapter as OrderCenterListAdapter).notifyItemRemoved(position)
+            (fragment.adapter as OrderCenterListAdapter).removeAt(position)
         } else {
             // Codes 1001 and 1002 show their own dialogs and skip both finishLoad and the failure
             // result page.
             if (data?.code == 1001) {
-                UserCheckHelper.instance.showOccupationIdentifyDialog2(fragment.mActivity)
+                UserCheckHelper.getInstance().showOccupationIdentifyDialog2(fragment.requireActivity())
             } else if (data?.code == 1002) {
-                UserCheckHelper.instance.showTakeOrderWithDateErrorDialog(fragment.mActivity)
+                UserCheckHelper.getInstance().showTakeOrderWithDateErrorDialog(fragment.requireActivity())
             } else {
                 // Any other failure ends the load and opens the result page with false.
                 fragment.finishLoad(true)
@@ -47,7 +47,7 @@ class OrderDeleteCallback(
         // A request error also opens the result page with false, after a toast.
         super.onError(e1)
         Logger.log("selectCity>>>${e1.message}")
-        CustomToast.show(fragment.mContext, "请求失败，请稍后重试")
+        CustomToast.showText(fragment.context, "请求失败，请稍后重试")
         fragment.dismissLoading()
         OrderCenterFragment.startResultActivity(fragment, false)
     }

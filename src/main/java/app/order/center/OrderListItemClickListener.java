@@ -21,7 +21,7 @@ public final class OrderListItemClickListener implements OnItemClickListener {
             String id = item.getId();
             // A missing id is passed as an empty string, so start never receives null.
             if (id == null) id = "";
-            OrderDetailActivity.start(fragment.activity, id);
+            OrderDetailActivity.start(fragment.getActivity(), id);
         }
     }
 

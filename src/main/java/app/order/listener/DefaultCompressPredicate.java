@@ -1,10 +1,17 @@
 package app.order.listener;
 
-import o.a.a.a;
+import android.text.TextUtils;
+
+import top.zibin.luban.CompressionPredicate;
 
 /**
  * Stateless shared instance, handed to the compressor builder during sign-in.
  */
-public final class DefaultCompressPredicate implements a {
+public final class DefaultCompressPredicate implements CompressionPredicate {
     public static final DefaultCompressPredicate instance = new DefaultCompressPredicate();
+
+    @Override
+    public boolean apply(String path) {
+        return !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif"));
+    }
 }

@@ -12,17 +12,17 @@ class FileUploadListener(private val activity: SignInDetailActivity) : OnCompres
     /**
      * A successful compression adds the file.
      */
-    override fun onSuccess(file: File) {
+    override fun onSuccess(index: Int, file: File) {
         activity.compressedFiles.add(file)
-        SignInDetailActivity.tryUploadIfReady(activity)
+        activity.tryUploadIfReady()
     }
 
 
     /**
      * A failed compression bumps the count instead, so tryUploadIfReady still runs.
      */
-    override fun onError(e: Throwable) {
-        activity.existingPicCount++
-        SignInDetailActivity.tryUploadIfReady(activity)
+    override fun onError(index: Int, e: Throwable) {
+        activity.skippedCount++
+        activity.tryUploadIfReady()
     }
 }

@@ -18,20 +18,19 @@ public final class OrderFilterItemClickListener implements OnItemClickListener {
     @Override
     public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         OrderCenterActivity activity = this.activity;
-        int companion = OrderCenterActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "$noName_0");
         Intrinsics.checkNotNullParameter(view, "$noName_1");
         // Stays null when the adapter is unset or the position has no item; the click then does
         // nothing.
         OrderFilterModel item = null;
-        BaseQuickAdapter<?, ?> base = activity.adapter;
+        BaseQuickAdapter<?, ?> base = activity.getFilterAdapter();
         if (base != null) {
             item = (OrderFilterModel) base.getItem(position);
         }
         if (item != null) {
             item.setChecked(!item.isChecked());
-            BaseQuickAdapter<?, ?> base2 = activity.adapter;
+            BaseQuickAdapter<?, ?> base2 = activity.getFilterAdapter();
             if (base2 != null) {
                 // Redraws only the tapped row; onRefresh then reloads the list.
                 base2.notifyItemChanged(position);

@@ -22,7 +22,6 @@ public final class OrderMenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         OrderCenterActivity activity = this.activity;
         MenuItem it = this.menuItem;
-        int companion = OrderCenterActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(it, "$it");
         activity.onOptionsItemSelected(it);

@@ -17,14 +17,14 @@ class OrderTipsCallback(private val activity: OrderCenterActivity) : NetworkSubs
         activity.dismissProgressDialog()
         // A failed or null response leaves the existing tips and banner untouched.
         if (data.isSuccess()) {
-            activity.orderTips = data?.data
+            activity.tipsList = data?.data
             val list = mutableListOf<String>()
-            activity.orderTips?.forEach {
-                list.add(it.content)
+            activity.tipsList?.forEach {
+                it.content?.let { content -> list.add(content) }
             }
-            activity.findViewById<LooperTextView>(R.id.loop_order_msg).setTipList(list)
+            activity.findViewById<LooperTextView>(R.id.loop_order_msg)!!.setTipList(list)
             // An empty tip list hides the message container.
-            activity.findViewById<ConstraintLayout>(R.id.csl_msg).setVisible(list.isNotEmpty())
+            activity.findViewById<ConstraintLayout>(R.id.csl_msg)!!.setVisible(list.isNotEmpty())
         }
     }
 

@@ -31,11 +31,10 @@ public final class SignInListChildClickListener implements OnItemChildClickListe
     public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         boolean liked;
         SignInListActivity activity = this.activity;
-        int companion = SignInListActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "$noName_0");
         Intrinsics.checkNotNullParameter(view, "view");
-        BaseQuickAdapter<?, ?> base = activity.adapter;
+        BaseQuickAdapter<?, ?> base = activity.getAdapter();
         // The adapter must be set before rows can be clicked; otherwise this throws.
         if (base == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -44,37 +43,37 @@ public final class SignInListChildClickListener implements OnItemChildClickListe
         SignInListModel item = (SignInListModel) base.getItem(position);
         if (item != null) {
             int id = view.getId();
-            if (id == R.id.btn_like) {
-                if (item.getLikeStatus() == 1) {
+            if (id == R.id.tv_praise_items) {
+                if (item.isLike() == 1) {
                     liked = true;
                 } else {
                     liked = false;
                 }
                 // The flip shows at once: liked (1) becomes 0 and the count drops by one, e.g. 5
                 // to 4; otherwise status becomes 1 and the count rises.
-                item.setLikeStatus(liked ^ true ? 1 : 0);
-                item.setLikeCount(liked ? item.getLikeCount() - 1 : item.getLikeCount() + 1);
-                SignInListAdapter notifyAdapter = activity.adapter;
+                item.setLike(liked ^ true ? 1 : 0);
+                item.setLikeNum(liked ? item.getLikeNum() - 1 : item.getLikeNum() + 1);
+                SignInListAdapter notifyAdapter = activity.getAdapter();
                 if (notifyAdapter != null) {
                     // Adapter positions include header rows, so with one header, item 3 redraws
                     // row 4.
                     notifyAdapter.notifyItemChanged(notifyAdapter.getHeaderLayoutCount() + position);
-                    String recordId = item.getRecordId();
-                    int likeStatus = item.getLikeStatus();
+                    String recordId = item.getId();
+                    int likeStatus = item.isLike();
                     RequestParam param = new RequestParam();
                     param.put("record_id", recordId);
                     // The request carries the status after the flip, not before it.
                     param.put("type", likeStatus);
                     // Runs on the IO scheduler, delivers on the main thread and is bound to the
                     // activity lifecycle; SignInListCallback gets the result.
-                    ApiClient.getService().toggleLike(param.createRequestBody()).subscribeOn(Schedulers.io())
+                    ApiClient.getGoodsService().toggleLike(param.createRequestBody()).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity))
                             .subscribe(new SignInListCallback(activity));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
-            } else if (id == R.id.btn_comment) {
+            } else if (id == R.id.tv_comment_items) {
                 Context context = activity;
                 Intrinsics.checkNotNullParameter(context, "context");
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
@@ -83,9 +82,9 @@ public final class SignInListChildClickListener implements OnItemChildClickListe
                 Intrinsics.checkNotNullParameter(supportFragmentManager, "fragmentManager");
                 CommentReplyDialog.Builder builder = new CommentReplyDialog.Builder(context, supportFragmentManager,
                         CommentReplyDialog.class);
-                builder.recordId = item.getRecordId();
+                builder.setRecordId(item.getId());
                 // Raw item position, without the header offset added for the like redraw.
-                builder.position = position;
+                builder.setPosition(position);
                 builder.show();
             }
         }

@@ -16,7 +16,6 @@ public final class SignInListCloseListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SignInListActivity activity = this.activity;
-        int companion = SignInListActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }

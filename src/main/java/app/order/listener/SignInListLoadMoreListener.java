@@ -15,11 +15,10 @@ public final class SignInListLoadMoreListener implements OnLoadMoreListener {
     @Override
     public final void onLoadMore() {
         SignInListActivity activity = this.activity;
-        int companion = SignInListActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Skipped while a load is running or when offline, so the page advances only when a
         // request goes out.
-        if (activity.loading || !NetworkChecker.checkConnected(activity.context, true)) {
+        if (activity.loading || !NetworkChecker.checkConnected(activity, true)) {
             return;
         }
         activity.page++;

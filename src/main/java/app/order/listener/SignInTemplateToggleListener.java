@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import app.util.DensityUtilKt;
+import app.util.DensityUtilKtKt;
 import com.sydenex.worker.R;
 import com.sydenex.worker.view.order.activity.SignInDetailActivity;
 
@@ -23,7 +23,6 @@ public final class SignInTemplateToggleListener implements CompoundButton.OnChec
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SignInDetailActivity activity = this.activity;
-        int companion = SignInDetailActivity.Companion;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         FileUtils.setVisible(activity.findViewById(R.id.group_template), isChecked);
         FileUtils.setVisible(activity.findViewById(R.id.et_custom_content), !isChecked);
@@ -34,11 +33,11 @@ public final class SignInTemplateToggleListener implements CompoundButton.OnChec
         constraintSet.clone((ConstraintLayout) activity.findViewById(R.id.csl_root));
         // In ConstraintSet, 3 is TOP and 4 is BOTTOM; clearing first keeps the old anchor from
         // staying alongside the new one.
-        constraintSet.clear(R.id.rv_images, 3);
+        constraintSet.clear(R.id.rv_pic, 3);
         if (isChecked) {
-            constraintSet.connect(R.id.rv_images, 3, R.id.group_template, 4, DensityUtilKt.dpToPxInt(activity, 22));
+            constraintSet.connect(R.id.rv_pic, 3, R.id.group_template, 4, DensityUtilKtKt.dpToPxInt(activity, 22));
         } else {
-            constraintSet.connect(R.id.rv_images, 3, R.id.et_custom_content, 4, DensityUtilKt.dpToPxInt(activity, 22));
+            constraintSet.connect(R.id.rv_pic, 3, R.id.et_custom_content, 4, DensityUtilKtKt.dpToPxInt(activity, 22));
         }
         constraintSet.applyTo((ConstraintLayout) activity.findViewById(R.id.csl_root));
         // Re-evaluated because the visible input has changed.

@@ -21,7 +21,7 @@ class WorkTypeCallback(private val activity: OrderCenterActivity) : NetworkSubsc
         data?.data?.forEach {
             run {
                 // Only the name and id are copied into each filter entry.
-                activity.filterList.add(
+                activity.occupationFilters.add(
                     OrderFilterModel().also { filter ->
                         run {
                             filter.value = it.name
@@ -33,16 +33,16 @@ class WorkTypeCallback(private val activity: OrderCenterActivity) : NetworkSubsc
         }
 
         //获取完数据过后展示筛选类型
-        if (activity.filterList.isNotEmpty()) {
+        if (activity.occupationFilters.isNotEmpty()) {
             // The filter opens only after the list has entries, anchored to filter_line.
-            activity.showFilter(activity.findViewById<View>(R.id.filter_line), activity.filterList)
+            activity.showFilterPopup(activity.findViewById<View>(R.id.filter_line)!!, activity.occupationFilters)
         }
     }
 
     override fun onError(e: Throwable) {
         super.onError(e)
         Logger.d("selectCity>>>$e")
-        CustomToast.show(activity, "请求失败，请稍后重试")
+        CustomToast.showText(activity, "请求失败，请稍后重试")
         activity.dismissProgressDialog()
     }
 }

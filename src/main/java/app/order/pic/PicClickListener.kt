@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.luck.picture.lib.entity.LocalMedia
 import com.sydenex.worker.view.order.adapter.PicAdapter
 import com.sydenex.worker.view.order.adapter.SignInListAdapter
 import kotlin.jvm.internal.Ref
@@ -25,7 +26,7 @@ class PicClickListener(
         val model = adap.getItem(position)
         // Only type 1 opens the preview; a null item or any other type is ignored.
         if (model?.type == 1) {
-            this.adapter.openPreview(position, picPreList.element as List<String?>?)
+            this.adapter.openPreview(position, picPreList.element as List<LocalMedia?>?)
         }
 
     }

@@ -18,12 +18,14 @@ class SwitchCityCallback(val activity: TaldaTorActivity) : NetworkSubscriber<Htt
         Logger.d("selectCity>>>$data")
         activity.dismissProgressDialog()
         data?.data?.let {
+            // The region tree is read from the cache; it is fetched first when nothing is cached yet.
+            AddressHelper.instance.getAllAddressInfo(activity, { _ ->
             AddressHelper.instance.getLimitAddressList(it.limitProvinceId, it.limitCityId).apply {
                 activity.adapter?.also {
                     val model = mutableListOf<CityModel>()
                     // Only the second-level subList entries become rows, each with an empty third
                     // field and 0. A null limit list gives an empty list.
-                    this?.forEach { door -> door.subList?.forEach { l -> model.add(CityModel(l.name_id, l.name, "", 0)) } }
+                    this?.forEach { door -> door.subList?.forEach { l -> model.add(CityModel(l.nameId, l.name, "", 0)) } }
                     it.listener = CitySelectListener(activity)
                     // Replaces the whole list rather than appending to it.
                     it.dataList = model
@@ -31,6 +33,7 @@ class SwitchCityCallback(val activity: TaldaTorActivity) : NetworkSubscriber<Htt
                 }
 
             }
+            }, null)
         }
 
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a confirmation prompt before account cancellation. The cancellation itself is handed to
- * AccountCancelConfirmListener, which is attached only to the confirm button.
+ * AccountCancelDialogListener, which is attached only to the confirm button.
  */
 public final class AccountCancelClickListener implements View.OnClickListener {
     public final AccountCancellationActivity activity;
@@ -32,7 +32,7 @@ public final class AccountCancelClickListener implements View.OnClickListener {
         builder.confirmText = "\u786e\u8ba4\u6ce8\u9500";
         // Only the confirm button triggers the cancellation listener. Closing the dialog any other
         // way runs nothing further here.
-        builder.setOnConfirmListener(new AccountCancelConfirmListener(activity));
+        builder.setOnConfirmListener(new AccountCancelDialogListener(activity));
         builder.show();
     }
 }

@@ -13,9 +13,9 @@ class AccountCancelDialogListener(private val activity: AccountCancellationActiv
     PromptDialog.ClickListener {
 
     /**
-     * The cancel-side button is the one that submits the account cancellation request.
+     * The confirm button is the one that submits the account cancellation request.
      */
-    override fun onCancelClick(v: View): Boolean {
+    override fun onConfirmClick(v: View): Boolean {
         val param = RequestParam()
         // The request runs on the io scheduler, the result arrives on the main thread, and the
         // call is bound to the activity lifecycle.
@@ -28,7 +28,7 @@ class AccountCancelDialogListener(private val activity: AccountCancellationActiv
         return false
     }
 
-    override fun onConfirmClick(v: View): Boolean {
-        return super.onConfirmClick(v)
+    override fun onCancelClick(v: View): Boolean {
+        return super.onCancelClick(v)
     }
 }

@@ -39,7 +39,7 @@ public final class CacheClearTask implements Callable {
             throw new IllegalArgumentException("You must call this method on a background thread");
         }
         // clears the image disk cache
-        glide.a_4.f.a().clear();
+        glide.clearDiskCache();
         BaseApplication application = MainApplication.app;
         FileUtils.deleteDirectory(application == null ? null : application.getCachePath("diskCache"), false);
         CustomToast.maker.showToastRes(activity, 2131820589);

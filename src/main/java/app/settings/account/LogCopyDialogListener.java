@@ -32,7 +32,7 @@ public final class LogCopyDialogListener implements DialogInterface.OnClickListe
         // The toast appears only when copyToClipboard reports success. On failure the click ends
         // without feedback.
         if (FileUtils.copyToClipboard(logText, context)) {
-            CustomToast customToast = CustomToast.maker;
+            CustomToast.Companion customToast = CustomToast.maker;
             customToast.showToast(logCatActivity, "复制成功！");
         }
     }

@@ -2,7 +2,7 @@ package app.settings.account;
 
 import com.sydenex.worker.view.settings.activity.LogCatActivity;
 
-import app.util.FileUtilKt;
+import app.util.FileUtilKtKt;
 import lib.common.util.FileUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public final class LogFileReader implements Callable {
     public final Object call() {
         File file = this.file;
         int i = LogCatActivity.DEFAULT_VALUE;
-        Charset charset = FileUtilKt.UTF8;
+        Charset charset = FileUtilKtKt.getUTF8();
         if (file == null || !file.exists()) {
             return "";
         }
@@ -39,7 +39,7 @@ public final class LogFileReader implements Callable {
                 StringBuilder sb = new StringBuilder();
                 int length;
                 while ((length = fileInputStream.read(bArr, 0, 1024)) != -1) {
-                    Charset charset2 = FileUtilKt.UTF8;
+                    Charset charset2 = FileUtilKtKt.getUTF8();
                     sb.append(new String(bArr, 0, length, charset2));
                 }
                 sb2 = sb.toString();

@@ -14,9 +14,9 @@ class LogoutDialogListener(private val activity: SettingsActivity) :
     PromptDialog.ClickListener {
 
     /**
-     * The cancel-side button performs the logout.
+     * The confirm button performs the logout.
      */
-    override fun onCancelClick(v: View): Boolean {
+    override fun onConfirmClick(v: View): Boolean {
         // User data is cleared before LogoutEvent is posted and the page closes.
         FileUtils.clearUserData()
         activity.postEvent(LogoutEvent())
@@ -29,7 +29,7 @@ class LogoutDialogListener(private val activity: SettingsActivity) :
         return false
     }
 
-    override fun onConfirmClick(v: View): Boolean {
-        return super.onConfirmClick(v)
+    override fun onCancelClick(v: View): Boolean {
+        return super.onCancelClick(v)
     }
 }

@@ -35,7 +35,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The checks stop at the first invalid field, so later fields are not checked once one
         // fails.
-        if (!activity.isPhoneInvalid() && !activity.isPasswordInvalid() && !activity.isVerifyCodeInvalid()) {
+        if (!activity.checkPhoneNumber() && !activity.checkPassword() && !activity.checkVerificationCode()) {
             RequestParam param = new RequestParam();
             param.put("phone", FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone)));
             int etNewPassword = R.id.etNewPassword;
@@ -46,9 +46,9 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
             param.put("verify_code", FileUtils.getText(activity, (AppCompatEditText) activity.findViewById(R.id.etVerificationCode)));
             // The request runs on the io scheduler and its result is delivered on the main thread.
             // The subscription is bound to the activity's lifecycle.
-            ApiClient.getService().resetPassword(param.createRequestBody()).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindLifecycle(activity))
-                    .subscribe(new ChangePasswordObserver(activity));
+            ApiClient.getCartService().resetPassword(param.createRequestBody()).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity))
+                    .subscribe(new LoginCallback(activity));
         }
     }
 }

@@ -29,11 +29,11 @@ public final class SendVerifyCodeListener implements ActionClickListener {
     }
 
     @Override
-    public final void onActionClick(TextView textView) {
+    public final void onClick(TextView textView) {
         ChangePasswordActivity activity = this.activity;
         int i = ChangePasswordActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        if (activity.isPhoneInvalid()) {
+        if (activity.checkPhoneNumber()) {
             VerifyCodeTextInputLayout layout = (VerifyCodeTextInputLayout) activity.findViewById(R.id.ctilVerificationCodee);
             if (layout != null) {
                 // With an invalid number no request is made; the widget is only reset.
@@ -43,11 +43,11 @@ public final class SendVerifyCodeListener implements ActionClickListener {
             RequestParam param = new RequestParam();
             param.put("phone", FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone)));
             param.put("type", "3");
-            // Runs off the main thread and delivers the result to VerifyCodeObserver on the main
+            // Runs off the main thread and delivers the result to VerifyCodeCallback on the main
             // thread. The subscription is bound to the activity's lifecycle.
-            ApiClient.getService().sendVerifyCode(param.createRequestBody()).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindLifecycle(activity))
-                    .subscribe(new VerifyCodeObserver(activity));
+            ApiClient.getCartService().sendVerifyCode(param.createRequestBody()).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity))
+                    .subscribe(new VerifyCodeCallback(activity));
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Hides the progress dialog once a result arrives. The Boolean value itself is ignored, and the
  * method always returns true.
  */
-public final class SettingsResultCallback implements OnResultCallback {
+public final class SettingsResultCallback implements OnResultCallback<Boolean> {
     public final SettingsActivity activity;
 
     public SettingsResultCallback(SettingsActivity settingsActivity) {
@@ -19,7 +19,7 @@ public final class SettingsResultCallback implements OnResultCallback {
     }
 
     @Override
-    public final boolean onResult(Object obj) {
+    public final boolean onResult(Boolean obj) {
         BaseActivity activity = this.activity;
         Boolean result = (Boolean) obj;
         int i = SettingsActivity.DEFAULT_STATE;

@@ -37,12 +37,12 @@ public final class VerifyCodeStateUpdater implements OnInputChangedListener {
         if (FileUtils.isPhoneNumber(phone)) {
             VerifyCodeTextInputLayout codeLayout = (VerifyCodeTextInputLayout) activity.findViewById(ctilVerificationCodee);
             if (codeLayout != null) {
-                codeLayout.setSendEnabled(true);
+                codeLayout.applyTextAppearance(true);
             }
         } else {
             VerifyCodeTextInputLayout codeLayout = (VerifyCodeTextInputLayout) activity.findViewById(ctilVerificationCodee);
             if (codeLayout != null) {
-                codeLayout.setSendEnabled(false);
+                codeLayout.applyTextAppearance(false);
             }
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.quantity.section.SectionAdapter
 import app.ui.quantity.section.SectionItem
+import com.sydenex.worker.MainApplication
 import com.sydenex.worker.R
 import com.sydenex.worker.view.main.model.CityModel
 
@@ -27,9 +28,9 @@ class CityListAdapter(private val context: Context) : SectionAdapter() {
     override fun bindCityItem(holder: RecyclerView.ViewHolder, item: SectionItem?) {
         val city = item as CityModel?
         val viewHolder = holder as CityViewHolder
-        viewHolder.nameText.text = city?.name
-        // The check icon shows only when the name is null; any named city hides it.
-        if (null == city?.name) {
+        viewHolder.nameText.text = city?.cityName
+        // The check icon marks the city that is selected now.
+        if (city != null && city.cityName == MainApplication.instance?.selectedCity?.cityName) {
             viewHolder.checkIcon.visibility = View.VISIBLE
         } else {
             viewHolder.checkIcon.visibility = View.GONE

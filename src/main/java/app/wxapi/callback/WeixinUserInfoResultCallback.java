@@ -1,6 +1,7 @@
 package app.wxapi.callback;
 
 import app.listener.OnResultCallback;
+import app.network.config.AppConstants;
 import app.network.http.HttpClient;
 
 import com.sydenex.worker.wxapi.WeixinResultActivity;
@@ -40,7 +41,7 @@ public final class WeixinUserInfoResultCallback implements OnResultCallback<Bool
         if (result) { //结果为 true 时请求微信用户信息
             // accessToken and openId are inserted into the query string as given, without URL
             // encoding.
-            final String url = String.format("https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s", accessToken, openId);
+            final String url = String.format(AppConstants.BASE_URL + "sns/userinfo?access_token=%s&openid=%s", accessToken, openId);
             HttpClient.getInstance().request(url, new WeixinUserInfoCallback(activity));
         }
         // Returns true for both outcomes.

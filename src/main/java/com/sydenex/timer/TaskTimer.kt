@@ -23,7 +23,8 @@ class TaskTimer : LifecycleObserver {
         this.delay = delay
     }
 
-    private var started: Boolean = false
+    var started: Boolean = false
+        private set
     var active = true //当前的刷新的状态
 
     var thread = HandlerThread("LiveRoomTimer")

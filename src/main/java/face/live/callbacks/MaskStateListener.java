@@ -3,7 +3,7 @@ package face.live.callbacks;
 import android.view.View;
 
 import com.tencent.youtufacelive.listeners.IYTMaskStateListener;
-import com.webank.facelight.R;
+import com.sydenex.worker.R;
 import com.webank.facelight.ui.fragment.FaceVerifyFragment;
 import com.webank.normal.tools.WLogger;
 

@@ -9,7 +9,7 @@ import com.webank.facelight.ui.component.PreviewMask;
 import com.webank.facelight.ui.fragment.FaceVerifyFragment;
 import com.webank.normal.thread.ThreadOperate;
 import com.webank.normal.tools.WLogger;
-import com.webank.simple.wbanalytics.WBSimpleAnalyticsService;
+import app.analytics.AnalyticsService;
 
 public class NoFaceListener implements WbCloudFaceNoFaceListener {
 
@@ -26,7 +26,7 @@ public class NoFaceListener implements WbCloudFaceNoFaceListener {
 			@Override
 			public void run() {
 				WLogger.d(FaceVerifyFragment.TAG, "onDetectNoFaceInFaceLive");
-				WBSimpleAnalyticsService.trackCustomKVEvent(fragment.getActivity(), "facepage_detect_intermediate", null, null);
+				AnalyticsService.trackEvent(fragment.getActivity(), "facepage_detect_intermediate", null, null, false);
 				FaceVerifyFragment.resetCamera(fragment);
 				// The mask reset applies only when liveCodes contain "3". In states 1 and 2 the
 				// early return also skips goToStep(2).

@@ -3,7 +3,7 @@ package face.live.callbacks;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.webank.facelight.R;
+import com.sydenex.worker.R;
 import com.webank.facelight.contants.WbFaceError;
 import com.webank.facelight.contants.WbFaceVerifyResult;
 import com.webank.facelight.ui.fragment.FaceResultFragment;

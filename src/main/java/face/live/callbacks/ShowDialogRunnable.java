@@ -1,6 +1,6 @@
 package face.live.callbacks;
 
-import com.webank.facelight.R;
+import com.sydenex.worker.R;
 import com.webank.facelight.ui.component.RetryDialog;
 import com.webank.facelight.ui.fragment.FaceVerifyFragment;
 

@@ -10,7 +10,7 @@ import app.network.LifecycleScopes;
 
 import com.sydenex.worker.view.settings.dialog.CheckVersionDialog;
 
-import g.m_2;
+import autodispose2.ObservableSubscribeProxy;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -35,7 +35,7 @@ public final class CheckVersionDownloadListener implements View.OnClickListener 
     public void onClick(final View v) {
         // When the check on downloadUrl passes, the APK is fetched here; otherwise the update
         // listener, if any, handles the click.
-        if (f.a.q.a.S0(dialog.downloadUrl)) { //可进行下载
+        if (dialog.downloadUrl != null && !kotlin.text.StringsKt.isBlank(dialog.downloadUrl)) { //可进行下载
             FragmentActivity context = dialog.getActivity();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { //Android 11 及以上直接下载，不请求存储权限
                 dialog.downloadApk();
@@ -43,8 +43,8 @@ public final class CheckVersionDownloadListener implements View.OnClickListener 
             } else {
                 // Below Android 11 the download waits for the write-storage permission result; if
                 // presenter is null, no request is made and the dialog stays open.
-                Observable<Boolean> observable = dialog.presenter == null ? null : dialog.presenter.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                m_2 single = observable == null ? null : (m_2) observable.to(LifecycleScopes.bindToLifecycle(context));
+                Observable<Boolean> observable = dialog.presenter == null ? null : dialog.presenter.request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                ObservableSubscribeProxy<Boolean> single = observable == null ? null : observable.to(LifecycleScopes.bindToLifecycle(context));
                 if (single != null) single.subscribe(new CheckVersionPermissionConsumer(dialog, v));
             }
         } else if (dialog.updateClickListener != null) {

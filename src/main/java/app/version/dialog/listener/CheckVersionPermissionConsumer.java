@@ -37,7 +37,7 @@ public final class CheckVersionPermissionConsumer implements Consumer<Boolean> {
         if (granted) {
             dialog.downloadApk();
         } else {
-            CustomToast.maker.show(dialog.context, "\u65e0\u6cd5\u4e0b\u8f7dapp\uff0c\u6743\u9650\u88ab\u62d2\u7edd\uff01");
+            CustomToast.maker.show(dialog.getContext(), "\u65e0\u6cd5\u4e0b\u8f7dapp\uff0c\u6743\u9650\u88ab\u62d2\u7edd\uff01");
         }
 
         // The update listener runs and the dialog closes whether or not permission was granted.

@@ -16,7 +16,7 @@ import base.util.ext.FileUtils
 class AddOrEditBankCardObserver(private val activity: AddOrEditBankCardActivity) :
     NetworkSubscriber<HttpResponse<Any>>(activity) {
 
-    override fun onResult(o: Any?) {
+    override fun onResult(o: HttpResponse<Any>?) {
         val response = o as HttpResponse<*>?
         Logger.log("selectCity>>>$response")
         // Dismissed before branching so the progress dialog closes on every outcome.

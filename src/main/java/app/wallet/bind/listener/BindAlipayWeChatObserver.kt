@@ -15,7 +15,7 @@ import base.util.ext.FileUtils
 class BindAlipayWeChatObserver(private val activity: BindAlipayWeChatActivity) :
     NetworkSubscriber<HttpResponse<Any>>(activity) {
 
-    override fun onResult(o: Any?) {
+    override fun onResult(o: HttpResponse<Any>?) {
         val response = o as HttpResponse<*>?
         Logger.log("selectCity>>>$response")
         activity.dismissProgressDialog()

@@ -33,9 +33,9 @@ public final class BindBankAddCardClickListener implements View.OnClickListener 
         // One listener serves both the back button and the add button, dispatched by view id;
         // other ids are ignored.
         int id = v.getId();
-        if (id == R.id.back) {
+        if (id == R.id.iv_back) {
             activity.finish();
-        } else if (id == R.id.addCardBtn) {
+        } else if (id == R.id.csl_add_card) {
             // 打开添加银行卡页
             Intent intent = new Intent(activity, AddOrEditBankCardActivity.class);
             Bundle bundle = new Bundle();

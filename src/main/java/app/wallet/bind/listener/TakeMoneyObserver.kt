@@ -10,22 +10,22 @@ import com.sydenex.worker.view.wallet.activity.TakeMoneyResultResultActivity
 import base.util.ext.FileUtils
 
 /**
- * On success it closes activity.dialog, opens the result screen and finishes this one. On failure
+ * On success it closes activity.confirmDialog, opens the result screen and finishes this one. On failure
  * only a toast is shown, so the user can retry.
  */
 class TakeMoneyObserver(private val activity: TakeMoneyActivity) :
     NetworkSubscriber<HttpResponse<Any>>(activity) {
 
-    override fun onResult(o: Any?) {
+    override fun onResult(o: HttpResponse<Any>?) {
         val response = o as HttpResponse<*>?
         Logger.log("selectCity>>>$response")
         activity.dismissProgressDialog()
         if(FileUtils.isSuccess(response)){
 
-            if(activity.dialog != null){
+            if(activity.confirmDialog != null){
                 // dismissAllowingStateLoss avoids an exception if the activity state was already
                 // saved before the response arrived.
-                activity.dialog?.dismissAllowingStateLoss()
+                activity.confirmDialog?.dismissAllowingStateLoss()
             }
             activity.postEvent(CommentEventExtras())
             activity.openActivity(TakeMoneyResultResultActivity::class.java)

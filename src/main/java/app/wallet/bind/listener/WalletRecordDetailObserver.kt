@@ -19,7 +19,7 @@ class WalletRecordDetailObserver(private val activity: WalletRecordDetailActivit
      * recordDetail is only overwritten on success. After a failure, the views below are still
      * filled from any earlier record. If none was ever set, nothing is drawn.
      */
-    override fun onResult(o: Any?) {
+    override fun onResult(o: HttpResponse<WalletRecordDetailModel>?) {
         val response = o as HttpResponse<*>?
         Logger.log("selectCity>>>$response")
         activity.dismissProgressDialog()

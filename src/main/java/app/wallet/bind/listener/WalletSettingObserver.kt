@@ -12,19 +12,19 @@ class WalletSettingObserver(private val activity: WalletSettingActivity
 ) : NetworkSubscriber<HttpResponse<MyWalletModel>>(activity) {
 
     /**
-     * On success payWays is replaced, then refreshPayWays redraws it. A failure leaves the
+     * On success payWayList is replaced, then refreshBindingStatus redraws it. A failure leaves the
      * previous list untouched.
      */
-    override fun onResult(o: Any?) {
+    override fun onResult(o: HttpResponse<MyWalletModel>?) {
         val response = o as HttpResponse<*>?
         Logger.log("selectCity>>>$response")
         activity.dismissProgressDialog()
         if(FileUtils.isSuccess(response)){
 
-            // Becomes null when data or withdrawAccounts is missing, so refreshPayWays must handle
+            // Becomes null when data or withdrawAccounts is missing, so refreshBindingStatus must handle
             // null.
-            activity.payWays = (response?.data as MyWalletModel?)?.withdrawAccounts
-            activity.refreshPayWays()
+            activity.payWayList = (response?.data as MyWalletModel?)?.withdrawAccounts
+            activity.refreshBindingStatus()
 
         }else{
             val msg = response?.message?:"请求失败，请稍后重试"

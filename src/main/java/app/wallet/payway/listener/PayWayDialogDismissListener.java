@@ -25,8 +25,8 @@ public final class PayWayDialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only the cancel view closes the dialog; a null view or any other id does nothing.
-        if (view != null && view.getId() == R.id.cancel) {
+        // Only the close icon and the reply text close the dialog; a null view or any other id does nothing.
+        if (view != null && (view.getId() == R.id.iv_close || view.getId() == R.id.tv_reply)) {
             dialog.dismissAllowingStateLoss();
         }
     }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.sydenex.worker.view.wallet.dialog.SeletePayWayDialog;
 
-import j.h.a.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 选择账户账期弹框 选择账户账期item点击监听对象
@@ -32,7 +32,7 @@ public final class PayWaySelectItemListener implements OnItemClickListener {
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The callback is read once into a local, so the null check and the call use the same
         // value.
-        l_2 onItemSelected = dialog.onItemSelected;
+        Function1<? super Integer, kotlin.Unit> onItemSelected = dialog.onItemSelected;
         // The position is reported before closing, and the dialog closes even when no callback is
         // set.
         if (onItemSelected != null) onItemSelected.invoke(position);

@@ -37,6 +37,9 @@ open class PromptDialog : BaseDialogFragment() {
             val fragmentManager = fragmentActivity.supportFragmentManager
             return Builder(context, fragmentManager, PromptDialog::class.java)
         }
+
+        @JvmStatic
+        fun builder(context: Context): Builder = newBuilder(context)
     }
 
     /**
@@ -48,20 +51,28 @@ open class PromptDialog : BaseDialogFragment() {
 
     class Builder(context: Context, fragmentManager: FragmentManager, clazz: Class<*>) : BaseDialogBuilder(context, fragmentManager, clazz) {
         var listener: ClickListener? = null
-        var rightButtonText: CharSequence? = null //右按钮的提示性字符
+        @JvmField
+        var title: String? = null
+        @JvmField
+        var message: CharSequence? = null
+        @JvmField
+        var confirmText: CharSequence? = null //右按钮的提示性字符
         /**
          * -1 means unset. Sizes are in pixels and are ignored unless > 0. Colors are applied
          * unless -1, so opaque white (0xFFFFFFFF) also reads as unset.
          */
         var messageSize: Int = -1
         var messageColor = -1
+        @JvmField
         var titleColor = -1
         var titleSize = -1
         override fun buildArguments(): Bundle {
             val arguments = Bundle()
             // The left text is always written as null here.
             arguments.putCharSequence("LEFT_BUTTON_TEXT", null)
-            arguments.putCharSequence("RIGHT_BUTTON_TEXT", rightButtonText)
+            arguments.putCharSequence("RIGHT_BUTTON_TEXT", confirmText)
+            arguments.putString("TEXT_TITLE", title)
+            arguments.putCharSequence("TEXT_MESSAGE", message)
 
             // The key ends with a space, and the reader in onViewCreated uses the same spelling;
             // both must match.
@@ -85,10 +96,12 @@ open class PromptDialog : BaseDialogFragment() {
         }
 
 
-        fun setOnClickListener2(onClickListener: ClickListener): PromptDialog.Builder {
+        fun setOnClickListener(onClickListener: ClickListener): PromptDialog.Builder {
             this.listener = onClickListener
             return this
         }
+
+        fun setOnConfirmListener(onClickListener: ClickListener): PromptDialog.Builder = setOnClickListener(onClickListener)
 
 
     }
@@ -173,8 +186,10 @@ open class PromptDialog : BaseDialogFragment() {
     }
 
     interface ClickListener {
-        fun onLeftClick(view: View): Boolean
-        fun onRightClick(view: View): Boolean
+        fun onCancelClick(view: View): Boolean = false
+        fun onConfirmClick(view: View): Boolean = false
     }
+
+    interface OnButtonClickListener : ClickListener
 
 }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.sydenex.R;
 
-import app.common.log.Logger;
+import app.log.Logger;
 import app.ui.quantity.BackPressListener;
 import app.ui.quantity.EditorActionListener;
 import app.ui.quantity.NumberTextWatcher;

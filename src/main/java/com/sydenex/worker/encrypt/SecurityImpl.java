@@ -2,7 +2,7 @@ package com.sydenex.worker.encrypt;
 
 import androidx.annotation.NonNull;
 
-import app.core.data.remote.api.config.AppConstants;
+import app.network.config.AppConstants;
 import app.network.version.SignedApiGroupA;
 import app.network.version.SignedApiGroupB;
 import app.network.version.SignedApiGroupC;
@@ -15,9 +15,9 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import k.b0;
+import okhttp3.Request;
 
-import n.e0.o_2;
+import retrofit2.http.POST;
 
 /**
  * Adds a "token" header, built by the native encryptContent, only for URLs registered from the
@@ -52,7 +52,7 @@ public class SecurityImpl implements RequestSigner {
 
     public void registerAnnotatedKeys( Class<?> signedInterface, String baseUrl, int mode, Map<String,Integer> map ) {
         for( Method method : signedInterface.getDeclaredMethods( ) ) {
-            o_2 key = method.getAnnotation( o_2.class );
+            POST key = method.getAnnotation( POST.class );
             if( key != null ) {
                 // The key must equal the url later passed to attachEncryptedToken exactly, or that
                 // request gets no token.
@@ -65,7 +65,7 @@ public class SecurityImpl implements RequestSigner {
     }
 
     @Override
-    public void attachEncryptedToken( @NonNull b0.a builder, String requestContent, @NonNull String url ) {
+    public void attachEncryptedToken( @NonNull Request.Builder builder, String requestContent, @NonNull String url ) {
 
         boolean shouldEncrypt = modeMap.containsKey( url );
         if( !shouldEncrypt ) return;
@@ -86,7 +86,7 @@ public class SecurityImpl implements RequestSigner {
                 e.printStackTrace( );
             }
         }
-        builder.c_3.a( "token", requestContent );
+        builder.addHeader( "token", requestContent );
     }
 
     private static native String encryptContent( String content, int mode );

@@ -21,14 +21,17 @@ import java.io.Serializable
  */
 class AddressHelper : Serializable {
     companion object Companion {
-        private var instance: AddressHelper? = null
+        private var sInstance: AddressHelper? = null
+
+        val instance: AddressHelper
+            @JvmName("instance") get() = getInstance()
 
         @Synchronized
         fun getInstance(): AddressHelper {
-            if (instance == null) {
-                instance = AddressHelper()
+            if (sInstance == null) {
+                sInstance = AddressHelper()
             }
-            return instance!!
+            return sInstance!!
         }
     }
 
@@ -40,7 +43,7 @@ class AddressHelper : Serializable {
      * Returns null for an empty string or for JSON Gson cannot parse; the exception is printed,
      * not rethrown.
      */
-    fun parseRegionList(json: String): List<RegionBean>? {
+    fun parseRegionList(json: String?): List<RegionBean>? {
         if (TextUtils.isEmpty(json)) {
             return null
         }
@@ -83,7 +86,7 @@ class AddressHelper : Serializable {
                     provinceIndex = index
                 }
 
-                val cityList: List<RegionBean>? = regionBean.sub_list
+                val cityList: List<RegionBean>? = regionBean.subList
                 if (cityList != null && cityList.isNotEmpty() && cityId != null) {
                     cityList.forEachIndexed { cityIndex, city ->
 
@@ -94,14 +97,14 @@ class AddressHelper : Serializable {
                                 this.cityIndex = cityIndex
                             }
 
-                            city.sub_list?.apply {
+                            city.subList?.apply {
                                 if (this.isNotEmpty() && districtId != null) {
                                     this.forEachIndexed { countyIndex, county ->
                                         if (county.nameId == districtId) {
                                             addressInfo.apply {
-                                                this.countyId = county.nameId
-                                                countyName = county.name
-                                                this.countyIndex = countyIndex
+                                                this.countryId = county.nameId
+                                                countryName = county.name
+                                                this.countryIndex = countyIndex
                                             }
                                             return addressInfo
                                         }
@@ -148,7 +151,7 @@ class AddressHelper : Serializable {
     fun getLimitAddressList(provinceIdLimits: List<String>?, cityIdLimits: List<String>?): List<RegionBean>? {
         val provinceLimitList: List<RegionBean>? = getLimitProvinceList(provinceIdLimits)
         provinceLimitList?.forEach {
-            val childCityList = it.sub_list
+            val childCityList = it.subList
 
             if (childCityList != null && cityIdLimits != null) {
                 val limitedCityList = ArrayList<RegionBean>()
@@ -159,7 +162,7 @@ class AddressHelper : Serializable {
                 }
                 // Each call parses a fresh tree from the cache, so replacing sub_list here only
                 // changes this call's result.
-                it.sub_list = limitedCityList
+                it.subList = limitedCityList
             }
         }
         return provinceLimitList
@@ -197,12 +200,12 @@ class AddressHelper : Serializable {
         var searchCityList: List<RegionBean> = ArrayList()
         search@ for (region in regionLists) {
             if (region.nameId == provinceId) {
-                val cityList = region.sub_list
+                val cityList = region.subList
                 if (CollectionUtils.isNotEmptyCollection(cityList)) {
                     val cityListNotNull = cityList!!
                     for (city in cityListNotNull) {
                         if (city.nameId == cityId) {
-                            searchCityList = city.sub_list
+                            searchCityList = city.subList
                             // Leaves both loops at the first matching city.
                             break@search
                         }

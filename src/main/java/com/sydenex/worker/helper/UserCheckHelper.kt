@@ -23,14 +23,17 @@ import java.io.Serializable
  */
 class UserCheckHelper: Serializable {
     companion object Companion {
-        private var instance: UserCheckHelper? = null
+        private var sInstance: UserCheckHelper? = null
+
+        val instance: UserCheckHelper
+            @JvmName("instance") get() = getInstance()
 
         @Synchronized
         fun getInstance(): UserCheckHelper {
-            if (instance == null) {
-                instance = UserCheckHelper()
+            if (sInstance == null) {
+                sInstance = UserCheckHelper()
             }
-            return instance!!
+            return sInstance!!
         }
     }
 
@@ -48,11 +51,10 @@ class UserCheckHelper: Serializable {
         if (!FileUtils.isLoginSuccess()) {
             if (isShowDialog) {
                 ValidateCheckDialog.newBuilder(activity, activity.supportFragmentManager)
-                      .setLayoutRes(R.layout.dialog_login_check)
-                      .setTitleRes(R.string.dialog_title_identify_login)
-                      .setContentRes(R.string.dialog_content_identify_login)
-                      .setPositiveRes(R.string.dialog_identify_login_positive)
-                      .setGravity(Gravity.CENTER)
+                      .setTitleText(R.string.home_dialog_login_title)
+                      .setContentText(R.string.home_dialog_login_content)
+                      .setConfirmText(R.string.home_dialog_login_confirm)
+                      .apply { contentGravity = Gravity.CENTER }
                       .setListener(object : ValidateCheckDialog.Listener {
                           override fun onPositiveClick(view: View): Boolean {
                               // 跳转登录界面
@@ -101,21 +103,19 @@ class UserCheckHelper: Serializable {
             // Any other status gets a non-cancelable notice with no listener, so the positive
             // button keeps the dialog's default behaviour.
             ValidateCheckDialog.newBuilder(activity, activity.supportFragmentManager)
-                  .setLayoutRes(R.layout.dialog_occupation_check)
-                  .setTitleRes(R.string.dialog_title_identify_occupation)
-                  .setContentRes(R.string.dialog_occupation_identify_content2)
-                  .setPositiveRes(R.string.dialog_identify_occupation_positive)
-                  .setCancelable(false).show()
+                  .setTitleText(R.string.home_dialog_occupation_title)
+                  .setContentText(R.string.home_dialog_occupation_content2)
+                  .setConfirmText(R.string.dialog_identify_occupation_positive)
+                  .apply { cancelable = false }.show()
         }
     }
 
     fun showOccupationIdentifyDialog(activity: FragmentActivity) {
         // 前往认证提示弹窗
         ValidateCheckDialog.newBuilder(activity, activity.supportFragmentManager)
-              .setLayoutRes(R.layout.dialog_occupation_check)
-              .setTitleRes(R.string.dialog_title_identify_occupation)
-              .setContentRes(R.string.dialog_occupation_identify_content)
-              .setPositiveRes(R.string.dialog_identify_occupation_positive)
+              .setTitleText(R.string.home_dialog_occupation_title)
+              .setContentText(R.string.home_dialog_occupation_content)
+              .setConfirmText(R.string.dialog_identify_occupation_positive)
               .setListener(object : ValidateCheckDialog.Listener {
                   override fun onPositiveClick(view: View): Boolean {
                       startActivity(activity, OccupationCertificationStep1Activity::class.java)
@@ -169,11 +169,10 @@ class UserCheckHelper: Serializable {
         // reads it.
         if (!hasReadTips) {
             ValidateCheckDialog.newBuilder(activity, activity.supportFragmentManager)
-                  .setLayoutRes(R.layout.dialog_order_terms_check)
-                  .setTitleRes(R.string.dialog_title_identify_order_terms)
-                  .setContentRes(R.string.dialog_content_identify_order_terms)
-                  .setPositiveRes(R.string.dialog_identify_order_terms_positive)
-                  .setGravity(Gravity.CENTER)
+                  .setTitleText(R.string.home_dialog_order_title)
+                  .setContentText(R.string.home_dialog_order_content)
+                  .setConfirmText(R.string.home_dialog_order_confirm)
+                  .apply { contentGravity = Gravity.CENTER }
                   .setListener(TermsDialogListener(activity))
                   .show()
             return false
@@ -183,8 +182,8 @@ class UserCheckHelper: Serializable {
 
     fun showBindBankCartErrortDialog(activity: FragmentActivity) {
         CommonDialog.Builder(activity, activity.supportFragmentManager, CommonDialog::class.java)
-              .setTitle(activity.getText(R.string.dialog_title_bank_card_onhold))
-              .setMessage(activity.getText(R.string.dialog_message_bank_card_onhold))
+              .setTitle(activity.getText(R.string.wallet_dialog_bind_title))
+              .setMessage(activity.getText(R.string.wallet_dialog_bind_card_error))
               .setListener(CommonDialogListener()).apply {
                   show()
               }

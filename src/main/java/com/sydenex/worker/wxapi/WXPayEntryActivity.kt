@@ -42,7 +42,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         Logger.log("onPayFinish, resp = " + resp.toDebugString())
         Logger.log("onPayFinish, errCode = " + resp.errCode)
         if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            EventBus.getDefault().post(CommentEventBuilder(resp.errCode))
+            EventBus.getDefault().post(CommentEventBuilder(resp.errCode, null, 0))
             finish()
         }
     }

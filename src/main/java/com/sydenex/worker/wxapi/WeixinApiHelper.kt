@@ -82,7 +82,7 @@ class WeixinApiHelper(
 
     fun checkWeChatInstalled(showToast: Boolean): Boolean {
         if (!wxApi.isWXAppInstalled) {
-            if (showToast) CustomToast.maker.show("您还未安装微信客户端！")
+            if (showToast) CustomToast.maker.show(context, "您还未安装微信客户端！")
             return false
         }
         return true
@@ -152,7 +152,7 @@ class WeixinApiHelper(
                                     return
                                 }
                             } else if (response?.code == 20008) {
-                                context.startActivity(Intent(context, BindingPhoneActivity::class.java).putExtra("THIRD_USER_MODE", model))
+                                this@WeixinApiHelper.context.startActivity(Intent(context, BindingPhoneActivity::class.java).putExtra("THIRD_USER_MODE", model))
                                 return
                             }
                             this@WeixinApiHelper.showMsg(response?.message ?: "登录失败，请稍后重试。")

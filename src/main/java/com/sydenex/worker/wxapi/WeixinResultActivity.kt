@@ -4,7 +4,8 @@ import android.app.Activity
 import android.os.Bundle
 import app.core.log.Logger
 import app.core.module.callback.AccessTokenCallback
-import app.core.network.http.HttpClient
+import app.network.config.AppConstants
+import app.network.http.HttpClient
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.sydenex.worker.R
 import org.greenrobot.eventbus.EventBus
@@ -72,10 +73,10 @@ class WeixinResultActivity : Activity() {
                 val code = bundle!!.getString("CODE", "")
                 val getTokenUrl = String.format(
                     Locale.US,
-                    "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
+                    AppConstants.BASE_URL + "sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
                     "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code
                 )
-                HttpClient.get().request(getTokenUrl,
+                HttpClient.getInstance().request(getTokenUrl,
                     AccessTokenCallback(this)
                 )
             }

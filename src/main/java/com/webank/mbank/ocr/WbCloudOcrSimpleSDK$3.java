@@ -8,7 +8,7 @@ import com.webank.mbank.wehttp2.WeReq;
 import com.webank.normal.tools.WLogger;
 
 import lib.core.ocr.sdk.OcrSdk;
-import lib.core.ocr.sdk.config.Settings;
+import app.ocr.camera.Settings2;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -57,7 +57,7 @@ public class WbCloudOcrSimpleSDK$3 implements WeReq.Callback<LoginRequest.LoginR
         final String TAG = OcrSdk.TAG;
         WLogger.e(TAG, "LoginRequest failed! " + errMsg);
 
-        Settings settings = Settings.holder.instance;
+        Settings2 settings = Settings2.Holder.instance;
         // enabled is cleared before re-requesting, so a failure of the fallback request lands in
         // the else branch. The retry happens at most once.
         if (settings.enabled) {

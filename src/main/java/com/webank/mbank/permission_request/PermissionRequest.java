@@ -20,7 +20,7 @@ import com.webank.facelight.contants.WbFaceError;
 import com.webank.facelight.contants.WbFaceVerifyResult;
 import com.webank.facelight.ui.FaceVerifyActivity;
 import com.webank.normal.tools.WLogger;
-import com.webank.simple.wbanalytics.WBSimpleAnalyticsService;
+import app.analytics.AnalyticsService;
 
 import app.face.listener.FaceVerifyPermissionListener;
 
@@ -119,8 +119,8 @@ public class PermissionRequest {
                 if (!permission.equals(Manifest.permission.CAMERA) || grantResults[i] != PackageManager.PERMISSION_DENIED) {
                     continue;
                 }
-                WBSimpleAnalyticsService.trackCustomKVEvent(activity.context.getApplicationContext(), "camera_auth_reject", null,
-                        null);
+                AnalyticsService.trackEvent(activity.context.getApplicationContext(), "camera_auth_reject", null,
+                        null, false);
                 WLogger.d("FaceVerifyActivity", "askPermissionError");
                 // Marked finished before the listener runs, so the SDK sees the verify as ended
                 // when onFinish is called.
@@ -137,8 +137,8 @@ public class PermissionRequest {
                     error.setReason("用户没有授权相机权限");
                     result.setError(error);
                     new Properties().setProperty("errorDesc", error.toString());
-                    WBSimpleAnalyticsService.trackCustomKVEvent(activity.context.getApplicationContext(), "facepage_returnresult",
-                            "41002", null);
+                    AnalyticsService.trackEvent(activity.context.getApplicationContext(), "facepage_returnresult",
+                            "41002", null, false);
                     activity.faceVerifySdk.getWbFaceVerifyResultListener().onFinish(result);
                 }
                 // Dismissed before finish() so the dialog is not left attached to a finishing

@@ -2,7 +2,6 @@ package i.a.a.c;
 
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.disposables.RunnableDisposable;
 import io.reactivex.rxjava3.internal.functions.Functions;
 
 import java.util.Objects;
@@ -40,6 +39,6 @@ public final class a {
     public static Disposable b(@NonNull Runnable run) {
         // A null run fails here at construction rather than later when dispose() runs.
         Objects.requireNonNull(run, "run is null");
-        return new RunnableDisposable(run);
+        return Disposable.fromRunnable(run);
     }
 }

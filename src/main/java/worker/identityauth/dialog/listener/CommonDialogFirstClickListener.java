@@ -32,7 +32,7 @@ public final class CommonDialogFirstClickListener implements View.OnClickListene
         if (listener != null) {
             Intrinsics.checkNotNull(listener);
             Intrinsics.checkNotNullExpressionValue(v, "v");
-            if (listener.onFirstClick(v)) {
+            if (listener.onPositiveClick(v)) {
                 return;
             }
         }

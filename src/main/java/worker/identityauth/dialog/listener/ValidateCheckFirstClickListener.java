@@ -31,7 +31,7 @@ public final class ValidateCheckFirstClickListener implements View.OnClickListen
         if (listener != null) {
             Intrinsics.checkNotNull(listener);
             Intrinsics.checkNotNullExpressionValue(v, "v");
-            if (listener.onFirstClick(v)) {
+            if (listener.onPositiveClick(v)) {
                 return;
             }
         }

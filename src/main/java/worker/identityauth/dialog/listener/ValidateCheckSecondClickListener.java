@@ -31,7 +31,7 @@ public final class ValidateCheckSecondClickListener implements View.OnClickListe
         if (listener != null) {
             Intrinsics.checkNotNull(listener);
             Intrinsics.checkNotNullExpressionValue(v, "v");
-            if (listener.onSecondClick(v)) {
+            if (listener.onNegativeClick(v)) {
                 return;
             }
         }

@@ -25,10 +25,10 @@ import com.sydenex.view.widget.MultiStateView;
 import app.handler.HandlerCallback;
 import app.handler.WeakHandler;
 import app.listener.BackPressListener;
-import app.core.log.Logger;
+import app.log.Logger;
 import app.core.ui.base.ActivityCallback;
 
-import m.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment that shows a loading dialog through a weak handler, restores its hidden flag after
@@ -51,8 +51,8 @@ public abstract class BaseFragment extends Fragment implements BackPressListener
     /**
      * Fragment 宿主 Activity
      */
-    public FragmentActivity activity;
-    public Context context;
+    public FragmentActivity mActivity;
+    public Context mContext;
     public View rootView;
 
     public LoadingDialogFragment loadingDialog;
@@ -141,7 +141,7 @@ public abstract class BaseFragment extends Fragment implements BackPressListener
      */
     public final void openActivity(@NonNull final Class<? extends Activity>
             activityClass) {
-        startActivity(new Intent(context, activityClass));
+        startActivity(new Intent(mContext, activityClass));
     }
 
     @CallSuper
@@ -177,9 +177,9 @@ public abstract class BaseFragment extends Fragment implements BackPressListener
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        this.context = context;
+        this.mContext = context;
         // The cast throws ClassCastException if the host context is not a FragmentActivity.
-        this.activity = (FragmentActivity) context;
+        this.mActivity = (FragmentActivity) context;
         // activityCallback stays null when the host does not implement ActivityCallback.
         if (context instanceof ActivityCallback) {
             activityCallback = (ActivityCallback) context;
@@ -207,7 +207,7 @@ public abstract class BaseFragment extends Fragment implements BackPressListener
             try {
                 // This is paired with the call in onDestroy, and both depend on useEventBus(), so
                 // an override must return the same value for the fragment's whole life.
-                c.b().j(this);
+                EventBus.getDefault().register(this);
             } catch (final Exception e) {
                 e.printStackTrace();
             }
@@ -241,7 +241,7 @@ public abstract class BaseFragment extends Fragment implements BackPressListener
         handler.removeCallbacksAndMessages(null);
         if (useEventBus()) {
             try {
-                c.b().l(this);
+                EventBus.getDefault().unregister(this);
             } catch (final Exception e) {
                 e.printStackTrace();
             }

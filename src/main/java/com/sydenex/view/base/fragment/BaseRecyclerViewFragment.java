@@ -20,7 +20,7 @@ import com.sydenex.R;
 import com.sydenex.view.widget.MultiStateView;
 import com.sydenex.view.widget.layoutmanage.CustomLinearLayoutManager;
 
-import app.core.net.NetworkUtils;
+import app.network.NetworkChecker;
 import app.core.ui.base.listener.LoadMoreListener;
 import app.core.ui.base.listener.RetryClickListener;
 import app.ui.quantity.LoadMoreFooterView;
@@ -37,15 +37,15 @@ public abstract class BaseRecyclerViewFragment<ADAPTER extends RecyclerView.Adap
     /**
      * 下拉刷新
      */
-    protected static final int LOAD_REFRESH = 17;
+    public static final int LOAD_REFRESH = 17;
     /**
      * 首次进入或重新可见时加载
      */
-    protected static final int LOAD_FIRST = 19;
+    public static final int LOAD_FIRST = 19;
     /**
      * 加载更多
      */
-    protected static final int LOAD_MORE = 20;
+    public static final int LOAD_MORE = 20;
 
     /**
      * 当前加载方式
@@ -174,7 +174,7 @@ public abstract class BaseRecyclerViewFragment<ADAPTER extends RecyclerView.Adap
                 if (v instanceof MultiStateView) {
                     multiStateView2 = ((MultiStateView) v);
                 } else {
-                    final MultiStateView multiStateView = new MultiStateView(context, v);
+                    final MultiStateView multiStateView = new MultiStateView(mContext, v);
                     v = multiStateView;
                     multiStateView2 = multiStateView;
                 }
@@ -194,7 +194,7 @@ public abstract class BaseRecyclerViewFragment<ADAPTER extends RecyclerView.Adap
             stopRefreshing();
             return;
         }
-        final boolean available = NetworkUtils.isConnected(context, true);
+        final boolean available = NetworkChecker.checkConnected(mContext, true);
         // When offline, loadType and loading stay unchanged and only the view state changes.
         if (!available) {
             stopRefreshing();
@@ -311,7 +311,7 @@ public abstract class BaseRecyclerViewFragment<ADAPTER extends RecyclerView.Adap
         }
 
         // 初始化 LayoutManager
-        final CustomLinearLayoutManager lm = new CustomLinearLayoutManager(context);
+        final CustomLinearLayoutManager lm = new CustomLinearLayoutManager(mContext);
         layoutManager = lm;
         // The layout must contain getRecyclerViewId(), because recyclerView is used here without a
         // check.

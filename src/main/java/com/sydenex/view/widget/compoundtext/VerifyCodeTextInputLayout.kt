@@ -51,6 +51,8 @@ class VerifyCodeTextInputLayout @JvmOverloads constructor(context: Context, attr
         override fun run() {
             remainingSeconds--
             if (remainingSeconds <= 0) {
+                // 3 tells TaskTimer not to post this task again; startCountdown sets it back to 1.
+                retries = 3
                 post(PromptUpdateRunnable(true, this@VerifyCodeTextInputLayout, promptText))
                 return
             }
@@ -106,7 +108,7 @@ class VerifyCodeTextInputLayout @JvmOverloads constructor(context: Context, attr
         // disable the prompt again after the reset.
         timer.tasks.clear()
         timer.handler?.removeCallbacksAndMessages(null)
-        timer.running = false
+        timer.active = false
         promptView?.let {
             it.isEnabled = true
             it.text = promptText
@@ -150,19 +152,19 @@ class VerifyCodeTextInputLayout @JvmOverloads constructor(context: Context, attr
         //取消之前的任务
         timer.tasks.clear()
         timer.handler?.removeCallbacksAndMessages(null)
-        timer.running = false
+        timer.active = false
         remainingSeconds = countdownSeconds
         promptView?.run {
             isEnabled = false
             text = formatDisableText(remainingSeconds)
         }
-        timer.start()
+        timer.start2()
         //每隔1秒执行一次倒计时任务
-        timer.interval = 1000L
-        countdownTask.mode = 1
-        countdownTask.delay = 1000L
+        timer.delay = 1000L
+        countdownTask.retries = 1
+        countdownTask.startTime = 1000L
         if (!timer.started) {
-            timer.start()
+            timer.start2()
         }
         // The first tick runs one second later, so the initial countdownSeconds text stays visible
         // for a full second.
@@ -228,7 +230,7 @@ class VerifyCodeTextInputLayout @JvmOverloads constructor(context: Context, attr
         val spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         val spec2 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
 
-        var promptWidth: Int
+        var promptWidth: Int = DEFAULT_VALUE
         var promptHeight = DEFAULT_VALUE
         promptView?.run{
             promptWidth = this.measuredWidth
@@ -243,7 +245,7 @@ class VerifyCodeTextInputLayout @JvmOverloads constructor(context: Context, attr
             promptWidth = DEFAULT_VALUE
         }
 
-        var clearWidth: Int
+        var clearWidth: Int = DEFAULT_VALUE
         var clearHeight: Int = DEFAULT_VALUE
         clearButton?.run{
             clearWidth = measuredWidth

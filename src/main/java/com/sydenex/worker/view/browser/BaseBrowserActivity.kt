@@ -90,7 +90,6 @@ abstract class BaseBrowserActivity : ToolbarActivity(), WebPageListener, PageLis
         /**
          * 2.设置Cache  WebSettings.LOAD_NO_CACHE WebSettings.LOAD_CACHE_ELSE_NETWORK
          */
-        webSettings.appCachePath = mContext.getDir("appcache", 0).path
         webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
 
         if (FileUtils.isNotEmpty(url)) {
@@ -127,20 +126,20 @@ abstract class BaseBrowserActivity : ToolbarActivity(), WebPageListener, PageLis
     @MainThread
     fun showContent() {
         if (findViewById<MultiStateView>(R.id.multiStateView) != null && !loadFailed) {
-            findViewById<MultiStateView>(R.id.multiStateView)!!.setViewState(defaultState)
+            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = defaultState
         }
     }
     @MainThread
     fun showError(){
         if (findViewById<MultiStateView>(R.id.multiStateView) != null ) {
-            findViewById<MultiStateView>(R.id.multiStateView)!!.setViewState(4)
+            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = 4
         }
     }
     @MainThread
-    fun showLoading() {
+    override fun showLoading() {
         loadFailed=false
         if (findViewById<MultiStateView>(R.id.multiStateView) != null) {
-            findViewById<MultiStateView>(R.id.multiStateView)!!.setViewState(3)
+            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = 3
         }
     }
     override fun onReceivedTitle(view: WebView?, title: String) {
@@ -178,10 +177,11 @@ abstract class BaseBrowserActivity : ToolbarActivity(), WebPageListener, PageLis
         }
         initWebView(findViewById(R.id.webView)!!)
         setToolbarTitle(title ?: "")
+        findViewById<MultiStateView>(R.id.multiStateView)?.setNoNetworkViewResId(R.layout.layout_browser_error)
         val multiStateView= findViewById<MultiStateView>(R.id.multiStateView)
             ?.findViewById<View>(R.id.button)
         multiStateView?.setOnClickListener(object:DebouncedClickListener(){
-            override fun onDebouncedClick(v: View) {
+            override fun onDebouncedClick(v: View?) {
                 showLoading()
                 loadUrl(url)
             }

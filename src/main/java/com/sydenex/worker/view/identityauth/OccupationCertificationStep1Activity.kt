@@ -30,6 +30,6 @@ class OccupationCertificationStep1Activity : ToolbarActivity() {
   }
 
   companion object {
-    const val placeholderCode = 0
+    const val requestCode = 0
   }
 }

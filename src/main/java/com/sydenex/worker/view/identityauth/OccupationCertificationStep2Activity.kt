@@ -23,7 +23,8 @@ import common.view.ext.setOnSingleClickListener
  */
 class OccupationCertificationStep2Activity : ToolbarActivity() {
 
-  private var workType: WorkTypeBean? = null
+  @JvmField
+  var workType: WorkTypeBean? = null
 
   override fun getLayoutId(): Int = 2131492910
 
@@ -38,7 +39,7 @@ class OccupationCertificationStep2Activity : ToolbarActivity() {
     }
 
     workType?.apply {
-      findViewById<RatioImageView>(R.id.riv_bg).setImageUrl(imgUrl)
+      findViewById<RatioImageView>(R.id.riv_bg).setImageUrl(img_url)
       findViewById<TextView>(R.id.tv_desc).text = description
     }
 
@@ -88,6 +89,6 @@ class OccupationCertificationStep2Activity : ToolbarActivity() {
   }
 
   companion object {
-    const val placeholderCode = 0
+    const val requestCode = 0
   }
 }

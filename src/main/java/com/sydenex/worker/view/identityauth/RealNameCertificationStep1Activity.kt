@@ -52,10 +52,10 @@ import app.utils.setClickAction
 import app.utils.setOnInputCheck
 import h.m.c.a.a
 import h.m.c.a.b
-import app.ocr.request.h_2
-import app.ocr.request.i_2
-import h.m.c.a.f.b.b_2
-import app.ocr.camera.c
+import app.ocr.request.BaseRequest
+import app.ocr.request.VehicleLicenseResult2
+import app.ocr.camera.Settings2
+import app.ocr.camera.PhoneControlLoader
 import identityauth.callback.RealNameButtonUpdater
 import identityauth.callback.RealNameGrantConsumer
 
@@ -68,7 +68,8 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
 
     override fun getLayoutId() = 2131492914
 
-    private var faceSignModel: FaceSignModel? = null
+    @JvmField
+    var faceSignModel: FaceSignModel? = null
 
     private val ocrMode = WbCloudOcrSDK.WBOCRTYPEMODE.WBOCRSDKTypeFrontSide
 
@@ -92,7 +93,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
         findViewById<Button>(R.id.btnNext).setClickAction(::onViewClick)
     }
 
-    private fun requestFaceSign(start: Boolean) {
+    fun requestFaceSign(start: Boolean) {
         showProgressDialog()
         val param = RequestParam()
         ApiClient.getCartService().submit(param.createRequestBody())
@@ -160,10 +161,10 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
         // Copied into sdk.q during the checks below.
         ocrBundle.putString("ocr_flag", "1")
 
-        // Leaving ocrSettings.a false selects the second base URL further down.
-        val ocrSettings = b_2.a
-        ocrSettings.a = false
-        ocrSettings.b = false
+        // Leaving ocrSettings.enabled false selects the second base URL further down.
+        val ocrSettings = Settings2.Holder.instance
+        ocrSettings.enabled = false
+        ocrSettings.debugMode = false
 
         showProgressDialog()
         val sdk = WbCloudOcrSDK.getInstance()
@@ -268,23 +269,23 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
                     sdk.F = true
                     if (sdk.I == null) {
                         sdk.I =
-                            i_2()
+                            VehicleLicenseResult2()
                     } else {
-                        sdk.I.a_4 = null
-                        sdk.I.b = null
-                        sdk.I.f = null
-                        sdk.I.g = null
-                        sdk.I.h_3 = null
-                        sdk.I.i = null
-                        sdk.I.j = null
-                        sdk.I.k = null
-                        sdk.I.l = null
-                        sdk.I.m = null
-                        sdk.I.n = null
-                        sdk.I.o = null
-                        sdk.I.p = null
-                        sdk.I.d = null
-                        sdk.I.c = false
+                        sdk.I.orderNo = null
+                        sdk.I.ocrId = null
+                        sdk.I.plateNo = null
+                        sdk.I.vehicleType = null
+                        sdk.I.owner = null
+                        sdk.I.address = null
+                        sdk.I.useCharacter = null
+                        sdk.I.model = null
+                        sdk.I.vin = null
+                        sdk.I.engineNo = null
+                        sdk.I.registerDate = null
+                        sdk.I.issueDate = null
+                        sdk.I.licenseStamp = null
+                        sdk.I.imageSrc = null
+                        sdk.I.hasWarning = false
                     }
                     if (sdk.i == null) {
                         sdk.i =
@@ -399,7 +400,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
 
         WLogger.setEnable(true, "wbOcr")
 
-        val wbcloudface_url = if (ocrSettings.a) {
+        val wbcloudface_url = if (ocrSettings.enabled) {
             "https://idav6.webank.com/"
         } else {
             "https://ida.webank.com/"
@@ -443,7 +444,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
                 sdk.f_3?.a("-20000", "传入openApiAppId为空")
                 return
             } else {
-                h_2.a = inputData.openApiAppId
+                BaseRequest.tag = inputData.openApiAppId
             }
 
             if (TextUtils.isEmpty(inputData.openApiAppVersion)) {
@@ -451,7 +452,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
                 sdk.f_3?.a("-20000", "传入openApiAppVersion为空")
                 return
             } else {
-                h_2.b = inputData.openApiAppVersion
+                BaseRequest.appVersion = inputData.openApiAppVersion
             }
 
             if (TextUtils.isEmpty(inputData.orderNo)) {
@@ -461,19 +462,19 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
             } else {
                 // An order number of exactly 32 characters is accepted; 33 or more is rejected.
                 if (inputData.orderNo.length > 32) {
-                    WLogger.e("WbCloudOcrSDK", "openApiAppVersion is null!")
+                    WLogger.e("WbCloudOcrSDK", "orderNo is longer than 32!")
                     sdk.f_3?.a("-20000", "传入orderNo长度超过32位")
                     return
                 }
-                // Repeating the same order number keeps h_2.e; only a new order number clears it.
-                if (inputData.orderNo == h_2.c) {
+                // Repeating the same order number keeps BaseRequest.sign; only a new order number clears it.
+                if (inputData.orderNo == BaseRequest.orderNo) {
                     WLogger.d("WbCloudOcrSDK", "订单号相同")
                 } else {
                     WLogger.d("WbCloudOcrSDK", "订单号不同")
                     //不同传过来的orderNo,那意味着订单号不相同
                     //那么当前SDK的去取上一次的订单sign就需要重置
-                    h_2.e = null
-                    h_2.c = inputData.orderNo
+                    BaseRequest.sign = null
+                    BaseRequest.orderNo = inputData.orderNo
 
                 }
             }
@@ -492,7 +493,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
                 return
             } else {
                 sdk.d = inputData.openApiUserId
-                h_2.d = sdk.d
+                BaseRequest.userId = sdk.d
             }
 
             if (TextUtils.isEmpty(inputData.openApiSign)) {
@@ -632,11 +633,11 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
             }
             // Labels are written verbatim. Example:
             // "di=da;dt=Android;dv=30;dm=X;st=NETWORN_WIFI;wv=v2.6.0".
-            h_2.h_3 = "di=" + di + ";dt=" + "Android" + ";dv=" + dv + ";dm=" + dm + ";st=" + st + ";wv=" + "v2.6.0"
-            WLogger.d("WbCloudOcrSDK", "deviceInfo=" + h_2.h_3)
+            BaseRequest.deviceInfo = "di=" + di + ";dt=" + "Android" + ";dv=" + dv + ";dm=" + dm + ";st=" + st + ";wv=" + "v2.6.0"
+            WLogger.d("WbCloudOcrSDK", "deviceInfo=" + BaseRequest.deviceInfo)
 
             // Reached only when every input check above has passed.
-            c(dm, dv, sdk.J)
+            PhoneControlLoader(dm, dv, sdk.J)
         }
     }
 
@@ -708,6 +709,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
     }
 
     companion object {
+        const val defaultIndex = 0
 
         fun logFaceSdk(baseActivity: RealNameCertificationStep1Activity, content: String) {
             Logger.log("faceSdk", content)

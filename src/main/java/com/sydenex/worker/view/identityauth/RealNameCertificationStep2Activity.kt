@@ -75,6 +75,6 @@ class RealNameCertificationStep2Activity : ToolbarActivity() {
     }
 
     companion object {
-        const val placeholderCode = 0
+        const val tag = 0
     }
 }

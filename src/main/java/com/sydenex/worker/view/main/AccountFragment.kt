@@ -54,7 +54,7 @@ class AccountFragment : BaseFragment() {
         if (FileUtils.isLogin()) {
             // Statistics and user info are requested only when logged in; a logged-out start
             // leaves the badges unset.
-            loadOrderStatistics()
+            loadData()
             loadUserInfo()
         }
         // 刷新界面
@@ -115,7 +115,7 @@ class AccountFragment : BaseFragment() {
 
     fun loadUserInfo() {
         val param = RequestParam()
-        ApiClient.cartService.getUserInfo(param.createRequestBody())
+        ApiClient.getCartService().getUserInfo(param.createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(LifecycleScopes.bindToLifecycle(this))
@@ -143,9 +143,9 @@ class AccountFragment : BaseFragment() {
                 })
     }
 
-    fun loadOrderStatistics() {
+    fun loadData() {
         val param = RequestParam()
-        ApiClient.goodsService
+        ApiClient.getGoodsService()
                 .getOrderStatistics(param.createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,7 +172,7 @@ class AccountFragment : BaseFragment() {
 
     fun openOrderList(position: Int) {
         if (FileUtils.isLogin()) {
-            val ctx: Context = context
+            val ctx: Context = requireContext()
             val intent = Intent(ctx, OrderListActivity::class.java)
             // The caller's position goes under the "POSITION" key.
             intent.putExtra("POSITION", position)

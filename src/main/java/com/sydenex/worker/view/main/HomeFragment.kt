@@ -13,6 +13,7 @@ import com.sydenex.worker.data.remote.model.RequestParam
 import com.sydenex.worker.view.account.model.HomeIndexModel
 import com.sydenex.worker.view.account.model.UserModel
 import com.sydenex.worker.view.main.adapter.HomeAdapter
+import com.sydenex.worker.view.main.model.CityModel
 
 import ext.common.utils.FileUtils
 
@@ -33,7 +34,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class HomeFragment : BaseRecyclerViewFragment() {
+class HomeFragment : BaseRecyclerViewFragment<RecyclerView.Adapter<*>>() {
 
     companion object {
         const val DEFAULT_TYPE = 0
@@ -45,7 +46,7 @@ class HomeFragment : BaseRecyclerViewFragment() {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        return HomeAdapter(context)
+        return HomeAdapter(requireContext())
     }
 
     override fun useEventBus(): Boolean {
@@ -68,6 +69,12 @@ class HomeFragment : BaseRecyclerViewFragment() {
         }
     }
 
+    // 监听城市切换
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCitySelectedEvent(event: CityModel) {
+        handler.post(HomeRefreshTask(this))
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Adds 24dp of bottom padding below the last item.
@@ -82,7 +89,7 @@ class HomeFragment : BaseRecyclerViewFragment() {
         val cityId = MainApplication.instance?.selectedCity?.cityId ?: "2100"
         param.put("city_id", cityId)
         // 请求数据
-        ApiClient.cartService.getHomeIndex(param.createRequestBody())
+        ApiClient.getCartService().getHomeIndex(param.createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(LifecycleScopes.bindToLifecycle(this))
@@ -93,20 +100,20 @@ class HomeFragment : BaseRecyclerViewFragment() {
                         dismissLoading()
                         if (FileUtils.isSuccess(response)) {
                             // Null data returns silently, with no toast and the list unchanged.
-                            val model = response.data ?: return
+                            val model = response.data ?: return finishLoad(true)
                             // 初始化数据
                             val dataList = ArrayList<AdapterBean<Any>>()
                             // 添加工作直播视频
-                            dataList.add(createAdapterBean(0, model.workLive))
+                            dataList.add(createAdapterBean(0, model.getWorkLive()))
                             // 正在招标
-                            dataList.add(createAdapterBean(1, FileUtils.isEmpty(model.waitTakeOrder)))
+                            dataList.add(createAdapterBean(1, FileUtils.isEmpty(model.getWaitTakeOrder())))
                             // 添加订单
-                            model.waitTakeOrder?.forEach {
+                            model.getWaitTakeOrder()?.forEach {
                                 dataList.add(createAdapterBean(2, it))
                             }
                             dataList.add(createAdapterBean(3, null))
                             // 先判断 top10 是否有数据
-                            model.top10?.let {
+                            model.getTop10()?.let {
                                 dataList.add(createAdapterBean(4, null))
                                 it.forEach { item ->
                                     dataList.add(createAdapterBean(5, item))
@@ -116,17 +123,23 @@ class HomeFragment : BaseRecyclerViewFragment() {
                             refreshData(dataList, true, 1)
                         } else {
                             CustomToast.show(this@HomeFragment.context, response.message ?: "请求失败，请稍后重试")
+                            finishLoad(true)
                         }
                     }
 
                     override fun onError(throwable: Throwable) {
                         super.onError(throwable)
                         dismissLoading()
+                        finishLoad(true)
                         // Errors show a fixed message, not the server's.
                         CustomToast.show(this@HomeFragment.context, "请求失败，请稍后重试")
                     }
                 })
         return true
+    }
+
+    fun loadData() {
+        loadData(LOAD_REFRESH)
     }
 
     fun createAdapterBean(type: Int, value: Any?): AdapterBean<Any> {

@@ -15,7 +15,7 @@ import com.sydenex.worker.view.messages.MessageHomeAdapter
 
 import ext.common.utils.FileUtils
 
-import lib.core.decoration.SpaceItemDecoration
+import app.core.decoration.SpaceItemDecoration
 import app.main.listeners.MessagesItemClickListener
 import app.main.listeners.MessagesReadClickListener
 import app.main.listeners.MessagesUnreadListener
@@ -24,12 +24,13 @@ import lib.core.util.dpToPxInt
 
 import kotlinx.android.synthetic.main.fragment_messages.*
 
-class MessagesFragment : BaseRecyclerViewFragment() {
+class MessagesFragment : BaseRecyclerViewFragment<RecyclerView.Adapter<*>>() {
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
-    var messageType: Int = DEFAULT_VALUE
+    @JvmField
+    var unreadCount: Int = DEFAULT_VALUE
     var showToolbar: Boolean = true
     val unreadCountListener: UnreadCountChangeListener = MessagesUnreadListener(this)
 
@@ -83,9 +84,8 @@ class MessagesFragment : BaseRecyclerViewFragment() {
         val dataList = ArrayList<AdapterBean<MessageModel>>()
         // 最后一条消息
         val lastMessage = Unicorn.queryLastMessage()
-        // The list always holds exactly one item built from the last message; messageType stays 0
-        // unless set before the request.
-        val info = MessageModel(lastMessage, messageType)
+        // The list always holds exactly one item built from the last message and the unread count.
+        val info = MessageModel(lastMessage, unreadCount)
         // 添加数据
         dataList.add(AdapterBean(info))
         // 刷新界面

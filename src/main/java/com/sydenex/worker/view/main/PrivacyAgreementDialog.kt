@@ -21,7 +21,7 @@ import app.link.builder.span.Link
 import app.link.builder.span.LinkMovement
 import app.link.builder.span.LinkSpan
 import app.core.dialog.builder.DialogBuilder
-import app.core.worker.data.remote.config.AppConstants
+import app.network.config.AppConstants
 import app.main.listeners.PrivacyAgreeClickListener
 import app.main.listeners.PrivacyDisagreeClickListener
 import java.util.ArrayList
@@ -33,7 +33,8 @@ import java.util.regex.Pattern
  */
 class PrivacyAgreementDialog : BaseDialogFragment() {
 
-    var listener: ClickActionListener? = null
+    @JvmField
+    var callback: Callback? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val themeResId = getThemeResId()
@@ -66,11 +67,11 @@ class PrivacyAgreementDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<TextView>(R.id.tvCancel).setOnClickListener(
-            PrivacyAgreeClickListener(this)
+            PrivacyDisagreeClickListener(this)
         )
 
         requireView().findViewById<TextView>(R.id.tvConfirm).setOnClickListener(
-            PrivacyDisagreeClickListener(this)
+            PrivacyAgreeClickListener(this)
         )
         // The text, including the 《》 brackets, must appear exactly in tvMessage's text, or this
         // link gets no span.
@@ -157,7 +158,7 @@ class PrivacyAgreementDialog : BaseDialogFragment() {
                     link.setText(prefixedText)
                 }
                 if (link.suffix != null) {
-                    val suffixedText = link.text + " " + link.text
+                    val suffixedText = link.text + " " + link.suffix
                     modifiedText = TextUtils.replace(modifiedText, arrayOf(link.text), arrayOf(suffixedText))
                     link.setText(suffixedText)
                 }
@@ -219,6 +220,13 @@ class PrivacyAgreementDialog : BaseDialogFragment() {
         }
     }
 
+    /** Told of the two answers; returning true keeps the dialog open (and the app running). */
+    interface Callback {
+        fun onAgree(view: View): Boolean?
+
+        fun onDisagree(view: View): Boolean?
+    }
+
     interface ClickActionListener {
         fun onViewAction(view: View): Boolean
 
@@ -234,11 +242,11 @@ class PrivacyAgreementDialog : BaseDialogFragment() {
             return Bundle()
         }
         /**
-         * The cast throws unless the builder was created for PrivacyAgreementDialog. The listener
+         * The cast throws unless the builder was created for PrivacyAgreementDialog. The callback
          * is cleared before every show.
          */
         override fun showDialog(fragment: DialogFragment): DialogFragment {
-            (fragment as PrivacyAgreementDialog).listener = null
+            (fragment as PrivacyAgreementDialog).callback = null
             fragment.show(fragmentManager, "simple_dialog")
             return fragment
         }

@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class WalletFragment : BaseFragment() {
 
+    @JvmField
     var walletModel: MyWalletModel? = null
     var balanceVisible = true
 
@@ -167,7 +168,7 @@ class WalletFragment : BaseFragment() {
             val spannableString = SpannableString(content)
             val length = content.length
             val flag = Spannable.SPAN_INCLUSIVE_EXCLUSIVE
-            spannableString.setSpan(ToggleClickListener(this, eyeDrawable), length - 1, length, flag)
+            spannableString.setSpan(ToggleClickListener(this, eyeDrawable.element), length - 1, length, flag)
             requireView().findViewById<TextView>(R.id.tv_balance_amount_title).text =
                 spannableString
 

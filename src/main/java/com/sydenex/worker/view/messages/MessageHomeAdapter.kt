@@ -16,7 +16,7 @@ class MessageHomeAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHo
 
     override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
         // Every item must be an AdapterBean wrapping a MessageModel, or these casts throw.
-        val adapterBean = item as AdapterBean
+        val adapterBean = item as AdapterBean<*>
 
         val messageModel = adapterBean.value as MessageModel
 

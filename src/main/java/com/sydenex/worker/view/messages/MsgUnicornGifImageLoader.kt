@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 import com.qiyukf.unicorn.api.UnicornGifImageLoader
 import com.sydenex.worker.R
-import h.d.a.b
+import com.bumptech.glide.Glide
 
 class MsgUnicornGifImageLoader(private val context: Context) : UnicornGifImageLoader {
 
@@ -14,7 +14,7 @@ class MsgUnicornGifImageLoader(private val context: Context) : UnicornGifImageLo
         if (url == null || defaultResId == null || imageView == null) {
             return
         }
-        b.f(context).l(url).N(R.mipmap.glide_loading).h(R.drawable.glide_load_error).d0(
+        Glide.with(context).load(url).placeholder(R.mipmap.glide_loading).error(R.drawable.glide_load_error).into(
             imageView
         )
     }

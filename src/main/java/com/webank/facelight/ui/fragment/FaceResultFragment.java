@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.webank.facelight.R;
+import com.sydenex.worker.R;
 import com.webank.facelight.contants.WbFaceError;
 import com.webank.facelight.contants.WbFaceVerifyResult;
 import com.webank.facelight.tools.WbCloudFaceVerifySdk;
 import com.webank.facelight.ui.FaceVerifyActivity;
 import com.webank.normal.tools.WLogger;
-import com.webank.simple.wbanalytics.WBSimpleAnalyticsService;
+import app.analytics.AnalyticsService;
 
 import face.live.callbacks.ResultBackKeyListener;
 
@@ -260,7 +260,7 @@ public class FaceResultFragment
             verifySdk.setRetryCount(retryCount);
 
             // 事件统计 [再次验证]
-            WBSimpleAnalyticsService.trackCustomKVEvent(getActivity(), "resultpage_retry_clicked", "retryCount="+retryCount, null);
+            AnalyticsService.trackEvent(getActivity(), "resultpage_retry_clicked", "retryCount="+retryCount, null, false);
 
             // The cast requires a FaceVerifyActivity host. Returning here keeps the activity open
             // for the new live attempt.

@@ -100,6 +100,7 @@ public class CaptureFrameProcessor implements Camera.PreviewCallback {
     public boolean bankCard;
     public EXBankCardResult bankCardResult;
     public EXBankCardResult bankCardResultBackup;
+    public boolean needRescan;
     /**
      * 行驶证正页和副页
      */
@@ -274,20 +275,20 @@ public class CaptureFrameProcessor implements Camera.PreviewCallback {
                         yScale = (float) screenSize.y / previewSize.x;
 
                         if (bankCard) {
-                            Log.d(CameraFrameHelper.TAG, "ocrdev---getPreviewCaptureRectForBankCard----");
+                            Log.d(CameraFrameHelper.LOG_TAG, "ocrdev---getPreviewCaptureRectForBankCard----");
                             // The frame rectangle is computed once and cached in rectHelper, and
                             // later frames reuse it.
                             if (rectHelper.bankCardFrame == null) {
                                 rectHelper.bankCardFrame = rectHelper.getBankCardFrame(rectHelper.screenSize);
                             }
-                            previewCaptureRect = CameraFrameHelper.toPreviewRect(rectHelper.bankCardFrame,
+                            previewCaptureRect = CameraFrameHelper.convertToPreviewRect(rectHelper.bankCardFrame,
                                     WbCloudOcrSDK.d().o, WbCloudOcrSDK.d().m, WbCloudOcrSDK.d().n);
                             rectHelper.previewBankCardRect = previewCaptureRect;
                         } else {
                             if (rectHelper.idCardFrame == null) {
                                 rectHelper.idCardFrame = rectHelper.getIdCardFrame(rectHelper.screenSize);
                             }
-                            previewCaptureRect = CameraFrameHelper.toPreviewRect(rectHelper.idCardFrame,
+                            previewCaptureRect = CameraFrameHelper.convertToPreviewRect(rectHelper.idCardFrame,
                                     WbCloudOcrSDK.d().o, WbCloudOcrSDK.d().m, WbCloudOcrSDK.d().n);
                             rectHelper.previewIdCardRect = previewCaptureRect;
                         }

@@ -3,7 +3,7 @@ package com.webank.mbank.ocr.camera;
 import android.text.TextUtils;
 
 import com.webank.mbank.ocr.WbCloudOcrSDK;
-import com.webank.mbank.ocr.net.GetDriverLicenseResult$GetDriverLicenseResultResponse;
+import com.webank.mbank.ocr.net.GetDriverLicenseResult;
 import com.webank.mbank.ocr.net.ResultOfDriverLicense;
 import com.webank.mbank.wehttp2.WeReq;
 import com.webank.normal.tools.WLogger;
@@ -16,7 +16,7 @@ import java.io.IOException;
  * Handles the driver-licence recognition response for one CaptureFrameProcessor. Every path stamps
  * responseTime, then either calls onRecognized or passes a retry value to handleServerResultCode.
  */
-public class PreviewCallback$6 implements WeReq.Callback<GetDriverLicenseResult$GetDriverLicenseResultResponse> {
+public class PreviewCallback$6 implements WeReq.Callback<GetDriverLicenseResult.GetDriverLicenseResultResponse> {
     public final CaptureFrameProcessor presenter;
 
     public PreviewCallback$6(CaptureFrameProcessor captureFrameProcessor) {
@@ -38,8 +38,8 @@ public class PreviewCallback$6 implements WeReq.Callback<GetDriverLicenseResult$
         // Stamped first, so transport failures also record when the answer came back.
         this.presenter.responseTime = System.currentTimeMillis();
         WbCloudOcrSDK sdk = this.presenter.sdk;
-        sdk.errorCode = "100101";
-        sdk.errorMsg = "网络出小差啦";
+        sdk.t = "100101";
+        sdk.k = "网络出小差啦";
         String tag = CaptureFrameProcessor.TAG;
         WLogger.i(tag, "user no net！" + msg);
         // Transport failures always pass "0". Server-side errors default to "1" instead.
@@ -47,7 +47,7 @@ public class PreviewCallback$6 implements WeReq.Callback<GetDriverLicenseResult$
     }
 
     @Override
-    public void onSuccess(WeReq weReq, GetDriverLicenseResult$GetDriverLicenseResultResponse response) {
+    public void onSuccess(WeReq weReq, GetDriverLicenseResult.GetDriverLicenseResultResponse response) {
         this.presenter.responseTime = System.currentTimeMillis();
         String retry = "1";
         if (response != null) {
@@ -60,31 +60,31 @@ public class PreviewCallback$6 implements WeReq.Callback<GetDriverLicenseResult$
                     WLogger.d(CaptureFrameProcessor.TAG, StringHelper.newBuilder("驾驶证 is ").append(result.toString()).toString());
                     // Ties the result to the captured picture, so pictureFile must already be set
                     // when the response arrives.
-                    result.imageSrc = processor.pictureFile.getAbsolutePath();
-                    WbCloudOcrSDK.getInstance().driverLicenseResult = result;
-                    WbCloudOcrSDK.getInstance().errorCode = response.code;
-                    WbCloudOcrSDK.getInstance().errorMsg = response.msg;
-                    processor.resultCallback.onRecognized();
+                    result.imageSrc = processor.frontImageFile.getAbsolutePath();
+                    WbCloudOcrSDK.getInstance().j = result;
+                    WbCloudOcrSDK.getInstance().t = response.code;
+                    WbCloudOcrSDK.getInstance().k = response.msg;
+                    processor.activity.c();
                     return;
                 }
                 WbCloudOcrSDK sdk = processor.sdk;
-                sdk.errorCode = response.code;
-                sdk.errorMsg = response.msg;
+                sdk.t = response.code;
+                sdk.k = response.msg;
                 // The server's retry value replaces the default "1" only when it is non-empty.
                 if (result != null && !TextUtils.isEmpty(result.retry)) {
                     retry = result.retry;
                 }
             } else {
                 WbCloudOcrSDK sdk = processor.sdk;
-                sdk.errorCode = "-30000";
-                sdk.errorMsg = "baseResponse code is null";
+                sdk.t = "-30000";
+                sdk.k = "baseResponse code is null";
             }
             processor.handleServerResultCode(retry);
             return;
         }
         WbCloudOcrSDK sdk = this.presenter.sdk;
-        sdk.errorCode = "-30000";
-        sdk.errorMsg = "内部服务异常";
+        sdk.t = "-30000";
+        sdk.k = "内部服务异常";
         String tag = CaptureFrameProcessor.TAG;
         WLogger.i(tag, "内部服务异常");
         this.presenter.handleServerResultCode("1");

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.webank.mbank.ocr.WbCloudOcrSDK;
 import com.webank.mbank.ocr.net.EXBankCardResult;
-import com.webank.mbank.ocr.net.GetBankCardResult$GetBankCardResultResponse;
+import com.webank.mbank.ocr.net.GetBankCardResult;
 import com.webank.mbank.ocr.net.ResultOfBank;
 import com.webank.mbank.wehttp2.WeReq;
 import com.webank.normal.tools.WLogger;
@@ -18,7 +18,7 @@ import java.io.IOException;
  * Handles the bank card recognition response for one CaptureFrameProcessor. A read with an unusual
  * card number can end in a silent rescan instead of a result.
  */
-public class PreviewCallback$7 implements WeReq.Callback<GetBankCardResult$GetBankCardResultResponse> {
+public class PreviewCallback$7 implements WeReq.Callback<GetBankCardResult.GetBankCardResultResponse> {
     public final CaptureFrameProcessor presenter;
 
     public PreviewCallback$7(CaptureFrameProcessor captureFrameProcessor) {
@@ -41,15 +41,15 @@ public class PreviewCallback$7 implements WeReq.Callback<GetBankCardResult$GetBa
         Log.d(tag, "onFinish onFailed");
         this.presenter.responseTime = System.currentTimeMillis();
         WbCloudOcrSDK sdk = this.presenter.sdk;
-        sdk.errorCode = "100101";
-        sdk.errorMsg = "网络出小差啦";
+        sdk.t = "100101";
+        sdk.k = "网络出小差啦";
         WLogger.i(tag, "user no net！" + msg);
         // Transport failures always pass "0". Server-side errors default to "1".
         this.presenter.handleServerResultCode("0");
     }
 
     @Override
-    public void onSuccess(WeReq weReq, GetBankCardResult$GetBankCardResultResponse response) {
+    public void onSuccess(WeReq weReq, GetBankCardResult.GetBankCardResultResponse response) {
         String tag = CaptureFrameProcessor.TAG;
         Log.d(tag, "onFinish onSuccess");
         this.presenter.responseTime = System.currentTimeMillis();
@@ -63,13 +63,13 @@ public class PreviewCallback$7 implements WeReq.Callback<GetBankCardResult$GetBa
                     String bankcardNo = result.bankcardNo;
                     // A card number of unusual length is only accepted once the same number is read twice in a row
                     if (TextUtils.isEmpty(bankcardNo) || bankcardNo.length() != 16 && bankcardNo.length() != 19) {
-                        EXBankCardResult lastResult = processor.exBankCardResult;
+                        EXBankCardResult lastResult = processor.bankCardResultBackup;
                         EXBankCardResult newResult;
                         // The first unusual read is only remembered and flags needRescan. Nothing
                         // is reported to the caller yet.
                         if (lastResult == null) {
                             newResult = new EXBankCardResult();
-                            processor.exBankCardResult = newResult;
+                            processor.bankCardResultBackup = newResult;
                             newResult.bankcardNo = result.bankcardNo;
                             processor.needRescan = true;
                             return;
@@ -78,7 +78,7 @@ public class PreviewCallback$7 implements WeReq.Callback<GetBankCardResult$GetBa
                         // example, 17 digits then a different 18 digits rescans twice, while the
                         // same 17 digits read twice is accepted on the second read.
                         if (!lastResult.bankcardNo.equals(result.bankcardNo)) {
-                            newResult = processor.exBankCardResult;
+                            newResult = processor.bankCardResultBackup;
                             newResult.bankcardNo = result.bankcardNo;
                             processor.needRescan = true;
                             return;
@@ -86,14 +86,14 @@ public class PreviewCallback$7 implements WeReq.Callback<GetBankCardResult$GetBa
                     }
                     // Reached for any 16 or 19 digit number, or for an unusual number matching the
                     // remembered one.
-                    processor.onBankCardRecognized(response, result);
+                    processor.handleBankCardResult(response, result);
                     return;
                 }
                 Log.d(tag, StringHelper.newBuilder("onFinish onSuccess code=").append(response.code).toString());
                 Log.d(tag, "onFinish result.retry=" + (result != null ? result.retry : null));
                 WbCloudOcrSDK sdk = processor.sdk;
-                sdk.errorCode = response.code;
-                sdk.errorMsg = response.msg;
+                sdk.t = response.code;
+                sdk.k = response.msg;
                 // The server's retry value replaces the default "1" only when it is non-empty.
                 if (result != null && !TextUtils.isEmpty(result.retry)) {
                     retry = result.retry;
@@ -102,15 +102,15 @@ public class PreviewCallback$7 implements WeReq.Callback<GetBankCardResult$GetBa
                 }
             } else {
                 WbCloudOcrSDK sdk = processor.sdk;
-                sdk.errorCode = "-30000";
-                sdk.errorMsg = "baseResponse code is null";
+                sdk.t = "-30000";
+                sdk.k = "baseResponse code is null";
             }
             processor.handleServerResultCode(retry);
             return;
         }
         WbCloudOcrSDK sdk = this.presenter.sdk;
-        sdk.errorCode = "-30000";
-        sdk.errorMsg = "内部服务异常";
+        sdk.t = "-30000";
+        sdk.k = "内部服务异常";
         WLogger.i(tag, "内部服务异常");
         this.presenter.handleServerResultCode("1");
     }

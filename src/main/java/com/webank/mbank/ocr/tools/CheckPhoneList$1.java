@@ -48,16 +48,16 @@ public class CheckPhoneList$1 implements WeReq.Callback<GetCdnInfoResponse> {
             if (specialPhones != null) {
                 // The first matching entry wins, and later entries and other_phones are skipped. A
                 // match needs the exact model string plus an SDK of "0" or exactly
-                // phone.sdkVersion.
+                // phone.androidVersion.
                 for (int i = 0; i < specialPhones.length; i++) {
                     String phoneModel = specialPhones[i].phoneModel;
                     String phoneSdk = specialPhones[i].phoneSDK;
                     // An entry whose SDK is "0" applies to the model regardless of its SDK version
-                    if (this.owner.phone.model.equals(phoneModel) && "0".equals(phoneSdk)) {
+                    if (this.owner.phone.name.equals(phoneModel) && "0".equals(phoneSdk)) {
                         WLogger.d("CheckPhoneList", "bingo!此手机在问题手机列表中! ");
                         PhoneControlLoader.applyControlInfo(this.owner, specialPhones[i]);
                         return;
-                    } else if (this.owner.phone.model.equals(phoneModel) && this.owner.phone.sdkVersion.equals(phoneSdk)) {
+                    } else if (this.owner.phone.name.equals(phoneModel) && this.owner.phone.androidVersion.equals(phoneSdk)) {
                         WLogger.d("CheckPhoneList", "bingo!此手机在问题手机列表中! ");
                         PhoneControlLoader.applyControlInfo(this.owner, specialPhones[i]);
                         return;
@@ -71,35 +71,35 @@ public class CheckPhoneList$1 implements WeReq.Callback<GetCdnInfoResponse> {
                 // Each field overrides the sdk value only when non-empty. A value that does not
                 // parse throws NumberFormatException, and onCheckFinished is then never called.
                 if (!TextUtils.isEmpty(otherPhones.idCardBlur)) {
-                    phoneControlLoader.sdk.idCardScanQuality = Float.parseFloat(otherPhones.idCardBlur);
+                    phoneControlLoader.sdk.z = Float.parseFloat(otherPhones.idCardBlur);
                     CheckConfig.getInstance();
                     Float.parseFloat(otherPhones.idCardBlur);
                 }
                 if (!TextUtils.isEmpty(otherPhones.bankCardBlur)) {
-                    phoneControlLoader.sdk.bankCardScanQuality = Float.parseFloat(otherPhones.bankCardBlur);
+                    phoneControlLoader.sdk.A = Float.parseFloat(otherPhones.bankCardBlur);
                     CheckConfig.getInstance();
                     Float.parseFloat(otherPhones.bankCardBlur);
                 }
                 if (!TextUtils.isEmpty(otherPhones.sizePercent)) {
-                    phoneControlLoader.sdk.cardBorderProportion = Float.parseFloat(otherPhones.sizePercent);
+                    phoneControlLoader.sdk.B = Float.parseFloat(otherPhones.sizePercent);
                     CheckConfig.getInstance();
                     Float.parseFloat(otherPhones.sizePercent);
                 }
                 // frameCount and timeLimit are parsed as int, so a value like "2.5" throws.
                 if (!TextUtils.isEmpty(otherPhones.frameCount)) {
-                    phoneControlLoader.sdk.alignCount = Integer.parseInt(otherPhones.frameCount);
+                    phoneControlLoader.sdk.C = Integer.parseInt(otherPhones.frameCount);
                     CheckConfig.getInstance();
                     Integer.parseInt(otherPhones.frameCount);
                 }
                 if (!TextUtils.isEmpty(otherPhones.timeLimit)) {
-                    phoneControlLoader.sdk.alignTimeout = Integer.parseInt(otherPhones.timeLimit);
+                    phoneControlLoader.sdk.D = Integer.parseInt(otherPhones.timeLimit);
                     CheckConfig.getInstance();
                     Integer.parseInt(otherPhones.timeLimit);
                 }
                 // This is a substring test on the whole autofocus string, so model "X1" also
                 // matches a list containing "X10". needSecondCheck is only ever set here, never
                 // cleared.
-                if (!TextUtils.isEmpty(otherPhones.autofocus) && otherPhones.autofocus.contains(phoneControlLoader.phone.model)) {
+                if (!TextUtils.isEmpty(otherPhones.autofocus) && otherPhones.autofocus.contains(phoneControlLoader.phone.name)) {
                     phoneControlLoader.sdk.needSecondCheck = true;
                 }
             }

@@ -15,9 +15,7 @@ import app.ocr.listener.ProtocolCheckedListener;
 import app.ocr.listener.ProtocolLinkClickListener;
 import internal.mobile.cloud.ocr.ui.view.ProtocolController;
 
-import com.webank.mbank.ocr.R$drawable;
-import com.webank.mbank.ocr.R$id;
-import com.webank.mbank.ocr.R$layout;
+import com.sydenex.worker.R;
 import com.webank.mbank.ocr.WbCloudOcrSDK;
 import com.webank.normal.tools.WLogger;
 
@@ -37,7 +35,7 @@ public class OcrGuideActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.wb_cloud_ocr_guide_layout);
+        setContentView(R.layout.wb_cloud_ocr_guide_layout);
         this.sdk = WbCloudOcrSDK.getInstance();
         this.guideHelper= new ProtocolController(this);
         // On a home-key press this handler sends "200100" to the result listener and finishes this
@@ -46,12 +44,12 @@ public class OcrGuideActivity extends Activity {
         // HomeKeyReceiver is an inner class, so it has to be created from this controller
         // instance.
         this.guideHelper.receiver = this.guideHelper.new HomeKeyReceiver();
-        this.protocolLeftButton = (LinearLayout)this.findViewById(R$id.wbcf_ocr_protocol_left_button);
-        this.protocolButton = (TextView)this.findViewById(R$id.wbcf_ocr_protocal_btn);
-        this.protocolCheckBox = (CheckBox)this.findViewById(R$id.wbcf_ocr_protocal_cb);
-        this.protocolDetails = (TextView)this.findViewById(R$id.wbcf_ocr_protocol_details);
+        this.protocolLeftButton = (LinearLayout)this.findViewById(R.id.wbcf_ocr_protocol_left_button);
+        this.protocolButton = (TextView)this.findViewById(R.id.wbcf_ocr_protocal_btn);
+        this.protocolCheckBox = (CheckBox)this.findViewById(R.id.wbcf_ocr_protocal_cb);
+        this.protocolDetails = (TextView)this.findViewById(R.id.wbcf_ocr_protocol_details);
         this.protocolCheckBox.setChecked(false);
-        this.protocolButton.setBackgroundResource(R$drawable.wbcf_ocr_protocol_btn_unchecked);
+        this.protocolButton.setBackgroundResource(R.drawable.wbcf_ocr_protocol_btn_unchecked);
         this.protocolButton.setEnabled(false);
         this.protocolLeftButton.setOnClickListener(new GuideBackClickListener(this));
         this.protocolDetails.setOnClickListener(new ProtocolLinkClickListener(this));
@@ -89,9 +87,9 @@ public class OcrGuideActivity extends Activity {
         WLogger.d(TAG, "左上角返回键，无上一页，退出授权sdk");
         // A back press reports "200100", the same code the home-key handler sends, so the listener
         // cannot tell the two exits apart.
-        if (this.sdk.resultListener != null) {
+        if (this.sdk.l != null) {
             WLogger.d(TAG, "回调，退出授权sdk");
-            this.sdk.resultListener.onResult("200100", "左上角返回键：用户授权中取消");
+            this.sdk.l.a("200100", "左上角返回键：用户授权中取消");
         }
         this.finish();
     }

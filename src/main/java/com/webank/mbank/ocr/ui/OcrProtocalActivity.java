@@ -19,9 +19,7 @@ import internal.mobile.cloud.ocr.ui.view.ProtocolController;
 import internal.mobile.cloud.ocr.ui.view.StatusBarHelper;
 
 import com.tencent.bugly.webank.crashreport.CrashReport;
-import com.webank.mbank.ocr.R$color;
-import com.webank.mbank.ocr.R$id;
-import com.webank.mbank.ocr.R$layout;
+import com.sydenex.worker.R;
 import com.webank.mbank.ocr.WbCloudOcrSDK;
 import com.webank.normal.tools.WLogger;
 
@@ -44,8 +42,8 @@ public class OcrProtocalActivity extends Activity {
         WLogger.d(TAG, "onCreate");
         super.onCreate(bundle);
         this.sdk = WbCloudOcrSDK.getInstance();
-        this.setContentView(R$layout.wb_cloud_ocr_protocol_layout);
-        StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(R$color.wb_ocr_sdk_guide_bg));
+        this.setContentView(R.layout.wb_cloud_ocr_protocol_layout);
+        StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(R.color.wb_ocr_sdk_guide_bg));
         this.protocolHelper= new ProtocolController(this);
         this.protocolHelper.callback = new HomeKeyHandler(this.sdk, this);
         this.protocolHelper.receiver = this.protocolHelper.new HomeKeyReceiver();
@@ -81,13 +79,13 @@ public class OcrProtocalActivity extends Activity {
         // protocolFile is appended as is, without URL encoding.
         this.url = StringHelper.appendAll(new StringBuilder(), baseUrl, actUrl, protocolFile);
         StringHelper.appendAndLog(StringHelper.newBuilder("url="), this.url, TAG);
-        this.leftButton = this.findViewById(R$id.wbcf_protocol_ocr_left_button);
+        this.leftButton = this.findViewById(R.id.wbcf_protocol_ocr_left_button);
         this.leftButton.setOnClickListener(new ProtocolCloseListener(this));
 
         // If the WebView cannot be found or set up, the error goes to crash reporting and the
         // screen stays without a page instead of crashing.
         try {
-            this.webView = this.findViewById(R$id.wbcf_protocol_ocr_webview);
+            this.webView = this.findViewById(R.id.wbcf_protocol_ocr_webview);
             this.webView.setBackgroundColor(0);
             this.initWebView();
         } catch (Exception e) {
@@ -156,10 +154,8 @@ public class OcrProtocalActivity extends Activity {
         ws.setUseWideViewPort(true);
         ws.setSupportMultipleWindows(false);
         ws.setLoadWithOverviewMode(true);
-        ws.setAppCacheEnabled(false);
         ws.setDatabaseEnabled(true);
         ws.setDomStorageEnabled(true);
-        ws.setAppCacheMaxSize(0L);
         // getDir creates the folder in app-private storage if it is missing. The WebView database
         // is kept there.
         String dir = this.getDir("databases", 0).getPath();
@@ -239,9 +235,9 @@ public class OcrProtocalActivity extends Activity {
         @Override
         public void onHomePressed() {
             WLogger.e(OcrProtocalActivity.TAG, "onHomePressed");
-            WbCloudOcrSDK.ResultListener listener = this.sdk.resultListener;
+            WbCloudOcrSDK.b listener = this.sdk.l;
             if (listener != null) {
-                listener.onResult("200100", "手机home键：用户授权中取消");
+                listener.a("200100", "手机home键：用户授权中取消");
             }
 
             this.activity.finish();

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import java.util.concurrent.Callable;
 
 /**
- * 返回 AndroidSchedulers.MainHolder.DEFAULT 的 Callable。
+ * 返回 AndroidSchedulers.mainThread() 的 Callable。
  */
 public final class a implements Callable<Scheduler> {
     /**
@@ -17,6 +17,6 @@ public final class a implements Callable<Scheduler> {
     @Override
     public Scheduler call() {
         // Supplies the default main-thread scheduler lazily, only when the callable is invoked.
-        return AndroidSchedulers.MainHolder.DEFAULT;
+        return AndroidSchedulers.mainThread();
     }
 }

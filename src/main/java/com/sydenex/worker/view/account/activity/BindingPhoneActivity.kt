@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_binding_phone.*
  */
 class BindingPhoneActivity : ToolbarActivity() {
 
-    private var thirdUser: WeiXinUserModel? = null
+    var thirdUser: WeiXinUserModel? = null
 
     override fun getLayoutId() = R.layout.activity_binding_phone
 

@@ -24,7 +24,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class EditNickNameActivity : ToolbarActivity() {
 
-    private var user: UserModel? = null
+    var user: UserModel? = null
+
+    fun updateUserInfo(userModel: UserModel) {
+        user = userModel
+    }
 
     override fun getLayoutId() = R.layout.activity_edit_nick_name
 
@@ -68,7 +72,7 @@ class EditNickNameActivity : ToolbarActivity() {
                 ApiClient.getCartService().updateUserInfo(params.createRequestBody())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .to(LifecycleScopes.autoDispose(this))
+                    .to(LifecycleScopes.bindToLifecycle(this))
                     .subscribe(NickNameObserver(this))
                 // The menu click is consumed at once. NickNameObserver handles success or failure
                 // later.

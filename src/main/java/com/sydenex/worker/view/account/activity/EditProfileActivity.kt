@@ -369,7 +369,7 @@ class EditProfileActivity : ToolbarActivity() {
                                 FileUtils.saveObject(userModel)
                                 // Every UserModel subscriber gets this object, including
                                 // onSignSuccessEvent here, which redraws from it.
-                                this@EditProfileActivity.postEvent(it)
+                                this@EditProfileActivity.postEvent(userModel)
                             }
                             return
                         }

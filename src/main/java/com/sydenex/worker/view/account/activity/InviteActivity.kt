@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 
 import app.common.util.dpToPxInt
-import app.common.worker.remote.api.constant.AppConstants
+import app.network.config.AppConstants
 import app.account.callback.InviteClickListener
 import app.account.callback.InviteLongClickListener
 import com.qiyukf.unicorn.R as UnicornR
@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_invite.*
 class InviteActivity : BaseActivity() {
 
     // Stays empty when no user is stored or the stored user has no invite code.
-    private var inviteCode: String = ""
+    var inviteCode: String = ""
 
     override fun getLayoutId(): Int = R.layout.activity_invite
 

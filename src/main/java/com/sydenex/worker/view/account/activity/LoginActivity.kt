@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import androidx.core.view.isVisible
-
 import com.sydenex.view.base.activity.BaseActivity
 import com.sydenex.worker.R
 import com.sydenex.worker.data.remote.model.RequestParam
@@ -98,8 +96,8 @@ class LoginActivity : BaseActivity() {
             }
             R.id.ivWeixin -> {
                 weixinApiHelper?.let {
-                    it.requestCode = 274
-                    it.login()
+                    it.pendingAction = 274
+                    it.sendAuthRequest()
                 }
             }
         }
@@ -111,8 +109,8 @@ class LoginActivity : BaseActivity() {
         isNormalLogin = getIntentExtras().getBoolean("NORMAL_LOGIN", true)
         val phoneNum = getIntentExtras().getString("phone_num", null)
         tvVerifyCodeLogin?.text = if (isNormalLogin) "短信验证码登录" else "账号密码登录"
-        ctilLoginVerificationCode.isVisible = !isNormalLogin
-        ctilLoginPassword?.isVisible = isNormalLogin
+        ctilLoginVerificationCode.setVisibility(!isNormalLogin)
+        ctilLoginPassword.setVisibility(isNormalLogin)
 
         etLoginVerificationCode.onTextChanged(LoginButtonStateUpdater(this))
         // Phone edits update both the login button and the send-code state, because both depend on
@@ -146,6 +144,8 @@ class LoginActivity : BaseActivity() {
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_login
+
+    override fun useEventBus(): Boolean = true
 
     override fun isImmersive(): Boolean = true
 

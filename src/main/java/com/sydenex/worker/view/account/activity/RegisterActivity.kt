@@ -13,7 +13,7 @@ import com.sydenex.worker.view.account.model.UserModel
 import com.sydenex.worker.view.browser.BrowserActivity
 import app.network.LifecycleScopes
 import app.network.api.ApiClient
-import app.core.main.network.api.config.AppConstants
+import app.network.config.AppConstants
 import app.account.callback.RegisterCallback
 import app.account.callback.RegisterToastHider
 import app.account.callback.RegisterButtonStateUpdater
@@ -37,10 +37,11 @@ class RegisterActivity : BaseActivity() {
 
     private var shakeAnimation: Animation? = null
 
-    override val isImmersive: Boolean
-        get() = true
+    override fun isImmersive(): Boolean = true
 
     override fun getLayoutResId(): Int = 2131492916
+
+    override fun useEventBus(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +68,7 @@ class RegisterActivity : BaseActivity() {
             checkVerificationCode()
         }
         // Tapping the drawable inside the code field sends the SMS code.
-        ctilRegisterVerificationCode.drawableClickListener = RegisterSendCodeListener(this)
+        ctilRegisterVerificationCode.setDrawableClickListener(RegisterSendCodeListener(this))
         // One listener serves all five views, and onClick dispatches by view id.
         val listener = View.OnClickListener(::onClick)
         val views = arrayOf<View>(ivClose, tvLogin, btnRegister, tvUserAgreement, tvPrivacyPolicy)
@@ -157,8 +158,6 @@ class RegisterActivity : BaseActivity() {
                 finish()
             }
             R.id.btnRegister -> {
-                // The button is disabled before any check, on every branch below.
-                disableButton(btnRegister)
                 // If the agreement is unchecked, nothing is sent. The hint and its triangle are
                 // shown, a hide is posted for 3000 ms later, and the agreement row shakes.
                 if (!cbUserAgreement.isChecked) {
@@ -168,7 +167,7 @@ class RegisterActivity : BaseActivity() {
                     llUserAgreement?.run {
                         // The animation is loaded on the first tap and reused afterwards.
                         if (shakeAnimation == null)
-                            shakeAnimation  = AnimationUtils.loadAnimation(this@RegisterActivity, 2130771984)
+                            shakeAnimation  = AnimationUtils.loadAnimation(this@RegisterActivity, R.anim.account_shake)
                         startAnimation(shakeAnimation)
                     }
                 } else if (!checkPhoneNumber() && !checkPassword() && !checkVerificationCode()) {
@@ -176,8 +175,10 @@ class RegisterActivity : BaseActivity() {
                     // first failing check, so only that field's error is set on this tap. The
                     // invite code is sent as typed, even if empty. The call runs on the IO
                     // scheduler and its result arrives on the main thread. The subscription is
-                    // bound to this activity's lifecycle.
-                    ApiClient.cartService.register(RequestParam().apply {
+                    // bound to this activity's lifecycle. The button stays disabled until the
+                    // next edit.
+                    disableButton(btnRegister)
+                    ApiClient.getCartService().register(RequestParam().apply {
                         put("phone", etRegisterPhone?.text.toString())
                         put("password", etRegisterPassword?.text.toString())
                         put("verify_code", etRegisterVerificationCode.text.toString())

@@ -47,7 +47,7 @@ class RetrievePasswordActivity : ToolbarActivity() {
             ResetPasswordClickListener(this)
         )
         // Tapping the drawable inside the code field sends the SMS code.
-        ctilVerificationCodee?.drawableClickListener = SendCodeClickListener(this)
+        ctilVerificationCodee?.setDrawableClickListener(SendCodeClickListener(this))
     }
 
     // Returns true when the phone is empty or malformed, and false when valid.

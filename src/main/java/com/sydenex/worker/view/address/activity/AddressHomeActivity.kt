@@ -11,7 +11,7 @@ class AddressHomeActivity : ToolbarActivity()
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
-        setToolbarTitle(getString(R.string.text_address_manager))
+        setToolbarTitle(getString(R.string.title_address_home))
         // The fragment gets no arguments because it loads all of its address data itself.
         val fragment = AddressHomeFragment()
         fragmentLoader.load(fragment)

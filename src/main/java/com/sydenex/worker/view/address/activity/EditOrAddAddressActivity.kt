@@ -15,7 +15,7 @@ class EditOrAddAddressActivity : ToolbarActivity()
     override fun onCreate(savedInstanceState: Bundle?)
     {
         super.onCreate(savedInstanceState)
-        setToolbarTitle(getString(R.string.text_edit_address))
+        setToolbarTitle(getString(R.string.title_my_address))
 
         val fragment = EditOrAddAddressFragment()
         // Passes the intent extras through, so keys set by the caller such as is_add_new and

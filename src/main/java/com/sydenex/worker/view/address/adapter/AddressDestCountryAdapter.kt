@@ -16,7 +16,7 @@ class AddressDestCountryAdapter(datas: MutableList<RegionBean>) : BaseQuickAdapt
     /**
      * 勾选项变化回调监听
      */
-    var onItemCheckListener: ((isChecked: Boolean, text: String) -> Unit)? = null
+    @JvmField var onItemCheckListener: ((isChecked: Boolean, text: String) -> Unit)? = null
 
     /**
      * 选中区/县id集合
@@ -24,7 +24,7 @@ class AddressDestCountryAdapter(datas: MutableList<RegionBean>) : BaseQuickAdapt
     var selectedNames: Iterable<String>? = null
 
     /** 是否正在绑定数据 */
-    var isBinding = false
+    @JvmField var isBinding = false
 
     override fun convert(holder: BaseViewHolder, item: RegionBean)
     {
@@ -34,7 +34,7 @@ class AddressDestCountryAdapter(datas: MutableList<RegionBean>) : BaseQuickAdapt
         holder.getView<CheckBox>(R.id.cb_dest_city).setOnCheckedChangeListener(AddressCountryCheckedListener(this, item))
 
         // 选中区/县的集合中是否包含当前区/县id
-        val contains = selectedNames?.contains(item.name_id) ?: false
+        val contains = selectedNames?.contains(item.nameId) ?: false
         // isBinding is true only while the checkbox state is set from data. This lets the checked
         // listener tell a bind apart from a user tap.
         isBinding = true

@@ -17,7 +17,7 @@ import com.sydenex.worker.view.address.model.AreaInfoBean
 import com.sydenex.worker.view.address.model.MyAddressInfo
 import com.sydenex.worker.view.address.model.RegionBean
 
-import h.c.a.d.c
+import com.bigkoo.pickerview.view.OptionsPickerView
 
 import app.core.log.Logger
 import app.network.LifecycleScopes
@@ -47,10 +47,10 @@ class AddressHomeFragment : BaseFragment()
     var myAddressInfo: MyAddressInfo? = null    // 我的服务地区
     var selectedAddressInfo: MyAddressInfo? = null      // 选中的地区
     var limitAddressList: List<RegionBean>? = null      // 服务地址省市区
-    var provinceId: String? = null      // 选中province id
-    var cityId: String? = null          // 选中city id
-    var provinceIndex = 0               // 选中的省份下标
-    var cityIndex = 0                   // 选中的城市下标
+    @JvmField var provinceId: String? = null      // 选中province id
+    @JvmField var cityId: String? = null          // 选中city id
+    @JvmField var provinceIndex = 0               // 选中的省份下标
+    @JvmField var cityIndex = 0                   // 选中的城市下标
     // Ids are stored as strings. If this is empty after loading, the all-countries box is ticked.
     val selectedCountryIds = ArrayList<String>()    // 选中的所有区/县id
     var hasSavedAddress = false         // 是否有保存过服务地址
@@ -144,9 +144,8 @@ class AddressHomeFragment : BaseFragment()
                                        for (province in it)
                                        {
                                            val cityList = province.subList
-                                           // Provinces with no cities are skipped here. If any are
-                                           // skipped, cityLists indices no longer line up with
-                                           // provinceList.
+                                           // Provinces with no cities get an empty city list, so
+                                           // cityLists indices line up with provinceList.
                                            if (cityList.isNotEmptyList())
                                            {
                                                val countryLists = mutableListOf<List<RegionBean>>()
@@ -162,6 +161,9 @@ class AddressHomeFragment : BaseFragment()
                                                    }
                                                }
                                                cityLists.add(cityList!!)
+                                           } else
+                                           {
+                                               cityLists.add(mutableListOf())
                                            }
                                        }
                                        provinceList.addAll(it)
@@ -189,8 +191,8 @@ class AddressHomeFragment : BaseFragment()
                                                val address = limitAddress[0]
                                                // "0" is used as the city id when the province has
                                                // no sub list.
-                                               val firstCityId = if (address.subList != null) address.subList[0].name_id else "0"
-                                               selectedAddressInfo = AddressHelper.instance.getAddressInfoByIds(limitAddressList, address.name_id,
+                                               val firstCityId = if (address.subList != null) address.subList[0].nameId else "0"
+                                               selectedAddressInfo = AddressHelper.instance.getAddressInfoByIds(limitAddressList, address.nameId,
                                                                                                                 firstCityId, null)
                                            }
                                        }
@@ -288,14 +290,14 @@ class AddressHomeFragment : BaseFragment()
         {
             for (country in countryList)
             {
-                selectedCountryIds.add(country.name_id)
+                selectedCountryIds.add(country.nameId)
             }
         }
         countryAdapter.notifyDataSetChanged()
     }
 
     /** 是否正在更新全选状态 */
-    var isUpdatingCheckAll = false
+    @JvmField var isUpdatingCheckAll = false
 
     /** 根据列表选中状态更新全选状态 */
     fun updateCheckAllState()
@@ -324,5 +326,5 @@ class AddressHomeFragment : BaseFragment()
     override fun getLayoutId() = R.layout.fragment_address
 
 
-    var selectionHelper: c<RegionBean>? = null
+    @JvmField var selectionHelper: OptionsPickerView<RegionBean>? = null
 }

@@ -22,8 +22,8 @@ import com.sydenex.worker.view.address.model.RegionBean
 
 import ext.common.helper.bindClick
 
-import h.c.a.b.a
-import h.c.a.d.c
+import com.bigkoo.pickerview.configure.PickerOptions
+import com.bigkoo.pickerview.view.OptionsPickerView
 
 /**
  * Add or edit screen for one address. The "is_add_new" argument picks the mode, and a missing
@@ -37,14 +37,14 @@ class EditOrAddAddressFragment : BaseFragment() {
     /**
      * These stay at DEFAULT_INDEX (0) unless the edit-mode preload below finds the stored address.
      */
-    var provinceIndex = DEFAULT_INDEX
-    var cityIndex = DEFAULT_INDEX
-    var countryIndex = DEFAULT_INDEX
-    var provinceId: String? = null
-    var cityId: String? = null
-    var countryId: String? = null
+    @JvmField var provinceIndex = DEFAULT_INDEX
+    @JvmField var cityIndex = DEFAULT_INDEX
+    @JvmField var countryIndex = DEFAULT_INDEX
+    @JvmField var provinceId: String? = null
+    @JvmField var cityId: String? = null
+    @JvmField var countryId: String? = null
 
-    var regionPicker: c<RegionBean>? = null
+    @JvmField var regionPicker: OptionsPickerView<RegionBean>? = null
 
     var isAddNew = true
 
@@ -105,9 +105,9 @@ class EditOrAddAddressFragment : BaseFragment() {
     /**
      * Replaced on every showRegionPicker call.
      */
-    var provinceList: List<RegionBean> = ArrayList()
-    var cityList: List<List<RegionBean>> = ArrayList()
-    var countryList: List<List<List<RegionBean>>> = ArrayList()
+    @JvmField var provinceList: List<RegionBean> = ArrayList()
+    @JvmField var cityList: List<List<RegionBean>> = ArrayList()
+    @JvmField var countryList: List<List<List<RegionBean>>> = ArrayList()
 
     /**
      * Each call stores the lists and builds a new picker that replaces regionPicker.
@@ -124,25 +124,25 @@ class EditOrAddAddressFragment : BaseFragment() {
         // 选项选择器
         val pvOptions = EditAddressOptionsSelectListener(data, cities, countries, this)
         // 选项选择器构造器
-        val builder = a(1)
-        builder.h = activity
-        builder.a = pvOptions
-        builder.i = "城市选择"
-        builder.l = Color.BLACK
-        builder.k = Color.BLACK
-        builder.j = 20
+        val builder = PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS)
+        builder.context = activity
+        builder.optionsSelectListener = pvOptions
+        builder.textContentTitle = "城市选择"
+        builder.textColorTitle = Color.BLACK
+        builder.textColorCenter = Color.BLACK
+        builder.textSizeTitle = 20
         val dialogListener = EditAddressDialogListener(this)
-        builder.f = R.layout.layout_area_picker
-        builder.b = dialogListener
+        builder.layoutRes = R.layout.layout_area_picker
+        builder.customListener = dialogListener
         // This needs an attached activity whose decor view is a FrameLayout, or the cast throws.
-        builder.g = view as FrameLayout
+        builder.decorView = view as FrameLayout
         // The indices come from the edit-mode preload, or 0 when nothing was preloaded.
-        builder.c = provinceIndex
-        builder.d = cityIndex
-        builder.e = countryIndex
-        regionPicker = c(builder)
+        builder.option1 = provinceIndex
+        builder.option2 = cityIndex
+        builder.option3 = countryIndex
+        regionPicker = OptionsPickerView(builder)
         // 数据
-        regionPicker?.f(data, cities, countries)
-        regionPicker?.e()
+        regionPicker?.setPicker(data, cities, countries)
+        regionPicker?.show()
     }
 }

@@ -15,7 +15,7 @@ class OnAllAddressInfoLoaded(private val fragment:EditOrAddAddressFragment) : (L
             val provinceList = ArrayList<RegionBean>()
             val cityList = ArrayList<List<RegionBean>>()
             val countryList = ArrayList<List<List<RegionBean>>>()
-            for (province in data) {
+            for (province in data!!) {
                 val city = province.subList
                 if (hasItems(city)) {
                     val countries = ArrayList<List<RegionBean>>()
@@ -31,6 +31,11 @@ class OnAllAddressInfoLoaded(private val fragment:EditOrAddAddressFragment) : (L
                     }
                     countryList.add(countries)
                     cityList.add(city)
+                } else {
+                    // A province without cities keeps its place, so the indices line up with
+                    // provinceList.
+                    countryList.add(ArrayList())
+                    cityList.add(ArrayList())
                 }
             }
             provinceList.addAll(data)

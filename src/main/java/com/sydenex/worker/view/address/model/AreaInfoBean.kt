@@ -2,6 +2,7 @@ package com.sydenex.worker.view.address.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 import com.sydenex.worker.base.BaseModel
 
@@ -10,8 +11,8 @@ import com.sydenex.worker.base.BaseModel
  */
 class AreaInfoBean : BaseModel() {
     val info: AddressInfo? = null
-    val limit_city_id: List<String>? = null
-    val limit_province_id: List<String>? = null
+    @SerializedName("limit_city_id") val limitCityId: List<String>? = null
+    @SerializedName("limit_province_id") val limitProvinceId: List<String>? = null
 
 
     override fun writeToParcel(out: Parcel, flag: Int) {
@@ -20,13 +21,13 @@ class AreaInfoBean : BaseModel() {
 
     class AddressInfo : BaseModel() {
         val countries: List<String>? = null
-        val city_id: String? = null
-        val province_id: String? = null
-        val country_ids: String? = null
-        val address_province_id:String? = null
-        val address_city_id: String? = null
-        val address_country_id:String? = null
-        val address_detail:String? = null
+        @SerializedName("city_id") val cityId: String? = null
+        @SerializedName("province_id") val provinceId: String? = null
+        @SerializedName("country_ids") val countryIds: String? = null
+        @SerializedName("address_province_id") val addressProvinceId:String? = null
+        @SerializedName("address_city_id") val addressCityId: String? = null
+        @SerializedName("address_country_id") val addressCountryId:String? = null
+        @SerializedName("address_detail") val addressDetail:String? = null
         val city: String? = null
         private val province: String? = null
 

@@ -3,7 +3,7 @@ package com.sydenex.worker.view.address.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.common.data.NamedItem;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,14 +12,14 @@ import java.util.List;
  * A node in a region tree. Each region may hold child regions in sub_list, and its display name is
  * name.
  */
-public class RegionBean implements Parcelable, NamedItem {
+public class RegionBean implements Parcelable, IPickerViewData {
 
     private String name_id;
     private String name;
     private List<RegionBean> sub_list;
 
     @Override
-    public String getDisplayName() {
+    public String getPickerViewText() {
         return this.name;
     }
 

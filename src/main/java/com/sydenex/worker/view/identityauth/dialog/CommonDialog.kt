@@ -24,6 +24,7 @@ import common.view.ext.setVisible
  */
 class CommonDialog : BaseDialogFragment() {
 
+    @JvmField
     var listener: Listener? = null
 
 
@@ -76,9 +77,8 @@ class CommonDialog : BaseDialogFragment() {
         val messageView = getView()?.findViewById<TextView>(R.id.tvContent)
         // 设置内容
         prepareArguments()
-        // Builder stores null under "KEY_CONTENT" and sets no cancel text. A dialog built through
-        // it therefore ends with an empty content view and an empty cancel view, and both are
-        // hidden below.
+        // Builder sets no cancel text, so a dialog built through it has an empty cancel view,
+        // hidden below; an empty content is hidden too.
         messageView!!.text = checkBundle("KEY_CONTENT", null as CharSequence?) as CharSequence?
 
         // 获取控件引用
@@ -115,14 +115,14 @@ class CommonDialog : BaseDialogFragment() {
 
     interface Listener {
         /**
-         * 点击确定按钮了
+         * 点击确定按钮了; true keeps the dialog open
          */
-        fun onConfirm(dialog: View): Boolean
+        fun onPositiveClick(view: View): Boolean = false
 
         /**
-         * 点击取消按钮
+         * 点击取消按钮; true keeps the dialog open
          */
-        fun onCancel(dialog: View): Boolean
+        fun onNegativeClick(view: View): Boolean = false
     }
 
    /**
@@ -131,15 +131,34 @@ class CommonDialog : BaseDialogFragment() {
     */
    class Builder(context: Context, fragmentManager: FragmentManager ,dialogFragmentClazz: Class<*>) :
       BaseDialogBuilder(context, fragmentManager, dialogFragmentClazz) {
+        @JvmField
         var title: CharSequence? = null
+        @JvmField
+        var content: CharSequence? = null
         var confirmText: CharSequence? = null
+       @JvmField
        var listener: Listener? = null
        var contentGravity = -1
+
+        fun setTitle(title: CharSequence): Builder {
+            this.title = title
+            return this
+        }
+
+        fun setMessage(content: CharSequence): Builder {
+            this.content = content
+            return this
+        }
+
+        fun setListener(listener: Listener): Builder {
+            this.listener = listener
+            return this
+        }
 
         override fun buildArguments(): Bundle? {
           val params = Bundle()
           params.putCharSequence("KEY_TITLE", title)
-          params.putCharSequence("KEY_CONTENT", null)
+          params.putCharSequence("KEY_CONTENT", content)
           params.putCharSequence("KEY_CONFIRM", confirmText)
           params.putInt("KEY_CONTENT_GRAVITY", contentGravity)
           return params
@@ -157,6 +176,6 @@ class CommonDialog : BaseDialogFragment() {
     }
 
   companion object {
-    const val defaultValue = 0
+    const val tag = 0
   }
 }

@@ -26,7 +26,7 @@ import common.view.ext.setVisible
  */
 class ValidateCheckDialog : BaseDialogFragment() {
     companion object {
-        const val defaultValue = 0
+        const val tag = 0
 
         /**
          * Fixes the fragment class to ValidateCheckDialog, which the cast in Builder.show depends
@@ -37,6 +37,7 @@ class ValidateCheckDialog : BaseDialogFragment() {
           Builder(context, fragmentManager, ValidateCheckDialog::class.java)
     }
 
+    @JvmField
     var listener: Listener? = null
 
     /**
@@ -138,14 +139,14 @@ class ValidateCheckDialog : BaseDialogFragment() {
 
     interface Listener {
         /**
-         * 点击确定
+         * 点击确定; true keeps the dialog open
          */
-        fun onConfirm(dialog: View): Boolean
+        fun onPositiveClick(view: View): Boolean = false
 
         /**
-         * 点击取消按钮
+         * 点击取消按钮; true keeps the dialog open
          */
-        fun onCancel(dialog: View): Boolean
+        fun onNegativeClick(view: View): Boolean = false
     }
 
    /**

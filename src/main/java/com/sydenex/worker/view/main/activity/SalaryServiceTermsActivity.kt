@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.FrameLayout
 import app.file.FileUtils
+import app.network.config.AppConstants
 import app.salary.listener.SalaryTermsCheckListener
 import app.salary.listener.SalaryTermsConfirmListener
 import com.sydenex.worker.R
@@ -27,9 +28,9 @@ class SalaryServiceTermsActivity : BrowserActivity() {
          * was reached from an order.
          */
         fun start(context: Activity, fromOrder: Boolean) {
-            val title = context.getString(R.string.termsOfLabourService_2)
+            val title = context.getString(R.string.title_salary_terms)
             val intent = Intent(context, SalaryServiceTermsActivity::class.java)
-            intent.putExtra("URL", "https://worker-portal.example/wap/worker/rules")
+            intent.putExtra("URL", AppConstants.BASE_URL + "wap/worker/rules")
             intent.putExtra("TITLE", title)
             intent.putExtra("CATCH_TITLE", false)
             intent.putExtra("from_order", fromOrder)
@@ -50,7 +51,7 @@ class SalaryServiceTermsActivity : BrowserActivity() {
 
         findViewById<CheckBox>(R.id.cb_service).setOnCheckedChangeListener(SalaryTermsCheckListener(this))
 
-        fromOrder = extrasBundle.getBoolean("from_order")
+        fromOrder = getBundle().getBoolean("from_order")
 
         // The key includes the user id, so each account that signs in on this device keeps its own
         // read flag.
@@ -68,6 +69,7 @@ class SalaryServiceTermsActivity : BrowserActivity() {
     }
 
 
+    @JvmField
     var fromOrder = false
 
 }

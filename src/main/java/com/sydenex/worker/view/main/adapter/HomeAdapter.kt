@@ -24,7 +24,7 @@ import com.sydenex.worker.view.main.model.CityModel
  *
  * @description 首页了列表数据适配器
  */
-class HomeAdapter(context: Context) : BaseMultiItemQuickLoadMoreAdapter<AdapterBean>(arrayListOf()) {
+class HomeAdapter(context: Context) : BaseMultiItemQuickLoadMoreAdapter<AdapterBean<Any>, BaseViewHolder>(arrayListOf()) {
 
 
 
@@ -56,7 +56,7 @@ class HomeAdapter(context: Context) : BaseMultiItemQuickLoadMoreAdapter<AdapterB
                 R.id.tvCheckRule)
     }
 
-    override fun convert(holder: BaseViewHolder, item: AdapterBean) {
+    override fun convert(holder: BaseViewHolder, item: AdapterBean<Any>) {
 
         when (item.type) {
             0 -> {
@@ -75,13 +75,13 @@ class HomeAdapter(context: Context) : BaseMultiItemQuickLoadMoreAdapter<AdapterB
                 // The approved card is shown only for a WorkLive with a non-empty id and a
                 // logged-in user; any other value, including null, falls back to the recommend
                 // card.
-                if (data != null && data is HomeIndexModel.WorkLive && FileUtils.hasText(data.id)) {
+                if (data != null && data is HomeIndexModel.WorkLive && FileUtils.hasText(data.getId())) {
 
-                    address = data.villageImg
-                    mainWorkTypeName = data.workerAddress
-                    businessName = data.workType
-                    totalAmount = data.orderAmount.toString()
-                    videoUrl = data.id
+                    address = data.getVillageImg()
+                    mainWorkTypeName = data.getWorkerAddress()
+                    businessName = data.getWorkType()
+                    totalAmount = data.getOrderAmount().toString()
+                    videoUrl = data.getId()
 
                     flg = true
                 }
@@ -132,9 +132,9 @@ class HomeAdapter(context: Context) : BaseMultiItemQuickLoadMoreAdapter<AdapterB
                 val data = item.value
                 if (data != null && data is HomeIndexModel.WaitTakeOrder) {
                     val data1 = data as HomeIndexModel.WaitTakeOrder
-                    var address = data1.country
-                    var jobType = data1.workType
-                    var cityName = formatYuan(data1.orderAmount.toString())
+                    var address = data1.getCountry()
+                    var jobType = data1.getWorkType()
+                    var cityName = data1.getOrderAmount().toString().formatYuan()
                     holder.setText(R.id.mApprovedItemHeader, address)
                             .setText(R.id.mApprovedJobTypeText, jobType)
                             .setText(R.id.itemTakeOrderSalaryLabel,cityName)
@@ -143,9 +143,9 @@ class HomeAdapter(context: Context) : BaseMultiItemQuickLoadMoreAdapter<AdapterB
             5 -> {
                 val value = item.value
                 if (value != null && value is HomeIndexModel.Top10) {
-                    val name = value.name
-                    val income = formatYuan(value.income.toString())
-                    val address = value.address
+                    val name = value.getName()
+                    val income = value.getTotalAmount().toString().formatYuan()
+                    val address = value.getWorkerTypeName()
                     val incomeView = holder.getView<TextView>(R.id.tvTopIncome)
                     holder.setText(R.id.tvTopName, name).setText(R.id.tvTopAddress, address)
 

@@ -8,15 +8,15 @@ import com.sydenex.worker.R
 import com.sydenex.worker.view.main.model.CityModel
 import app.util.dpToPx
 
-class HotCityAdapter : BaseMultiItemQuickLoadMoreAdapter<CityModel>(arrayListOf()) {
+class HotCityAdapter : BaseMultiItemQuickLoadMoreAdapter<CityModel, BaseViewHolder>(arrayListOf()) {
 
     /**
      * Every city item gets the same 80dp width, with 8dp start and bottom margins spacing the
      * grid.
      */
-    val itemWidth = BaseQuickAdapter.dpToPx(80.0f)
+    val itemWidth = dpToPx(this, 80.0f)
 
-    val itemMargin = dpToPx(8.0f)
+    val itemMargin = dpToPx(this, 8.0f)
 
     init {
         addItemType(0, R.layout.item_binding)

@@ -9,8 +9,8 @@ import app.common.widget.index.entity.IndexEntity
  * City entry for an indexed, multi-type list; it can be passed through a Parcel.
  */
 class CityModel(
-    private var cityId: String,
-    private var cityName: String,
+    var cityId: String,
+    var cityName: String,
     private var cityPinyin: String,
     override val itemType: Int
 ) : IndexEntity, MultiItemEntity, Parcelable {
@@ -29,11 +29,6 @@ class CityModel(
     }
 
     override fun getIndexField(): String = cityName
-    fun getCityId(): String = cityId
-
-    fun getCityName(): String = cityName
-
-    fun getCityPinyin(): String = cityPinyin
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 class SwitchHotCityItemDecoration : RecyclerView.ItemDecoration() {
-    private lateinit var mRect: Rect
+    private var mRect = Rect()
     private var isFullParent = false
 
 

@@ -41,14 +41,14 @@ class MessageActivity : ToolbarActivity() {
         when(item.itemId){
             R.id.item_menu_message_clear ->{
 
-                val currFragment = FragmentHolder.current
+                val currFragment = supportFragmentManager.findFragmentById(getFragmentContainerId())
                 // Clearing only works when the current fragment is a MessagesFragment. It resets
                 // the type fields before loadPage runs.
                 if (currFragment is MessagesFragment) {
                     currFragment.apply {
-                        messageType=0
-                        requestType=1
-                        loadPage(18)
+                        unreadCount=0
+                        pageIndex=1
+                        loadData(18)
                     }
                 }
             }

@@ -31,7 +31,7 @@ import app.order.listener.OrderTipsCallback
 import app.order.listener.WorkTypeCallback
 import common.core.log.Logger
 import app.network.LifecycleScopes
-import common.core.util.DensityUtils
+import app.util.dpToPxInt
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
@@ -66,9 +66,11 @@ class OrderCenterActivity : ToolbarActivity() {
 
     override fun getLayoutId() = R.layout.provider_activity_order_center
 
+    override fun useEventBus() = true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbarTitle(getString(R.string.order_center))
+        setToolbarTitle(getString(R.string.title_order_center))
         // Only the city comes from the app's selection. defaultProvince keeps its fixed value.
         defaultCity = MainApplication.instance?.selectedCity?.cityName ?: defaultCity
         showProgressDialog()
@@ -89,16 +91,16 @@ class OrderCenterActivity : ToolbarActivity() {
         //订单ticker 数据
         val requestParam = RequestParam()
         ApiClient.getGoodsService().getOrderTips(requestParam.createRequestBody()).subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bind(this)).subscribe(OrderTipsCallback(this))
+            .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(this)).subscribe(OrderTipsCallback(this))
 
         //订单tipsView 的文字切换监听
-        findViewById<LooperTextView>(R.id.loop_order_msg).setOnTextChangeListener(OrderLooperListener(this))
+        findViewById<LooperTextView>(R.id.loop_order_msg)!!.setOnTextChangeListener(OrderLooperListener(this))
     }
 
     fun initView() {
-        findViewById<TextView>(R.id.tv_all).onClick(this::onViewClick)
-        findViewById<TextView>(R.id.tv_occupation).onClick(this::onViewClick)
-        findViewById<TextView>(R.id.tv_area).onClick(this::onViewClick)
+        findViewById<TextView>(R.id.tv_all)!!.onClick(this::onViewClick)
+        findViewById<TextView>(R.id.tv_occupation)!!.onClick(this::onViewClick)
+        findViewById<TextView>(R.id.tv_area)!!.onClick(this::onViewClick)
         updateTabState()
         val cityId = selectedCity?.nameId
         val countryId = getSelectedAreaIds()
@@ -118,8 +120,8 @@ class OrderCenterActivity : ToolbarActivity() {
 
         locationMenuItem = menu?.findItem(R.id.action_location)
         locationMenuItem?.let { item ->
-            item.actionView.setOnClickListener(OrderMenuClickListener(this, item))
-            item.actionView.findViewById<TextView>(R.id.tv_city_name).text = defaultCity
+            item.actionView!!.setOnClickListener(OrderMenuClickListener(this, item))
+            item.actionView!!.findViewById<TextView>(R.id.tv_city_name)!!.text = defaultCity
         }
 
         return super.onCreateOptionsMenu(menu)
@@ -146,7 +148,7 @@ class OrderCenterActivity : ToolbarActivity() {
         orderCenterFragment.occTypeId = occTypeId
         // Paging restarts at 1 and the old rows are cleared, so the new filter's results are not
         // appended to the previous ones.
-        orderCenterFragment.currentPageCount = 1
+        orderCenterFragment.pageIndex = 1
         (orderCenterFragment.adapter as OrderCenterListAdapter).data.clear()
         (orderCenterFragment.adapter as OrderCenterListAdapter).notifyDataSetChanged()
         orderCenterFragment.loadOrders()
@@ -158,11 +160,11 @@ class OrderCenterActivity : ToolbarActivity() {
         // Before the options menu is created, locationMenuItem is null, so the label, the area
         // reload and the refresh are all skipped for this event.
         locationMenuItem?.let { item ->
-            item.actionView.findViewById<TextView>(R.id.tv_city_name).text = cityName
+            item.actionView!!.findViewById<TextView>(R.id.tv_city_name)!!.text = cityName
             // The argument is read before loadCityAreas clears selectedProvince, so the previously
             // matched province name is passed. It is null if no province was matched before.
             loadCityAreas(selectedProvince?.name, cityName)
-            findViewById<TextView>(R.id.tv_all).performClick()
+            findViewById<TextView>(R.id.tv_all)!!.performClick()
         }
     }
 
@@ -188,15 +190,15 @@ class OrderCenterActivity : ToolbarActivity() {
                         filters.clear()
                         val requestParam = RequestParam()
                         ApiClient.getOrderService().getWorkTypes(requestParam.createRequestBody()).subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bind(this)).subscribe(WorkTypeCallback(this))
+                            .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(this)).subscribe(WorkTypeCallback(this))
                     } else {
-                        showFilterPopup(findViewById(R.id.filter_line), filters)
+                        showFilterPopup(findViewById(R.id.filter_line)!!, filters)
                     }
                 }
             }
             R.id.tv_area -> {
                 filterType = 2
-                showFilterPopup(findViewById(R.id.filter_line), areaFilters)
+                showFilterPopup(findViewById(R.id.filter_line)!!, areaFilters)
             }
         }
         // The line moves only when the tab changes. Clicking the same tab again still refreshes
@@ -205,14 +207,14 @@ class OrderCenterActivity : ToolbarActivity() {
             // v_line.x already includes its current translationX, so each switch adds only the gap
             // to the target tab. For example, with the line at x=115, 5dp = 15px and the target at
             // x=300, the offset grows by 300 - 130 = 170.
-            val xOffset = findViewById<View>(R.id.v_line).x + DensityUtils.dp2px(this, 5)
+            val xOffset = findViewById<View>(R.id.v_line)!!.x + dpToPxInt(this, 5)
             when (view.id) {
-                R.id.tv_all -> scrollerOffset += (findViewById<TextView>(R.id.tv_all).x - xOffset).toInt()
-                R.id.tv_occupation -> scrollerOffset += (findViewById<TextView>(R.id.tv_occupation).x - xOffset).toInt()
-                R.id.tv_area -> scrollerOffset += (findViewById<TextView>(R.id.tv_area).x - xOffset).toInt()
+                R.id.tv_all -> scrollerOffset += (findViewById<TextView>(R.id.tv_all)!!.x - xOffset).toInt()
+                R.id.tv_occupation -> scrollerOffset += (findViewById<TextView>(R.id.tv_occupation)!!.x - xOffset).toInt()
+                R.id.tv_area -> scrollerOffset += (findViewById<TextView>(R.id.tv_area)!!.x - xOffset).toInt()
             }
             Logger.d("dd", "xOffset=$scrollerOffset")
-            findViewById<View>(R.id.v_line).animate().translationX(scrollerOffset.toFloat()).setDuration(200).start()
+            findViewById<View>(R.id.v_line)!!.animate().translationX(scrollerOffset.toFloat()).setDuration(200).start()
         }
         selectedTabId = view.id
         updateTabState()
@@ -283,15 +285,15 @@ class OrderCenterActivity : ToolbarActivity() {
             filterRecyclerView = createView.findViewById(R.id.rv_area_list)
             filterConfirmText = createView.findViewById(R.id.tv_confirm)
             filterPopup = MaskerPopupWindow(createView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            itemHeight = DensityUtils.dp2px(this, 48)
+            itemHeight = dpToPxInt(this, 48)
             // The minimum space is six 48dp rows, for example 6 × 144 = 864px at 3x density.
             filterPopup?.minSpace = itemHeight * 6
-            filterRecyclerView?.layoutManager = CustomGridLayoutManager(mContext, 3)
+            filterRecyclerView?.layoutManager = CustomGridLayoutManager(this, 3)
             filterPopup?.isFocusable = true
             filterPopup?.isOutsideTouchable = true
         }
         // The label depends on filterType, so callers must set filterType before calling this.
-        filterConfirmText?.setText(if (filterType == 1) R.string.text_order_menubar_occupation else R.string.text_order_menubar_area)
+        filterConfirmText?.setText(if (filterType == 1) R.string.order_filter_occ else R.string.order_filter_area)
         filterRecyclerView?.adapter = filterAdapter
         // This avoids showing the popup twice and showing it while the activity is finishing.
         if (filterPopup?.isShowing == false && !isFinishing) {
@@ -300,11 +302,11 @@ class OrderCenterActivity : ToolbarActivity() {
     }
 
     fun updateTabState() {
-        findViewById<TextView>(R.id.tv_all).isSelected = selectedTabId == R.id.tv_all
-        findViewById<TextView>(R.id.tv_occupation).isSelected = selectedTabId == R.id.tv_occupation
-        findViewById<TextView>(R.id.tv_occupation).setDrawableEnd(if (selectedTabId == R.id.tv_occupation) R.mipmap.provider_tab_bottom_material_up else R.mipmap.provider_tab_bottom_material)
-        findViewById<TextView>(R.id.tv_area).isSelected = selectedTabId == R.id.tv_area
-        findViewById<TextView>(R.id.tv_area).setDrawableEnd(if (selectedTabId == R.id.tv_area) R.mipmap.provider_tab_bottom_material_up else R.mipmap.provider_tab_bottom_material)
+        findViewById<TextView>(R.id.tv_all)!!.isSelected = selectedTabId == R.id.tv_all
+        findViewById<TextView>(R.id.tv_occupation)!!.isSelected = selectedTabId == R.id.tv_occupation
+        findViewById<TextView>(R.id.tv_occupation)!!.setDrawableEnd(if (selectedTabId == R.id.tv_occupation) R.mipmap.provider_tab_bottom_material_up else R.mipmap.provider_tab_bottom_material)
+        findViewById<TextView>(R.id.tv_area)!!.isSelected = selectedTabId == R.id.tv_area
+        findViewById<TextView>(R.id.tv_area)!!.setDrawableEnd(if (selectedTabId == R.id.tv_area) R.mipmap.provider_tab_bottom_material_up else R.mipmap.provider_tab_bottom_material)
     }
 
 

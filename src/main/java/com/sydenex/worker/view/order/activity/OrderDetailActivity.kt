@@ -23,16 +23,16 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_order_detail.*
 import h.n.s.comment.CommentEventTypes
 import app.network.api.ApiClient
-import lib.base.decoration.SpaceItemDecoration
+import app.core.decoration.SpaceItemDecoration
 import lib.base.log.Logger
 import app.network.LifecycleScopes
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
-import lib.base.util.dpToPx
-import lib.base.util.formatYuan
+import app.util.dpToPx
+import app.util.formatYuan
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ResourceFormatter
+import helper.OrderViewHelper
 
 /**
  * 订单详情界面
@@ -42,6 +42,7 @@ class OrderDetailActivity : ToolbarActivity() {
     companion object {
 
         /** 启动订单详情的入口 */
+        @JvmStatic
         fun start(context: Context, orderId: String) {
             val intent = Intent(context, OrderDetailActivity::class.java)
             // The key must match the one read in onCreate.
@@ -60,14 +61,16 @@ class OrderDetailActivity : ToolbarActivity() {
 
     override fun isBackEnabled() = true
 
+    override fun useEventBus() = true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Null if the launcher omitted the extra; the request is still sent with a null order_id.
         orderId = extras.getString("order_id")
-        setToolbarTitle(getString(R.string.order_detail_title))
+        setToolbarTitle(getString(R.string.title_order_detail))
 
-        rv_goods_detail.layoutManager = CustomLinearLayoutManager(mContext)
-        rv_goods_detail.addItemDecoration(SpaceItemDecoration(dpToPx(4f)))
+        rv_goods_detail.layoutManager = CustomLinearLayoutManager(this)
+        rv_goods_detail.addItemDecoration(SpaceItemDecoration(dpToPx(this, 4f)))
         adapter = OrderDetailGoodsListAdapter(goods)
         rv_goods_detail.adapter = adapter
         loadOrderDetail()
@@ -121,7 +124,7 @@ class OrderDetailActivity : ToolbarActivity() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         Logger.log("selectCity>>>${e.message}")
-                        CustomToast.show(this@OrderDetailActivity, "请求失败，请稍后重试")
+                        CustomToast.showText(this@OrderDetailActivity, "请求失败，请稍后重试")
                         dismissProgressDialog()
                     }
 
@@ -136,7 +139,7 @@ class OrderDetailActivity : ToolbarActivity() {
                                 val villageImg = it.villageImg
                                 val workerAddress = it.workerAddress
                                 val workerTime = it.workerTime
-                                val type = ResourceFormatter.formatRoomType(it.roomType, it.area)
+                                val type = OrderViewHelper.joinRoomArea(it.roomType, it.area)
                                 val workType = it.workType
                                 val cost = it.orderAmount.toString().formatYuan()
 
@@ -160,24 +163,24 @@ class OrderDetailActivity : ToolbarActivity() {
 
                                 iv_pic.setImageUrl(villageImg)
                                 tv_address.text = workerAddress
-                                tv_date.text = ResourceFormatter.formatString(R.string.order_date, workerTime)
-                                tv_unit_type.text = ResourceFormatter.formatString(R.string.order_unit_type, type)
-                                tv_occupation.text = ResourceFormatter.formatString(R.string.order_occupation, workType)
-                                tv_cost.text = ResourceFormatter.formatColorString(R.string.order_cost, cost, R.color.main_color)
+                                tv_date.text = OrderViewHelper.formatString(R.string.order_start_date, workerTime)
+                                tv_unit_type.text = OrderViewHelper.formatString(R.string.order_unit_type, type)
+                                tv_occupation.text = OrderViewHelper.formatString(R.string.order_occupation, workType)
+                                tv_cost.text = OrderViewHelper.formatColored(R.string.order_cost, cost, R.color.main_color)
 
                                 // Missing butler, designer or user fall back to an empty string,
                                 // so the label shows without a value.
-                                tv_zx_manager.text = ResourceFormatter.formatString(R.string.order_zx_manager, butlerName ?: "")
-                                tv_zx_design.text = ResourceFormatter.formatString(R.string.order_zx_design, designerName ?: "")
-                                tv_zx_owner.text = ResourceFormatter.formatString(R.string.order_zx_owner, userName ?: "")
+                                tv_zx_manager.text = OrderViewHelper.formatString(R.string.order_zx_manager, butlerName ?: "")
+                                tv_zx_design.text = OrderViewHelper.formatString(R.string.order_zx_design, designerName ?: "")
+                                tv_zx_owner.text = OrderViewHelper.formatString(R.string.order_zx_owner, userName ?: "")
 
-                                tv_zx_manager_contact.text = ResourceFormatter.formatString(R.string.order_contact, butlerPhone ?: "")
-                                tv_zx_design_contact.text = ResourceFormatter.formatString(R.string.order_contact, designerPhone ?: "")
-                                tv_zx_owner_contact.text = ResourceFormatter.formatString(R.string.order_contact, userPhone ?: "")
+                                tv_zx_manager_contact.text = OrderViewHelper.formatString(R.string.order_zx_contact, butlerPhone ?: "")
+                                tv_zx_design_contact.text = OrderViewHelper.formatString(R.string.order_zx_contact, designerPhone ?: "")
+                                tv_zx_owner_contact.text = OrderViewHelper.formatString(R.string.order_zx_contact, userPhone ?: "")
 
                                 // The button ids produced here are the ones onBtnClick dispatches
                                 // on; showClickIn equal to 1 is passed as a flag.
-                                ResourceFormatter.setupButtons(ll_btn, 0, buttons, it.showClickIn == 1, this@OrderDetailActivity::onBtnClick)
+                                OrderViewHelper.addButtons(ll_btn, 0, buttons, it.showClickIn == 1, this@OrderDetailActivity::onBtnClick)
 
                                 // 是否有工作提示信息
                                 adapter.removeAllFooterView()
@@ -185,7 +188,7 @@ class OrderDetailActivity : ToolbarActivity() {
                                 // them; a footer is added only when workTips is present.
                                 if (FileUtils.isNotNull(orderModel?.workTips)) {
                                     val footerView = View.inflate(this@OrderDetailActivity, R.layout.adapter_order_goods_footer, null)
-                                    footerView.findViewById<TextView>(R.id.tv_gw_tag).text = orderModel?.workTips
+                                    footerView.findViewById<TextView>(R.id.tv_gw_tag)!!.text = orderModel?.workTips
                                     adapter.addFooterView(footerView)
                                 }
 
@@ -193,7 +196,7 @@ class OrderDetailActivity : ToolbarActivity() {
                                 adapter.notifyDataSetChanged()
                             }
                         } else {
-                            CustomToast.show(this@OrderDetailActivity, result?.message ?: "请求失败，请稍后重试")
+                            CustomToast.showText(this@OrderDetailActivity, result?.message ?: "请求失败，请稍后重试")
                         }
                     }
                 })
@@ -207,12 +210,12 @@ class OrderDetailActivity : ToolbarActivity() {
         when (v.id) {
             // The two acceptance actions ask for confirmation first; ending work and starting the
             // order are sent immediately.
-            R.id.btn_stage_acceptance -> showConfirmDialog("stageAcceptance")
-            R.id.btn_ending_work -> performOrderAction("endingWork")
-            R.id.btn_overall_acceptance -> showConfirmDialog("overallAcceptance")
+            R.id.btn_order_receive_stage_accept -> showConfirmDialog("stageAcceptance")
+            R.id.btn_order_receive_end -> performOrderAction("endingWork")
+            R.id.btn_order_receive_wait_accept -> showConfirmDialog("overallAcceptance")
 
-            R.id.btn_order_start -> performOrderAction("orderStart")
-            R.id.btn_order_sign -> {
+            R.id.btn_order_receive -> performOrderAction("orderStart")
+            R.id.btn_go_detail -> {
                 // No-op until the order detail has loaded.
                 orderModel?.also {
                     val intent = Intent(this, SignInDetailActivity::class.java)
@@ -227,7 +230,7 @@ class OrderDetailActivity : ToolbarActivity() {
                 }
             }
 
-            R.id.btn_order_refund -> {
+            R.id.btn_order_contact_consumer -> {
                 val fm = supportFragmentManager
                 CustomerServiceDialog.Builder(this, fm, CustomerServiceDialog::class.java).show()
             }
@@ -253,7 +256,7 @@ class OrderDetailActivity : ToolbarActivity() {
                     // This event is received by onOrderChangeEvent, which reloads the detail.
                     postEvent(CommentEventTypes())
                 } else {
-                    CustomToast.show(this@OrderDetailActivity, result?.message ?: "请求失败，请稍后重试")
+                    CustomToast.showText(this@OrderDetailActivity, result?.message ?: "请求失败，请稍后重试")
                 }
             }
         }
@@ -271,10 +274,10 @@ class OrderDetailActivity : ToolbarActivity() {
         val fm = supportFragmentManager
         val builder = OrderAcceptDialog.Builder(this, fm, OrderAcceptDialog::class.java)
         // Any handle other than "stageAcceptance" gets the overall-acceptance text.
-        builder.content = getString(if (handle == "stageAcceptance") R.string.order_stage_acceptance_content else R.string.order_overall_acceptance_content)
+        builder.content = getString(if (handle == "stageAcceptance") R.string.order_accept_part else R.string.order_accept_all)
         val dialog = builder.show() as OrderAcceptDialog
 
-        dialog.listener = {
+        dialog.callback = {
             if (it) {
                 performOrderAction(handle)
             }

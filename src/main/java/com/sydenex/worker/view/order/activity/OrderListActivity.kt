@@ -15,7 +15,7 @@ class OrderListActivity : ToolbarTabActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
-        setToolbarTitle(getString(R.string.order_list_title))
+        setToolbarTitle(getString(R.string.account_my_order))
 
         // 添加订单类型
         val titles = resources.getStringArray(R.array.orders)

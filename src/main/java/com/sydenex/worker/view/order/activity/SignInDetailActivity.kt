@@ -32,12 +32,12 @@ import common.ext.setStatusBarColor
 import support.permission.PermissionRequester
 import app.listener.BaseTextWatcher
 import app.network.NetworkSubscriber
-import app.network.bindToLifecycle
+import app.network.LifecycleScopes
 import app.util.formatYuan
 import app.util.isNotEmptyCollection
 import app.network.api.ApiClient
 import app.toast.CustomToast
-import app.image.ImageEngineFactory
+import app.picture.SelectorImageEngine
 import app.order.listener.PhotoPermissionConsumer
 import app.order.listener.SignInDetailClickListener
 import app.order.listener.SignInTemplateToggleListener
@@ -103,7 +103,7 @@ class SignInDetailActivity : BaseActivity() {
         mPicAdapter = PicAdapter(picItems)
         mPicAdapter.onPicClickListener = { view, position, _ ->
             when(view.id){
-                R.id.iv_delete ->{
+                R.id.iv_photo_del ->{
                     // The add slot sits past the end of selectedMedia, so a delete tap on it is
                     // ignored.
                     if(position < selectedMedia.size){
@@ -128,7 +128,7 @@ class SignInDetailActivity : BaseActivity() {
                         PictureSelector.create(this)
                             .themeStyle(R.style.picture_default_style)
                             .isNotPreviewDownload(true)
-                            .imageEngine(ImageEngineFactory.create())
+                            .imageEngine(SelectorImageEngine.create())
                             .openExternalPreview(position, selectedMedia)
                     }
                     else{
@@ -138,7 +138,7 @@ class SignInDetailActivity : BaseActivity() {
                             arrayOf(Manifest.permission.CAMERA)
                         else arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         permissionRequester.requestPermissions(*permissionList)
-                            .to(bindToLifecycle(this))
+                            .to(LifecycleScopes.bindToLifecycle(this))
                             .subscribe(PhotoPermissionConsumer(this@SignInDetailActivity))
                     }
                 }
@@ -165,8 +165,8 @@ class SignInDetailActivity : BaseActivity() {
         //显示订单
         tv_address.text = orderAddress
         tv_unit_type.text = "${roomType}/${roomArea}㎡"
-        tv_address_country.text = getString(R.string.address_country, city + country)
-        tv_cost.text = getString(R.string.order_cost_unit_yuan, amount.toString().formatYuan())
+        tv_address_country.text = getString(R.string.order_address_country, city + country)
+        tv_cost.text = getString(R.string.order_price, amount.toString().formatYuan())
 
     }
 
@@ -280,16 +280,16 @@ class SignInDetailActivity : BaseActivity() {
         // Template text is built from string resources and the three fields. When the user or its
         // construction_type is null, a fixed default type is used.
         if(cb_template.isChecked){
-            content.append(getString(R.string.sign_in_content_title))
-            content.append(getString(R.string.sign_in_content_progress))
+            content.append(getString(R.string.sign_pre_tips))
+            content.append(getString(R.string.sign_title_desc))
             content.append("${et_title.text}")
             content.append(",")
-            content.append(getString(R.string.sign_in_content_plan))
+            content.append(getString(R.string.sign_plan_desc))
             content.append("${et_plan.text}")
             content.append(",")
-            content.append(getString(R.string.sign_in_content_remaining_days, et_remaining_days.text.toString()
+            content.append(getString(R.string.sign_plan_left, et_remaining_days.text.toString()
                     ,user?.construction_type ?: "水电施工"))
-            content.append(getString(R.string.sign_in_content_suffix))
+            content.append(getString(R.string.sign_safe_tips))
         }
         else content.append(et_custom_content.text.toString())
 
@@ -308,7 +308,7 @@ class SignInDetailActivity : BaseActivity() {
                 .postSignIn(param.createFileRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .to(bindToLifecycle(this))
+                .to(LifecycleScopes.bindToLifecycle(this))
                 .subscribe(object :NetworkSubscriber<HttpResponse<Any>>(this@SignInDetailActivity){
                     override fun onResult(t: HttpResponse<Any>?) {
                         if (isSuccess(t)) {
@@ -321,7 +321,7 @@ class SignInDetailActivity : BaseActivity() {
 
                         } else {
                             if (t?.msg != null) {
-                                CustomToast.show(this@SignInDetailActivity, t.msg!!)
+                                CustomToast.showText(this@SignInDetailActivity, t.msg!!)
                             }
 
                         }
@@ -329,7 +329,7 @@ class SignInDetailActivity : BaseActivity() {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        CustomToast.show(this@SignInDetailActivity, "修改失败,请稍后重试!")
+                        CustomToast.showText(this@SignInDetailActivity, "修改失败,请稍后重试!")
                     }
                 })
     }

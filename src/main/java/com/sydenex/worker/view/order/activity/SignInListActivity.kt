@@ -23,10 +23,10 @@ import common.ext.getStatusBarHeight
 import common.ext.isSuccess
 import common.ext.setStatusBarColor
 
-import app.decoration.SpaceItemDecoration
+import app.core.decoration.SpaceItemDecoration
 import app.log.Logger
 import app.network.NetworkSubscriber
-import app.network.bindToLifecycle
+import app.network.LifecycleScopes
 import app.network.api.ApiClient
 import app.toast.CustomToast
 import app.util.dpToPx
@@ -90,16 +90,18 @@ class SignInListActivity : BaseActivity() {
     /**
      * Set when a page request starts and cleared in onComplete.
      */
-    var loading = false
+    @JvmField var loading = false
 
     val items = arrayListOf<SignInListModel>()
 
     /**
      * Page number sent with each list request, starting at 1.
      */
-    var page = 1
+    @JvmField var page = 1
 
     override fun isToolbarEnabled() = true
+
+    override fun useEventBus() = true
 
 
 
@@ -119,7 +121,7 @@ class SignInListActivity : BaseActivity() {
 
         (rv_sign_list.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
             -resources.getDimension(R.dimen.top_rv_margin).toInt()
-        rv_sign_list.layoutManager = CustomLinearLayoutManager(mContext)
+        rv_sign_list.layoutManager = CustomLinearLayoutManager(this)
         rv_sign_list.addItemDecoration(SpaceItemDecoration(dpToPx(this, 4f)))
         adapter = SignInListAdapter(items)
         adapter.activity = this
@@ -142,8 +144,8 @@ class SignInListActivity : BaseActivity() {
         val orderCity = "$city$country"
         tv_address.text = orderAddress
         tv_unit_type.text = roomTypeStr
-        tv_address_country.text = getString(R.string.address_country, orderCity)
-        tv_cost.text = getString(R.string.order_cost_unit_yuan, amount)
+        tv_address_country.text = getString(R.string.order_address_country, orderCity)
+        tv_cost.text = getString(R.string.order_price, amount)
 
 
 
@@ -221,7 +223,7 @@ class SignInListActivity : BaseActivity() {
             .getSignInList(param.createRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .to(bindToLifecycle(this))
+            .to(LifecycleScopes.bindToLifecycle(this))
             .subscribe(object :
                 NetworkSubscriber<HttpResponse<BaseListModel<SignInListModel>>>(this) {
                 override fun onResult(t: HttpResponse<BaseListModel<SignInListModel>>?) {
@@ -252,7 +254,7 @@ class SignInListActivity : BaseActivity() {
 
                     } else {
                         if (t?.msg != null) {
-                            CustomToast.show(this@SignInListActivity, t.msg!!)
+                            CustomToast.showText(this@SignInListActivity, t.msg!!)
                         }
                     }
                 }
@@ -265,7 +267,7 @@ class SignInListActivity : BaseActivity() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     Logger.log("selectCity>>>$e")
-                    CustomToast.show(this@SignInListActivity, "请求失败，请稍后重试")
+                    CustomToast.showText(this@SignInListActivity, "请求失败，请稍后重试")
                     dismissProgressDialog()
                 }
             })

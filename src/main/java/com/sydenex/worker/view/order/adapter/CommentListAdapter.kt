@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sydenex.view.widget.image.RatioImageView
 import com.sydenex.worker.R
 import com.sydenex.worker.view.order.model.CommentListModel
-import app.core.util.appContext
+import app.util.appContext
 
 /**
  * Rows come from the list passed in. LoadMoreModule lets more comments be paged onto the end.

@@ -13,9 +13,8 @@ import com.sydenex.view.widget.layoutmanage.CustomLinearLayoutManager
 import com.sydenex.worker.R
 import com.sydenex.worker.view.order.model.OrderCenterListModel
 import lib.common.util.FileUtils
-import app.core.util.appContext
-import app.core.util.dpToPxInt
-import app.core.util.formatYuan
+import app.util.appContext
+import app.util.formatYuan
 import helper.OrderViewHelper
 
 /**
@@ -30,17 +29,17 @@ class OrderCenterListAdapter(ctx: Context) :
         val workerTime = item0.workerTime
         val areaInfo = OrderViewHelper.joinRoomArea(item0.roomType, item0.area)
         val workType = item0.workType
-        val orderAmount = formatYuan(item0.orderAmount)
+        val orderAmount = item0.orderAmount.formatYuan()
         // iv_image is hidden on every row. Only the label for the other state is visible.
         // goods_list is hidden only when the row is collapsed and has goods.
         holder.setGone(R.id.iv_image, true)
             .setText(R.id.tv_village_info, workerAddress)
-            .setText(R.id.tv_time, OrderViewHelper.formatString(R.string.service_time, workerTime))
-            .setText(R.id.order_area, OrderViewHelper.formatString(R.string.room_info, areaInfo))
-            .setText(R.id.tv_service_type, OrderViewHelper.formatString(R.string.worker_type, workType))
+            .setText(R.id.tv_time, OrderViewHelper.formatString(R.string.order_start_date, workerTime))
+            .setText(R.id.order_area, OrderViewHelper.formatString(R.string.order_unit_type, areaInfo))
+            .setText(R.id.tv_service_type, OrderViewHelper.formatString(R.string.order_occupation, workType))
             .setText(
                 R.id.tv_amount, OrderViewHelper.formatColored(
-                    R.string.total_amount_with_colon,
+                    R.string.order_cost,
                     orderAmount, R.color.themeColor
                 )
             )
@@ -58,7 +57,7 @@ class OrderCenterListAdapter(ctx: Context) :
         buttonStack.removeAllViews()
         // This list offers only the take-order button, with its clicks reported through
         // childClickListener.
-        val buttons = OrderViewHelper.createButton(0, R.id.btn_take_order, R.string.touch_take, itemIndex, listener)
+        val buttons = OrderViewHelper.createButton(0, R.id.btn_take_order, R.string.order_btn_get_order, itemIndex, listener)
         buttons.setPaddingRelative(
             OrderViewHelper.dpToPxInt(40), OrderViewHelper.dpToPxInt(6),
             OrderViewHelper.dpToPxInt(40), OrderViewHelper.dpToPxInt(6)
@@ -79,10 +78,10 @@ class OrderCenterListAdapter(ctx: Context) :
         // The layout manager and the inner adapter are made once per view holder. Later binds only
         // swap the goods list in.
         if (recyclerView.layoutManager == null) {
-            recyclerView.layoutManager = CustomLinearLayoutManager(appContext)
+            recyclerView.layoutManager = CustomLinearLayoutManager(appContext!!)
         }
         if (recyclerView.adapter == null) {
-            recyclerView.adapter = OrderGoodsListAdapter(item0.orderGoods)
+            recyclerView.adapter = OrderGoodsListAdapter(item0.orderGoods?.toMutableList())
         } else {
             (recyclerView.adapter as OrderGoodsListAdapter).setList(item0.orderGoods)
         }

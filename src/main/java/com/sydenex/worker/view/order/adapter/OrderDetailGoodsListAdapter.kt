@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sydenex.view.widget.image.RatioImageView
 import com.sydenex.worker.R
 import com.sydenex.worker.view.order.model.OrderGoodsModel
-import app.core.util.formatYuan
+import app.util.formatYuan
 import helper.OrderViewHelper
 
 /**
@@ -19,8 +19,8 @@ class OrderDetailGoodsListAdapter(datas: MutableList<OrderGoodsModel>) :
         val goodsImg = item.goodsImg
         // The count is turned into text so it can fill the order_goods_number format.
         val goodsNumber = item.goodsNumber.toString()
-        val shopPrice = formatYuan(item.shopPrice)
-        val totalPrice = formatYuan(item.totalPrice)
+        val shopPrice = item.shopPrice.formatYuan()
+        val totalPrice = item.totalPrice.formatYuan()
         val goodsName = item.goodsName
         helper.getView<RatioImageView>(R.id.iv_image).setImageUrl(goodsImg)
         // Only the total is drawn in the theme color; the name, count and unit price use plain
@@ -28,15 +28,15 @@ class OrderDetailGoodsListAdapter(datas: MutableList<OrderGoodsModel>) :
         helper.setText(R.id.tv_goods_name, goodsName)
             .setText(
                 R.id.tv_goods_count,
-                OrderViewHelper.formatString(R.string.order_goods_number, goodsNumber)
+                OrderViewHelper.formatString(R.string.cost_detail_num, goodsNumber)
             )
             .setText(
                 R.id.tv_goods_price,
-                OrderViewHelper.formatString(R.string.goods_per_price, shopPrice)
+                OrderViewHelper.formatString(R.string.cost_detail_price, shopPrice)
             )
             .setText(
                 R.id.tv_all_price, OrderViewHelper.formatColored(
-                    R.string.goods_total_price, totalPrice,
+                    R.string.cost_detail_total, totalPrice,
                     R.color.themeColor
                 )
             )

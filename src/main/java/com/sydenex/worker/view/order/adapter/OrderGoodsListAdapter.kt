@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sydenex.view.widget.image.RatioImageView
 import com.sydenex.worker.R
 import com.sydenex.worker.view.order.model.OrderGoodsModel
-import app.core.util.appContext
+import app.util.appContext
 import helper.OrderViewHelper
 
 /**
@@ -18,7 +18,7 @@ class OrderGoodsListAdapter(list: MutableList<OrderGoodsModel>?) :
     override fun convert(holder: BaseViewHolder, item: OrderGoodsModel) {
         // The unit string is read on each bind. Both prices are that string followed by the raw
         // value, with no formatYuan rounding.
-        val prefix = appContext?.getString(R.string.unit_of_yuan)
+        val prefix = appContext?.getString(R.string.text_currency)
         val goodsImg = item.goodsImg
         val goodsNumber = item.goodsNumber.toString()
         val shopPrice = prefix + item.shopPrice
@@ -28,15 +28,15 @@ class OrderGoodsListAdapter(list: MutableList<OrderGoodsModel>?) :
         holder.setText(R.id.tv_goods_name,goodsName)
             .setText(
                 R.id.tv_goods_count,
-                OrderViewHelper.formatString(R.string.order_goods_number, goodsNumber)
+                OrderViewHelper.formatString(R.string.cost_detail_num, goodsNumber)
             )
             .setText(
                 R.id.tv_goods_price,
-                OrderViewHelper.formatString(R.string.goods_per_price, shopPrice)
+                OrderViewHelper.formatString(R.string.cost_detail_price, shopPrice)
             )
             .setText(
                 R.id.tv_all_price, OrderViewHelper.formatColored(
-                    R.string.goods_total_price, totalPrice,
+                    R.string.cost_detail_total, totalPrice,
                     R.color.themeColor
                 )
             )

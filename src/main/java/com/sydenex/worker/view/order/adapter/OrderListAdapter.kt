@@ -8,7 +8,7 @@ import com.sydenex.adapter.BaseMultiItemQuickLoadMoreAdapter
 import com.sydenex.view.widget.image.RatioImageView
 import com.sydenex.worker.R
 import com.sydenex.worker.view.order.model.OrderListModel
-import app.core.util.formatYuan
+import app.util.formatYuan
 import helper.OrderViewHelper
 
 /**
@@ -26,14 +26,14 @@ class OrderListAdapter(context: Context) :
         val workType = item.workType
         // orderAmount is turned into a string before formatYuan. The result fills the colored
         // total amount.
-        val orderAmount = formatYuan(item.orderAmount.toString())
+        val orderAmount = item.orderAmount.toString().formatYuan()
         helper.getView<RatioImageView>(R.id.iv_image).setImageUrl(villageImg)
         // icon_tag shows the order status text, where the order center list shows the work type.
         helper.setText(R.id.tv_village_info, workerAddress)
-            .setText(R.id.tv_time, OrderViewHelper.formatString(R.string.service_time, workerTime))
-            .setText(R.id.order_area, OrderViewHelper.formatString(R.string.room_info, roomInfo))
-            .setText(R.id.tv_service_type, OrderViewHelper.formatString(R.string.worker_type, workType))
-            .setText(R.id.tv_amount, OrderViewHelper.formatColored(R.string.total_amount_with_colon,
+            .setText(R.id.tv_time, OrderViewHelper.formatString(R.string.order_start_date, workerTime))
+            .setText(R.id.order_area, OrderViewHelper.formatString(R.string.order_unit_type, roomInfo))
+            .setText(R.id.tv_service_type, OrderViewHelper.formatString(R.string.order_occupation, workType))
+            .setText(R.id.tv_amount, OrderViewHelper.formatColored(R.string.order_cost,
                 orderAmount, R.color.themeColor
             ))
             .setText(R.id.icon_tag, item.orderStatus)

@@ -14,7 +14,7 @@ import com.sydenex.worker.R
 import com.sydenex.worker.view.order.model.ShowPicModel
 import app.order.pic.PicItemClickListener
 import app.order.pic.PicPreviewClickListener
-import app.core.util.dpToPxInt
+import app.util.dpToPxInt
 
 /**
  * itemSize is computed once, when the adapter is created, and applied to every cell.
@@ -23,7 +23,7 @@ class PicAdapter(datas: MutableList<ShowPicModel>) :
     BaseQuickAdapter<ShowPicModel, BaseViewHolder>(R.layout.item_photo, datas) {
     var itemSize = 0
     var readOnly = false
-    var onPicClickListener: ((view: View, position: Int, list: MutableList<ShowPicModel>) -> Unit)? = null
+    @JvmField var onPicClickListener: ((view: View, position: Int, list: MutableList<ShowPicModel>) -> Unit)? = null
 
     override fun convert(helper: BaseViewHolder, item: ShowPicModel) {
         val iv = helper.getView<RatioImageView>(com.luck.picture.lib.R.id.iv_photo)
@@ -58,8 +58,8 @@ class PicAdapter(datas: MutableList<ShowPicModel>) :
         val wm = BaseApplication.instance.getSystemService("window") as WindowManager
         val dms = DisplayMetrics()
         wm.defaultDisplay.getRealMetrics(dms)
-        val padding = dpToPxInt(26)
-        val space = dpToPxInt(9 * 2)
+        val padding = dpToPxInt(null, 26)
+        val space = dpToPxInt(null, 9 * 2)
         // Three cells per row. For example, 1080 px wide at density 3: (1080 − 78·2 − 54·2) / 3 =
         // 816 / 3 = 272 px.
         itemSize = (dms.widthPixels - padding * 2 - space * 2) / 3

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sydenex.worker.R
 import com.sydenex.worker.view.order.model.SignCommentModel
 import lib.common.util.FileUtils
-import app.core.util.appContext
+import app.util.appContext
 
 /**
  * Type 0 rows use the full comment hint in the dark text color. Every other type uses the short
@@ -24,7 +24,7 @@ class SignCommentAdapter protected constructor() :
             helper.setText(
                 R.id.tv_comment_items, FileUtils.cleanText(
                     appContext!!.getString(
-                        R.string.hint_sign_on_time_comment_content, "张先生",
+                        R.string.sign_comment_reply, "张先生",
                         "很不错！辛苦了 很不错！辛苦了!很不错！辛苦了 很不错！辛苦了"
                     )
                 )
@@ -37,7 +37,7 @@ class SignCommentAdapter protected constructor() :
             // The count argument is always "0", whatever the item holds.
             helper.setText(
                 R.id.tv_comment_items, appContext!!.getString(
-                    R.string.hint_sign_less_comment_content, 0.toString()
+                    R.string.sign_show_total_comment, 0.toString()
                 )
             )
         }

@@ -13,10 +13,10 @@ import com.sydenex.view.widget.image.RatioImageView
 import com.sydenex.worker.R
 import com.sydenex.worker.view.order.model.ShowPicModel
 import com.sydenex.worker.view.order.model.SignInListModel
-import app.core.ui.image.PictureImageEngine
+import app.picture.SelectorImageEngine
 import app.order.pic.PicClickListener
 import lib.common.util.FileUtils
-import app.core.util.appContext
+import app.util.appContext
 import kotlin.jvm.internal.Ref
 
 class SignInListAdapter(datas: MutableList<SignInListModel>) :
@@ -46,9 +46,9 @@ class SignInListAdapter(datas: MutableList<SignInListModel>) :
     fun openPreview(curIndex: Int, selectList: List<LocalMedia?>?) {
         val activity = this.activity
         if (activity != null) {
-            PictureSelector.create(activity).themeStyle(R.style.theme_picture_default_style)
+            PictureSelector.create(activity).themeStyle(R.style.picture_default_style)
                 .isNotPreviewDownload(true)
-                .imageEngine(PictureImageEngine.create())
+                .imageEngine(SelectorImageEngine.create())
                 .openExternalPreview(curIndex, selectList)
         }
     }
@@ -68,7 +68,7 @@ class SignInListAdapter(datas: MutableList<SignInListModel>) :
             .setText(R.id.tv_praise_items, formatCount(likeNum))
             .setText(R.id.tv_comment_items, formatCount(commentNum))
         val praiseCountView = helper.getView<TextView>(R.id.tv_praise_items)
-        FileUtils.setTextColorRes(praiseCountView, if (item.isLike == 1) R.mipmap.select_icon_praise_icon_selected else R.mipmap.select_icon_praise_icon_normal)
+        praiseCountView.setCompoundDrawablesRelativeWithIntrinsicBounds(if (item.isLike == 1) R.mipmap.select_icon_praise_icon_selected else R.mipmap.select_icon_praise_icon_normal, 0, 0, 0)
         val recyclerView = helper.getView<RecyclerView>(R.id.recycler_view)
         val images = item.imgs
         // With null or empty imgs the grid is hidden. Both branches set visibility because rows

@@ -21,7 +21,7 @@ import com.sydenex.worker.view.order.model.CommentListModel
 import app.network.LifecycleScopes
 import app.network.NetworkSubscriber
 import app.network.api.ApiClient
-import app.core.util.dpToPx
+import app.util.dpToPx
 import app.toast.CustomToast
 import app.dialog.listener.CommentLoadMoreListener
 import app.dialog.listener.CommentReplyLayoutListener
@@ -41,12 +41,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * the arguments written by Builder.
  */
 class CommentReplyDialog : BottomDialogFragment() {
-    private var recordId: String? = null
-    private var position: Int = DEFAULT_INDEX
+    @JvmField var recordId: String? = null
+    @JvmField var position: Int = DEFAULT_INDEX
     /**
      * True from the start of loadComments until the request's onComplete runs.
      */
-    private var isLoading = false
+    @JvmField var isLoading = false
     lateinit var adapter: CommentListAdapter
     /**
      * Handed to CommentListAdapter in onViewCreated; every change here is followed by
@@ -56,7 +56,7 @@ class CommentReplyDialog : BottomDialogFragment() {
     /**
      * Pages start at 1, and page 1 replaces whatever the list held before.
      */
-    private var page = 1
+    @JvmField var page = 1
     var clickListener: View.OnClickListener = View.OnClickListener { }
     companion object {
         const val DEFAULT_INDEX = 0
@@ -68,12 +68,12 @@ class CommentReplyDialog : BottomDialogFragment() {
      * Fetches the current page for recordId. onResult uses the lateinit adapter, so this must run
      * only after onViewCreated has created it.
      */
-    private fun loadComments() {
+    fun loadComments() {
         isLoading = true
         val param = RequestParam()
         param.put("record_id", recordId)
         param.put("page", page)
-        ApiClient.getInstance().getCommentList(param.createRequestBody())
+        ApiClient.getGoodsService().getCommentList(param.createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(LifecycleScopes.bindToLifecycle(activity))
@@ -108,7 +108,7 @@ class CommentReplyDialog : BottomDialogFragment() {
 
                         } else {
                             if (o?.message != null) {
-                                CustomToast.show(dialogContext, o?.message!!)
+                                CustomToast.showText(dialogContext, o?.message!!)
                             }
                         }
 
@@ -123,7 +123,7 @@ class CommentReplyDialog : BottomDialogFragment() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         Logger.log("selectCity>>>${e.localizedMessage}")
-                        CustomToast.show(dialogContext, "请求失败，请稍后重试")
+                        CustomToast.showText(dialogContext, "请求失败，请稍后重试")
                     }
 
 
@@ -179,8 +179,8 @@ class CommentReplyDialog : BottomDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // the comment list takes 65% of the screen height
         this.view?.findViewById<RecyclerView>(R.id.rv_comment)!!.layoutParams.height = (getScreenHeight() * 0.65).toInt()
-        this.view?.findViewById<RecyclerView>(R.id.rv_comment)!!.layoutManager = CustomLinearLayoutManager(context)
-        this.view?.findViewById<RecyclerView>(R.id.rv_comment)!!.addItemDecoration(DividerDecoration(dpToPx(1.0f)))
+        this.view?.findViewById<RecyclerView>(R.id.rv_comment)!!.layoutManager = CustomLinearLayoutManager(requireContext())
+        this.view?.findViewById<RecyclerView>(R.id.rv_comment)!!.addItemDecoration(DividerDecoration(dpToPx(context, 1.0f)))
         // Must exist before loadComments below, because the network callback calls
         // notifyDataSetChanged and the load-more methods on it.
         adapter = CommentListAdapter(comments)

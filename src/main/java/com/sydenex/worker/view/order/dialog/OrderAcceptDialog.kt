@@ -22,7 +22,7 @@ import common.util.ext.getScreenHeight
  * Confirmation dialog whose message comes from the "content" argument.
  */
 class OrderAcceptDialog() : BaseDialogFragment() {
-    var callback: ((accept: Boolean)->Unit)? = null
+    @JvmField var callback: ((accept: Boolean)->Unit)? = null
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -66,7 +66,7 @@ class OrderAcceptDialog() : BaseDialogFragment() {
         this.view?.findViewById<TextView>(R.id.tvCancel)?.setOnClickListener(OrderAcceptNoListener(this))
         // Builder always puts "content", so the string resource fallback applies only when the
         // fragment is shown without Builder's arguments.
-        this.view?.findViewById<TextView>(R.id.tv_content)!!.text = argumentOrDefault("content", getString(2131820708))
+        this.view?.findViewById<TextView>(R.id.tv_content)!!.text = checkBundle("content", getString(2131820708)) as CharSequence
     }
 
     companion object {

@@ -14,8 +14,8 @@ import app.order.center.OrderCenterChildClickListener
 import app.order.center.OrderDeleteCallback
 import app.network.LifecycleScopes
 import app.network.NetworkSubscriber
-import app.toast.ToastUtils
-import app.core.util.dpToPx
+import app.toast.CustomToast
+import app.util.dpToPx
 import app.support.common.helper.LogHelper
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.view.base.fragment.BaseRecyclerViewFragment
@@ -35,12 +35,12 @@ import lib.common.utils.FileUtils
  * hosted by OrderCenterActivity on its first tab, it also writes the order total into that
  * activity's tv_all label.
  */
-class OrderCenterFragment : BaseRecyclerViewFragment() {
+class OrderCenterFragment : BaseRecyclerViewFragment<OrderCenterListAdapter>() {
 
     private var itemDecoration: RecyclerView.ItemDecoration? = null
-    private var cityId: String? = null
-    private var countryId: String? = null
-    private var occTypeId: String? = null
+    var cityId: String? = null
+    var countryId: String? = null
+    var occTypeId: String? = null
 
     override fun getEmptyLayoutId(): Int = R.layout.view_order_empty
 
@@ -51,13 +51,13 @@ class OrderCenterFragment : BaseRecyclerViewFragment() {
             recyclerView.removeItemDecoration(itemDecoration!!)
         }
         if (itemDecoration == null) {
-            itemDecoration = SpaceItemDecoration(dpToPx(1F))
+            itemDecoration = SpaceItemDecoration(dpToPx(context, 1F))
         }
         return itemDecoration
     }
 
-    override fun createAdapter(): RecyclerView.Adapter<Any>? {
-        return OrderCenterListAdapter(context) as RecyclerView.Adapter<Any>
+    override fun createAdapter(): OrderCenterListAdapter {
+        return OrderCenterListAdapter(requireContext())
     }
 
     override fun useEventBus(): Boolean = false
@@ -70,14 +70,14 @@ class OrderCenterFragment : BaseRecyclerViewFragment() {
         cityId = getArgumentsSafe().getString("city_id")
         countryId = getArgumentsSafe().getString("country_id")
         occTypeId = getArgumentsSafe().getString("occ_type_id")
-        (adapter as OrderCenterListAdapter).setChildClickListener { view, position ->
+        (adapter as OrderCenterListAdapter).childClickListener = { view, position ->
             (adapter as OrderCenterListAdapter).apply {
                 getItem(position)?.let { data ->
                     when (view?.id) {
-                        R.id.btn_order_delete -> {
+                        R.id.btn_take_order -> {
                             // Deletion is requested only when validateOccupationIdentify passes.
                             // OrderDeleteCallback gets the position so it can act on that row.
-                            if (UserCheckHelper.instance.validateOccupationIdentify(mActivity, true)) {
+                            if (UserCheckHelper.getInstance().validateOccupationIdentify(requireActivity(), true)) {
                                 RequestParam().apply { put("order_id", data.id);}.run {
                                     ApiClient.getGoodsService().orderDelete(createRequestBody())
                                         .subscribeOn(Schedulers.io())
@@ -87,7 +87,7 @@ class OrderCenterFragment : BaseRecyclerViewFragment() {
                                             OrderDeleteCallback(
                                                 this@OrderCenterFragment,
                                                 position,
-                                                mActivity
+                                                requireActivity()
                                             )
                                         )
                                 }
@@ -107,7 +107,7 @@ class OrderCenterFragment : BaseRecyclerViewFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rootView?.setBackgroundColor(ContextCompat.getColor(context, R.color.color_bg_FAFAFA))
+        rootView?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color_bg_FAFAFA))
     }
 
     override fun requestData(): Boolean {
@@ -129,7 +129,7 @@ class OrderCenterFragment : BaseRecyclerViewFragment() {
         }
     }
 
-    private fun loadOrders() {
+    fun loadOrders() {
         RequestParam().apply {
             put("city_id", cityId)
             // Country and work type are multi-valued filters, so they are sent as lists rather
@@ -142,12 +142,12 @@ class OrderCenterFragment : BaseRecyclerViewFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(LifecycleScopes.bindToLifecycle(this@OrderCenterFragment))
-                .subscribe(object : NetworkSubscriber<HttpResponse<OrderCenterModel>>(mActivity) {
+                .subscribe(object : NetworkSubscriber<HttpResponse<OrderCenterModel>>(activity) {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         LogHelper.logThrowable(e, "selectCity>>>")
-                        ToastUtils.show(context, "请求失败，请稍后重试")
+                        CustomToast.showText(context, "请求失败，请稍后重试")
                         dismissLoading()
                     }
 
@@ -161,10 +161,10 @@ class OrderCenterFragment : BaseRecyclerViewFragment() {
                                 // A missing model or total counts as 0.
                                 val total = orderModel?.total ?: 0
                                 // Only the first tab shows the total count, capped at "99+"
-                                if (centerActivity.currentTab == 0) {
+                                if (centerActivity.selectedTabId == R.id.tv_all) {
                                     // For example, 120 shows "99+" and 42 shows "42".
                                     val totalText = if (total > 99) "99+" else total.toString()
-                                    centerActivity.findViewById<TextView>(R.id.tv_all).text =
+                                    centerActivity.findViewById<TextView>(R.id.tv_all)!!.text =
                                         centerActivity.getString(2131820875, totalText)
                                 }
                             }
@@ -195,7 +195,7 @@ class OrderCenterFragment : BaseRecyclerViewFragment() {
          * "is_success".
          */
         fun startResultActivity(fragment: OrderCenterFragment, isSuccess: Boolean) {
-            fragment.mActivity.let { context ->
+            fragment.requireActivity().let { context ->
                 Intent(context, TakeOrderResultActivity::class.java).let { intent ->
                     intent.putExtra("is_success", isSuccess)
                     context.startActivity(intent)

@@ -12,8 +12,8 @@ import h.n.s.comment.CommentEventTypes
 import app.order.center.OrderListItemClickListener
 import app.network.LifecycleScopes
 import app.network.NetworkSubscriber
-import app.toast.ToastUtils
-import app.core.util.dpToPx
+import app.toast.CustomToast
+import app.util.dpToPx
 import app.support.common.helper.LogHelper
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.view.base.fragment.BaseRecyclerViewFragment
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Lists the worker's orders of one type, taken from the "ORDER_TYPE" argument. The list reloads
  * from page 1 whenever a CommentEventTypes event arrives.
  */
-class OrderListFragment : BaseRecyclerViewFragment() {
+class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
 
     private var itemDecoration: RecyclerView.ItemDecoration? = null
 
@@ -49,13 +49,13 @@ class OrderListFragment : BaseRecyclerViewFragment() {
             recyclerView.removeItemDecoration(itemDecoration!!)
         }
         if (itemDecoration == null) {
-            itemDecoration = SpaceItemDecoration(dpToPx(2F))
+            itemDecoration = SpaceItemDecoration(dpToPx(context, 2F))
         }
         return itemDecoration
     }
 
-    override fun createAdapter(): RecyclerView.Adapter<Any>? {
-        return OrderListAdapter(context) as RecyclerView.Adapter<Any>
+    override fun createAdapter(): OrderListAdapter {
+        return OrderListAdapter(requireContext())
     }
 
     /**
@@ -70,34 +70,34 @@ class OrderListFragment : BaseRecyclerViewFragment() {
         orderType = getArgumentsSafe().getInt("ORDER_TYPE", DEFAULT_TAB)
         (adapter as OrderListAdapter).setOnItemClickListener(OrderListItemClickListener(this))
 
-        (adapter as OrderListAdapter).setChildClickListener { view, position ->
+        (adapter as OrderListAdapter).childClickListener = { view, position ->
             (adapter as OrderListAdapter).apply {
                 getItem(position)?.let { data ->
                     when (view?.id) {
                         R.id.btn_go_detail -> {
                             OrderDetailActivity.start(
-                                mActivity,
+                                requireActivity(),
                                 data.id ?: ""
                             )
                         }
                         // Both acceptance actions require a confirm dialog first. The end and
                         // start actions below are sent at once.
                         R.id.btn_order_receive_wait_accept -> {
-                            showConfirmDialog(data.order_sn, "overallAcceptance")
+                            showConfirmDialog(data.orderSn, "overallAcceptance")
                         }
                         R.id.btn_order_receive_stage_accept -> {
-                            showConfirmDialog(data.order_sn, "stageAcceptance")
+                            showConfirmDialog(data.orderSn, "stageAcceptance")
                         }
                         R.id.btn_order_receive_end -> {
-                            handleOrderAction(data.order_sn, "endingWork")
+                            handleOrderAction(data.orderSn, "endingWork")
                         }
                         R.id.btn_order_receive -> {
-                            handleOrderAction(data.order_sn, "orderStart")
+                            handleOrderAction(data.orderSn, "orderStart")
                         }
                         R.id.btn_order_contact_consumer -> {
                             CustomerServiceDialog.Builder(
-                                mActivity,
-                                mActivity.supportFragmentManager,
+                                requireActivity(),
+                                requireActivity().supportFragmentManager,
                                 CustomerServiceDialog::class.java
                             ).show()
                         }
@@ -120,7 +120,7 @@ class OrderListFragment : BaseRecyclerViewFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rootView?.setBackgroundColor(ContextCompat.getColor(context, R.color.color_bg_FFF7F8FA))
+        rootView?.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.color_bg_FFF7F8FA))
     }
 
     @SuppressLint("CheckResult")
@@ -133,12 +133,12 @@ class OrderListFragment : BaseRecyclerViewFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(LifecycleScopes.bindToLifecycle(this@OrderListFragment))
-                .subscribe(object : NetworkSubscriber<HttpResponse<OrderListServer>>(mActivity) {
+                .subscribe(object : NetworkSubscriber<HttpResponse<OrderListServer>>(activity) {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         LogHelper.logThrowable(e, "selectCity>>>")
-                        ToastUtils.show(context, "请求失败，请稍后重试")
+                        CustomToast.showText(context, "请求失败，请稍后重试")
                         dismissLoading()
                     }
 
@@ -175,12 +175,12 @@ class OrderListFragment : BaseRecyclerViewFragment() {
      */
     @SuppressLint("CheckResult")
     private fun handleOrderAction(orderSn: String, actionName: String) {
-        val subscriber = object : NetworkSubscriber<HttpResponse<Any?>>(mActivity) {
+        val subscriber = object : NetworkSubscriber<HttpResponse<Any?>>(activity) {
             override fun onResult(result: HttpResponse<Any?>?) {
                 if (FileUtils.isSuccess(result)) {
                     EventBus.getDefault().post(CommentEventTypes())
                 }
-                ToastUtils.show(context, result?.message ?: "")
+                CustomToast.showText(context, result?.message ?: "")
             }
 
             override fun onComplete() {
@@ -201,15 +201,15 @@ class OrderListFragment : BaseRecyclerViewFragment() {
 
     private fun showConfirmDialog(orderSn: String, actionName: String) {
         (OrderAcceptDialog.Builder(
-            mActivity,
-            mActivity.supportFragmentManager,
+            requireActivity(),
+            requireActivity().supportFragmentManager,
             OrderAcceptDialog::class.java
         ).apply {
             // Only "stageAcceptance" uses the stage tip; every other action shows the
             // overall-acceptance tip.
             content = getString(
-                if (actionName == "stageAcceptance") R.string.confirm_order_stage_tips
-                else R.string.confirm_order_total_tips
+                if (actionName == "stageAcceptance") R.string.order_accept_part
+                else R.string.order_accept_all
             )
         }.show() as OrderAcceptDialog).callback = {
             if (it) {

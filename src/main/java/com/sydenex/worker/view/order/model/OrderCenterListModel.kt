@@ -41,9 +41,8 @@ class OrderCenterListModel : BaseModel(), MultiItemEntity {
     private var work_type_role: String? = null
     private var order_sn: String? = null
 
-    override fun getItemType(): Int {
-        return 0
-    }
+    override val itemType: Int
+        get() = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(1)

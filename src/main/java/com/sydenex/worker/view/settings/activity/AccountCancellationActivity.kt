@@ -14,7 +14,7 @@ import app.settings.account.AccountCancelClickListener
  */
 class AccountCancellationActivity : ToolbarActivity() {
     companion object {
-        const val DEFAULT_VALUE = 0
+        const val DEFAULT_STATE = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -21,7 +21,7 @@ import app.settings.account.VerifyCodeStateUpdater
 class ChangePasswordActivity : ToolbarActivity() {
 
     companion object {
-        const val DEFAULT_VALUE = 0
+        const val DEFAULT_STATE = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

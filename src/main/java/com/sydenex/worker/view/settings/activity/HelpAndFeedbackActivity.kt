@@ -12,7 +12,7 @@ import app.settings.account.HelpFeedbackClickListener
  */
 class HelpAndFeedbackActivity : ToolbarActivity() {
     companion object {
-        const val DEFAULT_VALUE = 0
+        const val DEFAULT_STATE = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.sydenex.event.LogoutEvent
+import app.login.LogoutEvent
 import app.network.LifecycleScopes
 import com.sydenex.util.FileUtils
 import com.sydenex.view.base.activity.ToolbarActivity
@@ -16,9 +16,12 @@ import com.sydenex.worker.MainApplication
 import com.sydenex.worker.R
 import app.network.version.VersionApi
 import app.network.api.ApiClient
-import com.sydenex.worker.data.remote.config.AppConstants
+import app.network.config.AppConstants
 import com.sydenex.worker.data.remote.model.RequestParam
 import app.push.VersionCheckCallback
+import app.settings.account.CacheClearTask
+import app.settings.account.LogoutDialogListener
+import app.settings.account.SettingsResultCallback
 import com.sydenex.worker.view.browser.BrowserActivity
 
 import common.util.ext.bindClickListener
@@ -38,6 +41,9 @@ import java.util.Locale
  * 设置
  */
 class SettingsActivity : ToolbarActivity() {
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
 
     /**
      * Both rows are hidden here but stay in the click list below, so making them visible again is
@@ -127,7 +133,7 @@ class SettingsActivity : ToolbarActivity() {
                 // installed.
                 param.put("version", "1.0")
                 // 检测版本的 API
-                val api = ApiClient.create(VersionApi::class.java)
+                val api = ApiClient.getInstance().create(VersionApi::class.java)
                 api.checkVersion(param.createRequestBody())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -215,6 +221,10 @@ class SettingsActivity : ToolbarActivity() {
         // Safe calls skip the update when the layout has no such view.
         findViewById<TextView>(R.id.tvLogOut)?.visible(isLogged)
         findViewById<TextView>(R.id.tvAccountCancellation)?.visible(isLogged)
+    }
+
+    override fun useEventBus(): Boolean {
+        return true
     }
 
     override fun showBackButton(): Boolean {

@@ -10,14 +10,14 @@ import java.util.ArrayList
 /**
  * Android 日志适配器
  */
-class LogCatAdapter : BaseMultiItemQuickLoadMoreAdapter<AdapterBean>(ArrayList()) {
+class LogCatAdapter : BaseMultiItemQuickLoadMoreAdapter<AdapterBean<Any>, BaseViewHolder>(ArrayList()) {
 
     init {
         // The only registered type is 0, which uses the platform one-line list layout.
         addItemType(0, android.R.layout.simple_list_item_1)
     }
 
-    override fun convert(holder: BaseViewHolder, item: AdapterBean) {
+    override fun convert(holder: BaseViewHolder, item: AdapterBean<Any>) {
         // The cast throws ClassCastException unless every item's value is a File. Only the file
         // name is displayed.
         val file = item.value as File

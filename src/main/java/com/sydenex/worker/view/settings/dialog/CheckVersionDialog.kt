@@ -24,7 +24,9 @@ import com.sydenex.view.dialog.BaseDialogFragment
 import com.sydenex.worker.MainApplication
 import com.sydenex.worker.R
 
-import h.k.a.e_2
+import com.tbruyelle.rxpermissions3.RxPermissions
+import app.version.dialog.listener.CheckVersionDismissListener
+import app.version.dialog.listener.CheckVersionDownloadListener
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -35,18 +37,18 @@ import java.util.Locale
  */
 class CheckVersionDialog : BaseDialogFragment() {
 
-    var updateClickListener: View.OnClickListener? = null
+    @JvmField var updateClickListener: View.OnClickListener? = null
 
-    var presenter: e_2? = null
+    @JvmField var presenter: RxPermissions? = null
 
     var description: String? = ""
 
-    var downloadUrl: String? = ""
+    @JvmField var downloadUrl: String? = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = bundle
-        this.presenter = e_2(this)
+        this.presenter = RxPermissions(this)
         // These keys must match the ones VersionArgsBuilder.buildArguments writes.
         this.description = args.getString(DESCRIPTION)
         args.getString(VERSION)

@@ -39,7 +39,7 @@ class AddOrEditBankCardActivity : ToolbarActivity() {
         // If the flag is missing, the screen opens in add mode.
         isAdd = bundle.getBoolean(PARAMS_IS_ADD, true)
         payWay = bundle.getParcelable(PARAMS_PAY_WAY_BEAN)
-        setToolbarTitle(if (isAdd) getString(R.string.bind_card) else getString(R.string.edit_card))
+        setToolbarTitle(if (isAdd) getString(R.string.title_bank_account_add) else getString(R.string.title_bank_account_edit))
         FileUtils.setClickListener(findViewById<TextView>(R.id.tvConfirm), ::onViewClick)
         findViewById<TextView>(R.id.tvConfirm).text = if (isAdd) getString(R.string.add) else getString(R.string.edit)
 
@@ -78,7 +78,7 @@ class AddOrEditBankCardActivity : ToolbarActivity() {
                         put("account_id", payWay?.accountId ?: "0")
                     }
                     // 请求接口
-                    ApiClient.paymentService.saveWithdrawAccount(param.createRequestBody())
+                    ApiClient.getPaymentService().saveWithdrawAccount(param.createRequestBody())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .to(LifecycleScopes.bindToLifecycle(this))

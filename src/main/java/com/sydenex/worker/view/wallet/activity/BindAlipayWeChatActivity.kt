@@ -29,7 +29,7 @@ class BindAlipayWeChatActivity : ToolbarActivity() {
         // value is still sent as bank_type.
         payWayType = bundle.getInt("pay_way_type")
         payWay = bundle.getParcelable("pay_way_bean")
-        setToolbarTitle(if (payWayType == 3) getString(R.string.bind_wechat) else getString(R.string.bind_alipay))
+        setToolbarTitle(if (payWayType == 3) getString(R.string.title_wallet_bind_wechat) else getString(R.string.title_wallet_bind_alipay))
         FileUtils.setClickListener(findViewById<TextView>(R.id.tvConfirm), ::onViewClick)
         payWay?.let {
             it.bankAccount?.let { str ->
@@ -39,11 +39,11 @@ class BindAlipayWeChatActivity : ToolbarActivity() {
             }
         }
         if (payWayType== 3){
-            findViewById<TextView>(R.id.tv_title).setText(getString(R.string.wechat))
-            findViewById<EditText>(R.id.et_account).setHint(getString(R.string.wechat_no))
+            findViewById<TextView>(R.id.tv_title).setText(getString(R.string.wallet_txt_wechat))
+            findViewById<EditText>(R.id.et_account).setHint(getString(R.string.wallet_txt_wechat_hint))
         }else{
-            findViewById<TextView>(R.id.tv_title).setText(getString(R.string.alipay))
-            findViewById<EditText>(R.id.et_account).setHint(getString(R.string.aliapy_account))
+            findViewById<TextView>(R.id.tv_title).setText(getString(R.string.wallet_txt_alipay))
+            findViewById<EditText>(R.id.et_account).setHint(getString(R.string.wallet_txt_alipay_hint))
         }
     }
     fun onViewClick(v: View?) {
@@ -61,7 +61,7 @@ class BindAlipayWeChatActivity : ToolbarActivity() {
                         put("account_id", payWay?.accountId ?: "0")
                     }
                     // 请求接口
-                    ApiClient.paymentService.saveWithdrawAccount(param.createRequestBody())
+                    ApiClient.getPaymentService().saveWithdrawAccount(param.createRequestBody())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .to(LifecycleScopes.bindToLifecycle(this))

@@ -41,7 +41,7 @@ class BindBankAccountActivity :  BaseActivity() {
      * This is the list the adapter was built with. It is cleared and refilled in place, never
      * reassigned.
      */
-    val  bankCards  =ArrayList<PayWayModel>()
+    @JvmField val  bankCards  =ArrayList<PayWayModel>()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_bind_bank_account
@@ -82,7 +82,7 @@ class BindBankAccountActivity :  BaseActivity() {
 
     fun loadBankCards() {
         val param = RequestParam()
-        ApiClient.paymentService.getMyWallet(param.createRequestBody())
+        ApiClient.getPaymentService().getMyWallet(param.createRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(LifecycleScopes.bindToLifecycle(this))

@@ -55,7 +55,7 @@ class TakeMoneyActivity : ToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbarTitle(getString(R.string.Button_Withdraw))
+        setToolbarTitle(getString(R.string.title_take_money))
         payWayList = extras().getParcelableArrayList("pay_way_list")
         findViewById<Button>(R.id.tvConfirm).setOnClick(this::onViewClick)
         findViewById<TextView>(R.id.tv_take_all).setOnClick(this::onViewClick)
@@ -75,9 +75,9 @@ class TakeMoneyActivity : ToolbarActivity() {
         // Runs before any selection is made, so it shows entry 0 when the list has one.
         updatePayWayView()
         findViewById<EditText>(R.id.et_amount).hint =
-            getString(R.string.Text_TakeMoneyAmount, withdrawableAmount.formatYuanValue());
+            getString(R.string.wallet_txt_take_money_amount_hint, withdrawableAmount.formatYuanValue());
         findViewById<TextView>(R.id.tv_balance_amount).text =
-            getString(R.string.AmountYuan, balanceAmount.formatYuanValue());
+            getString(R.string.wallet_txt_balance_amount, balanceAmount.formatYuanValue());
     }
 
     fun onViewClick(view: View?) {
@@ -105,7 +105,7 @@ class TakeMoneyActivity : ToolbarActivity() {
                             // Only the parsed amount is sent. The fee shown in the dialog is not
                             // part of the request.
                             param.put("withdraw_amount", amount)
-                            ApiClient.paymentService.withdraw(param.createRequestBody())
+                            ApiClient.getPaymentService().withdraw(param.createRequestBody())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .to(LifecycleScopes.bindToLifecycle(this@TakeMoneyActivity))
@@ -113,7 +113,7 @@ class TakeMoneyActivity : ToolbarActivity() {
                             return false
                         }
                     }
-                }.build()
+                }.build() as TakeMoneyConfirmDialog
 
             }
             R.id.ll_pay_way -> {

@@ -18,7 +18,7 @@ class TakeMoneyResultResultActivity : ToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbarTitle(getString(R.string.Title_WithdrawStatus))
+        setToolbarTitle(getString(R.string.title_take_money_result))
         // Uses the default locale. The time is the device clock when this page opens, not a value
         // from the withdrawal reply.
         val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")

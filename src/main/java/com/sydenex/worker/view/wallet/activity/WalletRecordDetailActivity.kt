@@ -26,12 +26,12 @@ class WalletRecordDetailActivity : ToolbarActivity() {
         super.onCreate(savedInstanceState)
         // Null if the launcher omits the extra. It is sent as given.
         recordId = extras().getString("record_id")
-        setToolbarTitle(getString(R.string.Title_WalletRecordDetail))
+        setToolbarTitle(getString(R.string.title_wallet_record_detail))
         val param = RequestParam()
         param.put("record_id", recordId);
         // WalletRecordDetailObserver handles the reply. recordDetail is never assigned in this
         // class.
-        ApiClient.paymentService.getRecordDetail(param.createRequestBody())
+        ApiClient.getPaymentService().getRecordDetail(param.createRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(LifecycleScopes.bindToLifecycle(this))

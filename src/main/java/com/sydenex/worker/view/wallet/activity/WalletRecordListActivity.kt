@@ -32,7 +32,7 @@ class WalletRecordListActivity : BaseRecyclerViewActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbarTitle(getString(R.string.Title_WalletRecord))
+        setToolbarTitle(getString(R.string.title_wallet_record_list))
         recyclerView.setBackgroundColor(Color.parseColor("#F7F7F7"))
     }
 
@@ -50,7 +50,7 @@ class WalletRecordListActivity : BaseRecyclerViewActivity() {
     override fun requestData(): Boolean {
         val param = RequestParam()
         param.put("page", currPage)
-        ApiClient.paymentService.getRecordList(param.createRequestBody())
+        ApiClient.getPaymentService().getRecordList(param.createRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(LifecycleScopes.bindToLifecycle(this))
@@ -59,7 +59,7 @@ class WalletRecordListActivity : BaseRecyclerViewActivity() {
                 override fun onResult(result: HttpResponse<BaseListModel<WalletRecordListModel>>) {
                     val data = result.data
                     val list = data?.list
-                    val isRefresh = pageSize != 20
+                    val isRefresh = currPage == 1
                     // With no data, maxPage falls back to 1, so page 1 reports that no more pages
                     // follow.
                     val maxPage = data?.maxPage ?: 1

@@ -33,7 +33,7 @@ class WalletSettingActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setToolbarTitle(getString(R.string.Title_WalletSetting))
+        setToolbarTitle(getString(R.string.title_wallet_setting))
 
         // A snapshot from the intent. Binding statuses are drawn from it only in onCreate.
         payWayList = extras().getParcelableArrayList("pay_way_list")
@@ -41,6 +41,10 @@ class WalletSettingActivity : ToolbarActivity() {
         findViewById<SettingItemLayout>(R.id.clBindingAliPay).setOnClick(this::onViewClick)
         findViewById<SettingItemLayout>(R.id.clBindingBankCard).setOnClick(this::onViewClick)
         refreshBindingStatus()
+    }
+
+    override fun useEventBus(): Boolean {
+        return true
     }
 
     override fun isBackEnabled(): Boolean {
@@ -54,7 +58,7 @@ class WalletSettingActivity : ToolbarActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOrderChangeEvent(event: CommentEventExtras) {
         val param = RequestParam()
-        ApiClient.paymentService.getBindingStatus(param.createRequestBody())
+        ApiClient.getPaymentService().getBindingStatus(param.createRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(LifecycleScopes.bindToLifecycle(this))

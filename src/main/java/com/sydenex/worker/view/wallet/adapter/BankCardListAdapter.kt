@@ -18,6 +18,6 @@ class BankCardListAdapter(datas: ArrayList<PayWayModel>) : BaseQuickAdapter<PayW
     override fun convert(holder: BaseViewHolder, item: PayWayModel) {
         // The row's only text is the maskSuffix result of bank name and account; the raw account
         // is never set on the view.
-        holder.setText(R.id.tv_name, maskSuffix(item.bank_name, item.bank_account))
+        holder.setText(R.id.tv_name, maskSuffix(item.bankName, item.bankAccount))
     }
 }

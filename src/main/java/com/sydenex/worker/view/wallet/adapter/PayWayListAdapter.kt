@@ -21,13 +21,13 @@ class PayWayListAdapter(list: ArrayList<PayWayModel>?) : BaseQuickAdapter<PayWay
         // Types 1 and 3 get fixed string resources. Every other type shows the masked bank name
         // and account.
         holder.setText(
-            R.id.tv_name, when (item.bank_type) {
+            R.id.tv_name, when (item.bankType) {
                 1 -> mContext!!.getString(R.string.wallet_pay_way_alipay)
                 3 -> mContext!!.getString(R.string.wallet_pay_way_wechat)
-                else -> if (item.bank_name != null) {
+                else -> if (item.bankName != null) {
                     // A null bank_name or null mask result falls back to an empty string, so a
                     // recycled row does not keep an earlier row's name.
-                    maskSuffix(item.bank_name, item.bank_account) ?: ""
+                    maskSuffix(item.bankName, item.bankAccount) ?: ""
                 } else {
                     ""
                 }
@@ -37,7 +37,7 @@ class PayWayListAdapter(list: ArrayList<PayWayModel>?) : BaseQuickAdapter<PayWay
 
         // Types 1 and 3 get their own icons. Any other type gets the generic bank card icon.
         holder.setBackgroundResource(
-            R.id.icon, when (item.bank_type) {
+            R.id.icon, when (item.bankType) {
                 1 -> {
                     R.drawable.ic_wechat
                 }

@@ -26,7 +26,7 @@ class SeletePayWayDialog : BottomDialogFragment() {
     private var payWays: ArrayList<PayWayModel>? = null
     private lateinit var adapter: PayWayListAdapter
 
-    var onItemSelected: ((position: Int) -> Unit)? = null
+    @JvmField var onItemSelected: ((position: Int) -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,7 +48,7 @@ class SeletePayWayDialog : BottomDialogFragment() {
         // The list is fixed at 40% of the screen height, so a 2000 px screen gives 800 px, and
         // longer lists scroll inside that height.
         requireView().findViewById<RecyclerView>(R.id.rv_pay_way).layoutParams.height = (FileUtils.appScreenHeight()*0.4).toInt()
-        requireView().findViewById<RecyclerView>(R.id.rv_pay_way).layoutManager = CustomLinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.rv_pay_way).layoutManager = CustomLinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.rv_pay_way).addItemDecoration(SpaceItemDecoration(dpToPx(this@SeletePayWayDialog,15f)))
         adapter = PayWayListAdapter(payWays)
         requireView().findViewById<RecyclerView>(R.id.rv_pay_way).adapter = adapter

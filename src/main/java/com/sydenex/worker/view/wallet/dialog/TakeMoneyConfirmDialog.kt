@@ -17,11 +17,12 @@ import app.core.dialog.builder.BaseDialogBuilder
 import app.core.util.formatYuan
 import app.core.util.formatYuanValue
 import app.core.util.roundUpCents
+import app.wallet.payway.listener.TakeMoneyConfirmClickListener
 import common.ui.utils.FileUtils
 
 class TakeMoneyConfirmDialog : BaseDialogFragment() {
 
-    var confirmListener: OnConfirmListener? = null
+    @JvmField var confirmListener: OnConfirmListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val style = style
@@ -69,9 +70,7 @@ class TakeMoneyConfirmDialog : BaseDialogFragment() {
         requireView().findViewById<TextView>(R.id.tvArrivedAmount).text = "${takeMoney.toString().toBigDecimal().subtract(serviceMoney.toString().toBigDecimal()).toString().roundUpCents()}元"
         requireView().findViewById<TextView>(R.id.tvChannel).text = channel
 
-        requireView().findViewById<TextView>(R.id.tvConfirm)?.setOnClickListener {
-            confirmListener?.onClick(it)
-        }
+        requireView().findViewById<TextView>(R.id.tvConfirm)?.setOnClickListener(TakeMoneyConfirmClickListener(this))
     }
 
     class Builder(context: Context, fragmentManager: FragmentManager, clazz: Class<*>) : BaseDialogBuilder(

@@ -2,33 +2,34 @@ package com.sydenex.worker.view.wallet.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import com.sydenex.worker.base.BaseModel
 
 class MyWalletModel : BaseModel() {
 
-    val deposit_amount: Double = 0.0
+    @SerializedName("deposit_amount") val depositAmount: Double = 0.0
 
-    val to_arrive_amount = 0.0
+    @SerializedName("to_arrive_amount") val toArriveAmount = 0.0
 
     /**
     总金额
      */
-    val total_amount = 0.0
+    @SerializedName("total_amount") val totalAmount = 0.0
 
     /**
     提现账号
      */
-    val withdraw_accounts:ArrayList<PayWayModel>? = null
+    @SerializedName("withdraw_accounts") @get:JvmName("getPayWayList") val withdrawAccounts:ArrayList<PayWayModel>? = null
 
     /**
     提现费率
      */
-    val withdraw_fee = 0.0
+    @SerializedName("withdraw_fee") val withdrawFee = 0.0
 
     /**
     可提现金额
      */
-    val withdrawable_amount = 0.0
+    @SerializedName("withdrawable_amount") val withdrawableAmount = 0.0
 
 
     /**

@@ -2,15 +2,16 @@ package com.sydenex.worker.view.wallet.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import com.sydenex.worker.base.BaseModel
 
 class PayWayModel(
-    val account_id: String?,
-    val bank_type: Int,
-    val bank_name: String?,
-    val open_account_bank: String?,
-    val bank_account: String?,
-    val bank_user_name: String?,
+    @SerializedName("account_id") val accountId: String?,
+    @SerializedName("bank_type") val bankType: Int,
+    @SerializedName("bank_name") val bankName: String?,
+    @SerializedName("open_account_bank") val openAccountBank: String?,
+    @SerializedName("bank_account") val bankAccount: String?,
+    @SerializedName("bank_user_name") val bankUserName: String?,
 
 ) : BaseModel(){
     /**
@@ -18,12 +19,12 @@ class PayWayModel(
      * int; the five strings may be null.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(account_id)
-        parcel.writeInt(bank_type)
-        parcel.writeString(bank_name)
-        parcel.writeString(open_account_bank)
-        parcel.writeString(bank_account)
-        parcel.writeString(bank_user_name)
+        parcel.writeString(accountId)
+        parcel.writeInt(bankType)
+        parcel.writeString(bankName)
+        parcel.writeString(openAccountBank)
+        parcel.writeString(bankAccount)
+        parcel.writeString(bankUserName)
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.sydenex.worker.view.wallet.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import com.sydenex.worker.base.BaseModel
 
 class WalletRecordDetailModel : BaseModel() {
@@ -10,14 +11,14 @@ class WalletRecordDetailModel : BaseModel() {
      */
     val amount = 0.0
 
-    val amount_status = 0
+    @SerializedName("amount_status") val amountStatus = 0
 
-    val amount_type = 0
+    @SerializedName("amount_type") val amountType = 0
 
     /**
     变更时间
      */
-    val create_time: String? = null
+    @SerializedName("create_time") val createTime: String? = null
 
     /**
     明细记录
@@ -30,19 +31,19 @@ class WalletRecordDetailModel : BaseModel() {
     private val id: String? = null
     private val payment_flow: String? = null
 
-    val record_no: String? = null
+    @SerializedName("record_no") val recordNo: String? = null
 
     /**
     记录状态
      */
-    val record_status: String? = null
+    @SerializedName("record_status") val recordStatus: String? = null
 
-    val relation_no: String? = null
+    @SerializedName("relation_no") val relationNo: String? = null
 
     /**
     交易类型
      */
-    val transaction_type: String? = null
+    @SerializedName("transaction_type") val transactionType: String? = null
 
     /**
     提现金额

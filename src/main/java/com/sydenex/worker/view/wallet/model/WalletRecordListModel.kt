@@ -46,9 +46,8 @@ class WalletRecordListModel : BaseModel(),MultiItemEntity {
     /**
      * This is always 0, the only item type WalletRecordListAdapter registers with addItemType.
      */
-    override fun getItemType(): Int {
-        return 0
-    }
+    override val itemType: Int
+        get() = 0
 
     companion object {
         @JvmField

@@ -86,11 +86,11 @@ public class WeCameraView extends FrameLayout {
         // Uses getLeft/getTop, so this rect is in the parent's coordinates, not this view's.
         borderRect = new Rect(currentleft, currenttop, currentleft + pw, currenttop + ph);
         Log.d(TAG, "devuser layoutSurfaceView borderRect :" + borderRect.toString());
-        CameraSize ps = new CameraSize(WbCloudOcrSDK.getInstance().cameraWidth, WbCloudOcrSDK.getInstance().cameraHeight);
+        CameraSize ps = new CameraSize(WbCloudOcrSDK.getInstance().m, WbCloudOcrSDK.getInstance().n);
         // At 90 or 270 degrees the sensor frame is sideways on screen, so width and height swap. A
         // 1280x720 camera becomes 720x1280.
         if (rotation == 90 || rotation == 270) {
-            ps = new CameraSize(WbCloudOcrSDK.getInstance().cameraHeight, WbCloudOcrSDK.getInstance().cameraWidth);
+            ps = new CameraSize(WbCloudOcrSDK.getInstance().n, WbCloudOcrSDK.getInstance().m);
             Log.d(TAG, "devuser ps :" + ps.toString() + " rotate:" + rotation);
         }
         CameraSize scale;
@@ -176,13 +176,13 @@ public class WeCameraView extends FrameLayout {
             Log.d(TAG, "devuser getPreviewRectCallback !=null----------" + previewRect.toString());
             // the callback's work is done here: publish the preview rect to the SDK
             Objects.requireNonNull((EmptyCameraViewListener) previewRectCallback);
-            Log.d("CaptureActivity", "preview-------width=" + WbCloudOcrSDK.getInstance().cameraWidth);
-            Log.d("CaptureActivity", "preview-------height=" + WbCloudOcrSDK.getInstance().cameraHeight);
+            Log.d("CaptureActivity", "preview-------width=" + WbCloudOcrSDK.getInstance().m);
+            Log.d("CaptureActivity", "preview-------height=" + WbCloudOcrSDK.getInstance().n);
             Objects.requireNonNull((EmptyCameraViewListener) previewRectCallback);
             WLogger.d("CaptureActivity", "devuser 回调--previewScreenRect=" + previewRect.toString());
             // Only published when a callback is set. Without one, the SDK keeps its previous
             // previewScreenRect.
-            WbCloudOcrSDK.getInstance().previewScreenRect = previewRect;
+            WbCloudOcrSDK.getInstance().o = previewRect;
         }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -203,5 +203,10 @@ public class WeCameraView extends FrameLayout {
      * 预览窗口比例的回调 <取出preview预览 窗 rect位置>
      */
     public interface PreviewRectCallback {
+    }
+
+    /** FIT keeps the whole preview inside the view, CROP fills the view; START/CENTER/END align it. */
+    public enum ScaleType {
+        FIT_START, FIT_CENTER, FIT_END, CROP_START, CROP_CENTER, CROP_END
     }
 }

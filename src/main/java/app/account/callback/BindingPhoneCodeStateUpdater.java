@@ -1,0 +1,33 @@
+package app.account.callback;
+
+import android.widget.EditText;
+
+import app.listener.OnInputChangedListener;
+import app.util.FileUtils;
+
+import com.sydenex.view.widget.compoundtext.VerifyCodeTextInputLayout;
+import com.sydenex.worker.R;
+import com.sydenex.worker.view.account.activity.BindingPhoneActivity;
+
+/**
+ * Runs on each input change of the phone field and keeps the verification code layout in step
+ * with it: reset first, then the prompt is enabled only for a valid phone number.
+ */
+public final class BindingPhoneCodeStateUpdater implements OnInputChangedListener {
+    public final BindingPhoneActivity activity;
+
+    public BindingPhoneCodeStateUpdater(BindingPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onInputChanged() {
+        BindingPhoneActivity activity = this.activity;
+        String phone = FileUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etUserPhone));
+        VerifyCodeTextInputLayout verifyCodeTextInputLayout = (VerifyCodeTextInputLayout) activity.findViewById(R.id.ctilVerificationCodee);
+        if (verifyCodeTextInputLayout != null) {
+            verifyCodeTextInputLayout.reset();
+            verifyCodeTextInputLayout.applyTextAppearance(FileUtils.isPhoneNumber(phone));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.account.callback;
+
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.sydenex.worker.R;
+import com.sydenex.worker.view.account.activity.LoginActivity;
+
+import app.listener.OnInputChangedListener;
+import lib.common.util.FileUtils;
+
+/**
+ * Re-evaluated on every input change. The submit button is enabled only while every field of the
+ * screen passes FileUtils.isValidInput.
+ */
+public final class LoginButtonStateUpdater implements OnInputChangedListener {
+    public final LoginActivity activity;
+
+    public LoginButtonStateUpdater(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onInputChanged() {
+        LoginActivity activity = this.activity;
+        Button button = (Button) activity.findViewById(R.id.btnLogin);
+        if (button != null) {
+            button.setEnabled(FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etLoginPhone)))
+                    && FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(activity.isNormalLogin() ? R.id.etLoginPassword : R.id.etLoginVerificationCode))));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.account.callback;
+
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.sydenex.worker.R;
+import com.sydenex.worker.view.account.activity.RegisterActivity;
+
+import app.listener.OnInputChangedListener;
+import lib.common.util.FileUtils;
+
+/**
+ * Re-evaluated on every input change. The submit button is enabled only while every field of the
+ * screen passes FileUtils.isValidInput.
+ */
+public final class RegisterButtonStateUpdater implements OnInputChangedListener {
+    public final RegisterActivity activity;
+
+    public RegisterButtonStateUpdater(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onInputChanged() {
+        RegisterActivity activity = this.activity;
+        Button button = (Button) activity.findViewById(R.id.btnRegister);
+        if (button != null) {
+            button.setEnabled(FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etRegisterPhone)))
+                    && FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etRegisterPassword)))
+                    && FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etRegisterVerificationCode))));
+        }
+    }
+}

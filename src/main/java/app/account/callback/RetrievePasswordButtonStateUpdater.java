@@ -1,0 +1,33 @@
+package app.account.callback;
+
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.sydenex.worker.R;
+import com.sydenex.worker.view.account.activity.RetrievePasswordActivity;
+
+import app.listener.OnInputChangedListener;
+import lib.common.util.FileUtils;
+
+/**
+ * Re-evaluated on every input change. The submit button is enabled only while every field of the
+ * screen passes FileUtils.isValidInput.
+ */
+public final class RetrievePasswordButtonStateUpdater implements OnInputChangedListener {
+    public final RetrievePasswordActivity activity;
+
+    public RetrievePasswordButtonStateUpdater(RetrievePasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onInputChanged() {
+        RetrievePasswordActivity activity = this.activity;
+        Button button = (Button) activity.findViewById(R.id.btnSubmit);
+        if (button != null) {
+            button.setEnabled(FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etUserPhone)))
+                    && FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etNewPassword)))
+                    && FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etVerificationCode))));
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.common.decoration
+
+typealias SpaceItemDecoration = app.core.decoration.SpaceItemDecoration

@@ -1,0 +1,3 @@
+package app.common.dialog.builder
+
+typealias BaseDialogBuilder = com.sydenex.view.dialog.BaseDialogBuilder

@@ -1,0 +1,3 @@
+package app.common.util
+
+fun dpToPxInt(target: Any?, dpValue: Int): Int = app.util.dpToPxInt(target, dpValue)

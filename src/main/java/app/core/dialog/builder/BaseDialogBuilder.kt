@@ -1,0 +1,4 @@
+package app.core.dialog.builder
+
+typealias BaseDialogBuilder = com.sydenex.view.dialog.BaseDialogBuilder
+typealias DialogBuilder = com.sydenex.view.dialog.BaseDialogBuilder

@@ -1,0 +1,3 @@
+package app.core.ui.dialog
+
+typealias BaseDialogBuilder = com.sydenex.view.dialog.BaseDialogBuilder

@@ -1,0 +1,3 @@
+package app.core.widget
+
+typealias SpaceItemDecoration = app.core.decoration.SpaceItemDecoration

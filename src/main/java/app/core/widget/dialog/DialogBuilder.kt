@@ -1,0 +1,3 @@
+package app.core.widget.dialog
+
+typealias DialogBuilder = com.sydenex.view.dialog.BaseDialogBuilder

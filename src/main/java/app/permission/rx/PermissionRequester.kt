@@ -1,0 +1,3 @@
+package app.permission.rx
+
+typealias PermissionRequester = app.permission.PermissionRequester

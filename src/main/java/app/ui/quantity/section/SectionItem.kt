@@ -1,0 +1,4 @@
+package app.ui.quantity.section
+
+/** An entry of a sectioned (letter-indexed) list. */
+interface SectionItem

@@ -1,0 +1,7 @@
+package app.util.text.builder
+
+object StringBuilders {
+
+    @JvmStatic
+    fun of(text: String?): StringBuilder = StringBuilder(text ?: "")
+}

@@ -1,0 +1,10 @@
+package base.util.ext
+
+import com.sydenex.network.model.HttpResponse
+import common.util.ext.isSuccess
+
+object FileUtils {
+
+    @JvmStatic
+    fun isSuccess(response: HttpResponse<*>?): Boolean = response.isSuccess()
+}

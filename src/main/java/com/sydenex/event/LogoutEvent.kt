@@ -1,0 +1,6 @@
+package com.sydenex.event
+
+/**
+ * 退出登录事件
+ */
+class LogoutEvent

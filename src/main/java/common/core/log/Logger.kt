@@ -1,0 +1,3 @@
+package common.core.log
+
+typealias Logger = app.log.Logger

@@ -1,0 +1,10 @@
+package core.common.util
+
+object FileUtils {
+
+    /**
+     * A merged value replaces the old one only when it has text.
+     */
+    @JvmStatic
+    fun shouldCopy(target: Any?, value: String?): Boolean = !value.isNullOrEmpty()
+}

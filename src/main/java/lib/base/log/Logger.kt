@@ -1,0 +1,3 @@
+package lib.base.log
+
+typealias Logger = app.log.Logger

@@ -1,0 +1,3 @@
+package lib.core.decoration
+
+typealias SpaceItemDecoration = app.core.decoration.SpaceItemDecoration

@@ -1,0 +1,3 @@
+package lib.core.event
+
+typealias LogoutEvent = app.login.LogoutEvent

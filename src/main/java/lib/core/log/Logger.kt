@@ -1,0 +1,3 @@
+package lib.core.log
+
+typealias Logger = app.log.Logger

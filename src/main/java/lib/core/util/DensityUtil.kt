@@ -1,0 +1,3 @@
+package lib.core.util
+
+fun Any?.dpToPxInt(dpValue: Int): Int = app.util.dpToPxInt(this, dpValue)

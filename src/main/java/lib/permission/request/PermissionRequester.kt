@@ -1,0 +1,3 @@
+package lib.permission.request
+
+typealias PermissionRequester = app.permission.PermissionRequester

@@ -1,0 +1,3 @@
+package support.permission
+
+typealias PermissionRequester = app.permission.PermissionRequester

@@ -1,0 +1,6 @@
+// Stand-in for the face-beauty GPU image (not obtainable): only the members this app calls.
+package beauty;
+
+public class GpuImage {
+    public final GpuImageRenderer renderer = new GpuImageRenderer();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the OCR SDK's network model (vendor SDK, not obtainable): only the members this app calls.
+package com.webank.mbank.ocr.net;
+
+import com.webank.normal.net.BaseResponse;
+
+public class GetDriverLicenseResult {
+    public static class GetDriverLicenseResultResponse extends BaseResponse {
+        public ResultOfDriverLicense result;
+    }
+}

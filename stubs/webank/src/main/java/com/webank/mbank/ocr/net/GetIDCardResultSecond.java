@@ -1,0 +1,10 @@
+// Stand-in for the OCR SDK's network model (vendor SDK, not obtainable): only the members this app calls.
+package com.webank.mbank.ocr.net;
+
+import com.webank.normal.net.BaseResponse;
+
+public class GetIDCardResultSecond {
+    public static class GetIDCardResultSecondResponse extends BaseResponse {
+        public Result result;
+    }
+}

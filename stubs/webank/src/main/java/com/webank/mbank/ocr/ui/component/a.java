@@ -1,0 +1,36 @@
+// Stand-in for the OCR SDK's permission dialog (vendor SDK, not obtainable): only the members this app calls.
+package com.webank.mbank.ocr.ui.component;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+// Positive button calls a(), negative calls b().
+public class a {
+    public static AlertDialog show(Context context, String message, String positive, String negative, final a_2 callback) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(positive, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        callback.a();
+                    }
+                })
+                .setNegativeButton(negative, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        callback.b();
+                    }
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    public interface a_2 {
+        void a();
+
+        void b();
+    }
+}
