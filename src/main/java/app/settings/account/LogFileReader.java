@@ -7,6 +7,7 @@ import lib.common.util.FileUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -36,13 +37,13 @@ public final class LogFileReader implements Callable {
             String sb2;
             try {
                 byte[] bArr = new byte[1024];
-                StringBuilder sb = new StringBuilder();
+                ByteArrayOutputStream sb = new ByteArrayOutputStream();
                 int length;
                 while ((length = fileInputStream.read(bArr, 0, 1024)) != -1) {
-                    Charset charset2 = FileUtilKtKt.getUTF8();
-                    sb.append(new String(bArr, 0, length, charset2));
+                    sb.write(bArr, 0, length);
                 }
-                sb2 = sb.toString();
+                // decoded once, so a character split between two reads stays whole
+                sb2 = new String(sb.toByteArray(), charset);
                 Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
             } catch (Throwable th) {
                 // The stream is closed before rethrowing, so it is released on failure too.

@@ -21,7 +21,9 @@ class LoginCallback(
     override fun onResult(data: HttpResponse<UserModel>?) {
         Logger.log("login>>>$data")
         if (FileUtils.isSuccess(data)) {
-            // LogoutEvent is posted before RegisterActivity starts and this page finishes.
+            // The session is cleared and LogoutEvent posted before RegisterActivity starts and
+            // this page finishes.
+            FileUtils.clearUserData()
             activity.postEvent(LogoutEvent())
             activity.startActivity(Intent(context, RegisterActivity::class.java))
             activity.finish()

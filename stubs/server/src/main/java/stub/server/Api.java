@@ -133,6 +133,8 @@ class Api {
         server.get("files/*", this::file);
         server.get("download/*", r -> new Reply(200, "application/vnd.android.package-archive", apk()));
         server.get("agreement/*", r -> html(r.path.contains("privacy") ? "隐私政策" : "用户协议"));
+        server.get("wap/worker/rules", r -> html("劳务服务条款"));
+        server.get("wap/user/article", r -> html("关于我们"));
         server.get("sns/oauth2/access_token", this::weChatToken);
         server.get("sns/userinfo", this::weChatUserInfo);
         // OCR and face SDK stand-in calls (code "0" = ok)
@@ -439,7 +441,7 @@ class Api {
 
     private Reply ocrUpload(Request request) {
         Map<String, Object> result = new LinkedHashMap<>();
-        boolean back = "1".equals(request.str("side"));
+        boolean back = "1".equals(request.str("cardType"));
         result.put("orderNo", request.str("orderNo"));
         result.put("ocrId", "OCR" + store.nextId());
         result.put("retry", "0");
@@ -456,12 +458,20 @@ class Api {
             result.put("nation", "汉");
             result.put("birth", "1990.01.01");
             result.put("address", "广东省深圳市南山区科技园南路 1 号");
-            result.put("idcard", "440305199001011234");
+            result.put("idcard", "44030519900101123X");
         }
         return Reply.json(sdk(result));
     }
 
     private Reply faceCompare(Request request) {
+        // The stand-in camera shows the holder of the scanned card (张三): his number under another name fails.
+        Store.FaceOrder face = store.faceOrders.get(request.str("orderNo"));
+        if (face != null && "44030519900101123X".equalsIgnoreCase(face.id_no) && !"张三".equals(face.name)) {
+            Map<String, Object> failed = sdk(null);
+            failed.put("code", "66660004");
+            failed.put("msg", "人脸与身份证照片不一致");
+            return Reply.json(failed);
+        }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("sign", StubServer.sign(String.valueOf(request.str("orderNo")), 1));
         result.put("liveRate", "99");
@@ -943,16 +953,19 @@ class Api {
         } catch (NumberFormatException e) {
             throw new Failure(400, "提现金额不正确");
         }
-        if (amount <= user.withdrawFee) {
+        // withdraw_fee is a rate; the fee is rounded up to the cent, as the app shows it.
+        double fee = java.math.BigDecimal.valueOf(amount).multiply(java.math.BigDecimal.valueOf(user.withdrawFee))
+                .setScale(2, java.math.RoundingMode.UP).doubleValue();
+        if (amount <= fee) {
             throw new Failure(400, "提现金额需大于手续费");
         }
         if (amount > user.withdrawable) {
             throw new Failure(400, "可提现余额不足");
         }
         user.withdrawable -= amount;
-        Record record = store.record(user, 3, 2, amount, "账户提现", "处理中", account.bank_type == 1 ? "支付宝"
+        Record record = store.record(user, 3, 1, amount, "账户提现", "处理中", account.bank_type == 1 ? "支付宝"
                 : account.bank_type == 3 ? "微信" : account.bank_name);
-        record.withdraw_amount = amount - user.withdrawFee;
+        record.withdraw_amount = amount - fee;
         record.withdraw_fee = user.withdrawFee;
         record.accountId = account.account_id;
         return null;
@@ -981,8 +994,9 @@ class Api {
         map.put("version", store.latestVersion);
         map.put("desc", "1. 修复已知问题\n2. 优化接单体验");
         map.put("url", server.baseUrl + "download/worker-" + store.latestVersion + ".apk");
-        map.put("is_new_version", newer ? 1 : 0);
-        map.put("must_update", 0);
+        // is_new_version 1: the app already has the latest version
+        map.put("is_new_version", newer ? 0 : 1);
+        map.put("must_update", store.mustUpdate ? 1 : 0);
         return map;
     }
 

@@ -141,7 +141,9 @@ public class Store {
     /** Uploaded files by name. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
 
-    public final String latestVersion = "1.1";
+    public String latestVersion = "1.1";
+    /** Whether the latest version must be installed (must_update). */
+    public boolean mustUpdate;
     private final AtomicInteger ids = new AtomicInteger(1000);
     private final Random random = new Random();
 
@@ -297,7 +299,7 @@ public class Store {
         zhang.toArrive = 300;
         zhang.deposit = 500;
         zhang.income = 8600;
-        zhang.withdrawFee = 2;
+        zhang.withdrawFee = 0.006;
         Account card = new Account();
         card.account_id = nextId();
         card.bank_type = 2;

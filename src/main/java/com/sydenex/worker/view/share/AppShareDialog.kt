@@ -79,10 +79,9 @@ class AppShareDialog : BottomDialogFragment() {
                     val msg = WXMediaMessage()
                     msg.mediaObject = imageObject
 
-                    // The 150x150 thumbnail has to be made before the source bitmap is recycled,
-                    // because a recycled bitmap cannot be read.
+                    // The source bitmap is recycled only after the thumbnail is compressed: a
+                    // source that is already 150x150 comes back from createScaledBitmap itself.
                     val thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true)
-                    bitmap.recycle()
 
                     val thumbData: ByteArray? = thumbBmp?.let {
                         val outputStream = ByteArrayOutputStream()
@@ -99,6 +98,7 @@ class AppShareDialog : BottomDialogFragment() {
                         }
                         data
                     }
+                    bitmap.recycle()
                     msg.thumbData = thumbData
                     val req = SendMessageToWX.Req()
                     // The timestamp suffix gives each request its own id, for example "img"

@@ -114,6 +114,9 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
         // happens when isRefreshAllowed is false.
         if (FileUtils.isRefreshAllowed()) {
             pageIndex = 1;
+            // An empty page leaves the old rows in place (setPageData), so they are cleared first.
+            (adapter as OrderListAdapter).data.clear()
+            (adapter as OrderListAdapter).notifyDataSetChanged()
             requestData();
         }
     }

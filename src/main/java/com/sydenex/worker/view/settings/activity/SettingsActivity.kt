@@ -94,7 +94,7 @@ class SettingsActivity : ToolbarActivity() {
                 // the same URL, TITLE and CATCH_TITLE extra keys.
                 val title = getString(2131820826)
                 val intent = Intent(this, BrowserActivity::class.java)
-                intent.putExtra("URL", "https://portal.example/wap/user/article")
+                intent.putExtra("URL", AppConstants.BASE_URL + "wap/user/article")
                 intent.putExtra("TITLE", title)
                 intent.putExtra("CATCH_TITLE", false)
                 startActivity(intent)
