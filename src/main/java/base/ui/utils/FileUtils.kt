@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.sydenex.network.model.HttpResponse
 import common.util.ext.bindClickListener
 import common.util.ext.isSuccess
@@ -51,7 +52,8 @@ object FileUtils {
     @JvmStatic
     fun createQRCode(content: String, width: Int, height: Int, icon: Bitmap?): Bitmap {
         val matrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height,
-            mapOf(EncodeHintType.CHARACTER_SET to "utf-8", EncodeHintType.MARGIN to 0))
+            mapOf(EncodeHintType.CHARACTER_SET to "utf-8", EncodeHintType.MARGIN to 0,
+                EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.H))
         val pixels = IntArray(width * height) { if (matrix.get(it % width, it / width)) Color.BLACK else Color.WHITE }
         val bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
         if (icon != null) {

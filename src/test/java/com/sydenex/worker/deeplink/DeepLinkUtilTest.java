@@ -53,6 +53,10 @@ public class DeepLinkUtilTest {
     @Test
     public void appLinkWithTheHtml5ActionOpensItsPageUnderItsName() throws Exception {
         String link = appLink("{\"action\":10,\"name\":\"用户协议\",\"url\":\"" + AppConstants.userAgreementUrl + "\"}");
+        // a link from outside reaches MainActivity
+        Intent outside = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(outside, 0).activityInfo.name);
         MainActivity main = screens.main(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         Intent opened = browser();
         assertEquals(AppConstants.userAgreementUrl, opened.getStringExtra("URL"));

@@ -882,7 +882,7 @@ class Api {
     private Object wallet(Request request) throws Failure {
         User user = user(request);
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("total_amount", user.withdrawable + user.toArrive);
+        map.put("total_amount", user.income);
         map.put("withdrawable_amount", user.withdrawable);
         map.put("to_arrive_amount", user.toArrive);
         map.put("deposit_amount", user.deposit);

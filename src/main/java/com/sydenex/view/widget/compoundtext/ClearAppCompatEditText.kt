@@ -7,5 +7,5 @@ import androidx.appcompat.widget.AppCompatEditText
 /**
  * 输入框（清除按钮由外层 ClearTextInputLayout 提供）
  */
-class ClearAppCompatEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.editTextStyle)
+class ClearAppCompatEditText @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle)
     : AppCompatEditText(context, attrs, defStyleAttr)

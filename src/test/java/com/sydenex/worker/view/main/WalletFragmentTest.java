@@ -56,7 +56,7 @@ public class WalletFragmentTest {
         assertTrue(StubServerRule.idleUntil(() -> "1780.50".equals(text(wallet, R.id.tv_balance_amount))));
         assertEquals("1280.50", text(wallet, R.id.tv_withdrawable_amount));
         assertEquals("300.00", text(wallet, R.id.tv_to_arrive_amount));
-        assertEquals("1580.50", text(wallet, R.id.tv_total_amount));
+        assertEquals("8600.00", text(wallet, R.id.tv_total_amount)); // the income, not the balance
         assertEquals("保证金：500.00", text(wallet, R.id.tv_deposit_amount));
         assertEquals("1280.5", PreferenceExtKt.getValue("withdrawable_amount", ""));
 

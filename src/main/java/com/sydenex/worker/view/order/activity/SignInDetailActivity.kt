@@ -108,8 +108,8 @@ class SignInDetailActivity : BaseActivity() {
                     // ignored.
                     if(position < selectedMedia.size){
                         selectedMedia.removeAt(position)
-                        //如果待删除的是最后一个，删除后需要刷新所有item
-                        if(position == 8){
+                        //九张图已满、没有添加位时，删除后需要刷新所有item
+                        if(picItems.last().type == 1){
                             refreshPicList()
                         }
                         else{

@@ -8,9 +8,14 @@ import static org.junit.Assert.*;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.sydenex.worker.MainActivity;
 import com.sydenex.worker.R;
 import com.sydenex.worker.StubServerRule;
@@ -28,7 +33,7 @@ public class InviteActivityTest {
     public StubServerRule server = new StubServerRule();
 
     @Test
-    public void inviteShowsTheCodeAndItsQrCodeAndCopiesTheCode() {
+    public void inviteShowsTheCodeAndItsQrCodeAndCopiesTheCode() throws Exception {
         logIn("13800000000");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tvNavAccount).performClick();
@@ -40,7 +45,12 @@ public class InviteActivityTest {
         assertEquals(code, text(invite, R.id.tv_code));
         BitmapDrawable qr = (BitmapDrawable) ((ImageView) invite.findViewById(R.id.iv_qr_code)).getDrawable();
         int side = Math.round(135 * invite.getResources().getDisplayMetrics().density);
-        assertEquals(side, qr.getBitmap().getWidth());
+        Bitmap bitmap = qr.getBitmap();
+        assertEquals(side, bitmap.getWidth());
+        int[] pixels = new int[side * side];
+        bitmap.getPixels(pixels, 0, side, 0, 0, side, side);
+        BinaryBitmap scanned = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(side, side, pixels)));
+        assertEquals("https://www.qrhost.example/workerapp/", new QRCodeReader().decode(scanned).getText());
 
         invite.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);

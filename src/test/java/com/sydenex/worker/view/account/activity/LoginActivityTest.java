@@ -56,6 +56,7 @@ public class LoginActivityTest {
         assertEquals("登录", text(main, R.id.tvNickName));
         main.findViewById(R.id.tv_invite).performClick();
         LoginActivity login = open(started(main, LoginActivity.class));
+        assertEquals(login.findViewById(R.id.etLoginPassword).getHeight(), login.findViewById(R.id.etLoginPhone).getHeight());
 
         type(login, R.id.etLoginPhone, "13800000000");
         type(login, R.id.etLoginPassword, "123456");

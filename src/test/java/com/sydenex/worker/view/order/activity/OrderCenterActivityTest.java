@@ -107,6 +107,12 @@ public class OrderCenterActivityTest {
         pick(activity, activity.getAreaFilters(), "福田区");
         assertTrue(idleUntil(() -> rows(activity).size() == 1));
         assertEquals(order(4).worker_address, addresses(activity).get(0));
+        // the ticked filter looks unlike the others
+        RecyclerView areas = laidOut(activity.getFilterRecyclerView());
+        int ticked = 0;
+        while (!activity.getAreaFilters().get(ticked).isChecked()) ticked++;
+        assertNotEquals(((TextView) row(areas, ticked == 0 ? 1 : 0).findViewById(R.id.btn_select)).getCurrentTextColor(),
+                ((TextView) row(areas, ticked).findViewById(R.id.btn_select)).getCurrentTextColor());
 
         activity.findViewById(R.id.tv_all).performClick();
         assertTrue(idleUntil(() -> rows(activity).size() == 3));

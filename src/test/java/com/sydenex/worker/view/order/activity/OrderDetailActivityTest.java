@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +41,8 @@ public class OrderDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("order_id", live.id);
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         assertTrue(idleUntil(() -> live.worker_address.equals(text(activity, R.id.tv_address))));
+        // the village picture comes from the server through Glide
+        assertTrue(idleUntil(() -> ((ImageView) activity.findViewById(R.id.iv_pic)).getDrawable() != null));
         assertTrue(text(activity, R.id.tv_zx_manager).contains("王管家"));
         assertTrue(text(activity, R.id.tv_zx_design_contact).contains("13600000002"));
         assertTrue(text(activity, R.id.tv_zx_owner).contains(live.userName));

@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.sydenex.view.dialog.SwitchPhotoDialog;
 import com.sydenex.worker.R;
@@ -34,6 +37,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.camera.CameraActivity;
 import stub.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,16 +103,25 @@ public class SignInDetailActivityTest {
         assertEquals(5, activity.getSelectedMedia().size());
         assertFalse(confirm.isEnabled());
 
-        // the camera is asked with its own request code; a shot adds one photo
+        // the camera is asked with its own request code; PictureSelector's camera screen takes a
+        // shot from the camera and hands it on as one more photo in the grid
         row(grid, 5).findViewById(com.luck.picture.lib.R.id.iv_photo).performClick();
         SwitchPhotoDialog dialog = OrderListActivityTest.dialog(activity, SwitchPhotoDialog.class);
         Thread.sleep(850);
         dialog.requireView().findViewById(R.id.tvCamera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(909, camera.requestCode);
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(photos(1)));
+        PictureSelectorCameraEmptyActivity selector =
+                Robolectric.buildActivity(PictureSelectorCameraEmptyActivity.class, camera.intent).setup().get();
+        ShadowActivity.IntentForResult shot = shadowOf(selector).getNextStartedActivityForResult();
+        Robolectric.buildActivity(CameraActivity.class, shot.intent).setup();
+        shadowOf(selector).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, null);
+        assertTrue(idleUntil(selector::isFinishing));
+        shadowOf(activity).receiveResult(camera.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         idleUntil(() -> true);
         assertEquals(6, activity.getSelectedMedia().size());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) row(grid, 5).findViewById(com.luck.picture.lib.R.id.iv_photo)).getDrawable()).getBitmap();
+        assertEquals(640, shown.getWidth());
         assertTrue(confirm.isEnabled());
 
         int before = server.server.store.signIns.size();
@@ -134,9 +147,19 @@ public class SignInDetailActivityTest {
         activity.findViewById(R.id.cb_template).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.et_title).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.et_custom_content).getVisibility());
+        // the photo grid sits below the template's fields
+        idleUntil(() -> true);
+        int[] gridAt = new int[2], fieldAt = new int[2];
+        activity.findViewById(R.id.rv_pic).getLocationInWindow(gridAt);
+        activity.findViewById(R.id.et_remaining_days).getLocationInWindow(fieldAt);
+        assertTrue(gridAt[1] >= fieldAt[1] + activity.findViewById(R.id.et_remaining_days).getHeight());
         pickFromGallery(activity, photos(9));
         RecyclerView grid = activity.findViewById(R.id.rv_pic);
         assertEquals(9, grid.getAdapter().getItemCount()); // no add slot at nine
+        // deleting any photo of a full grid brings the add slot back
+        row(grid, 0).findViewById(R.id.iv_photo_del).performClick();
+        assertEquals(8, activity.getSelectedMedia().size());
+        assertEquals(9, grid.getAdapter().getItemCount());
         type(activity, R.id.et_title, "厨房");
         type(activity, R.id.et_plan, "贴砖");
         assertFalse(confirm.isEnabled());

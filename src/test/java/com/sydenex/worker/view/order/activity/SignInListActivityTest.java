@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sydenex.worker.R;
 import com.sydenex.worker.StubServerRule;
 import com.sydenex.worker.view.order.dialog.CommentReplyDialog;
@@ -61,6 +62,8 @@ public class SignInListActivityTest {
                 .putExtra("order_id", live.id).putExtra("order_address", live.worker_address);
         SignInListActivity activity = Robolectric.buildActivity(SignInListActivity.class, intent).setup().get();
         assertTrue(idleUntil(() -> activity.getItems().size() == 10));
+        // the header's address lines show with no collapsing title drawn over them
+        assertFalse(((CollapsingToolbarLayout) activity.findViewById(R.id.csl_top).getParent()).isTitleEnabled());
         // reaching the end of the list loads the second page
         RecyclerView list = activity.findViewById(R.id.rv_sign_list);
         assertTrue(idleUntil(() -> laidOut(list) != null && activity.getItems().size() == 12));
