@@ -2,10 +2,13 @@ package com.sydenex.worker.view.address.activity;
 
 import static com.sydenex.worker.view.SessionSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.NumberPicker;
 
 import com.sydenex.worker.R;
 import com.sydenex.worker.StubServerRule;
@@ -44,11 +47,27 @@ public class AddressHomeActivityTest {
         return row(root.findViewById(R.id.rv_dest_country), position).findViewById(R.id.cb_dest_city);
     }
 
-    /** Opens the city picker, turns its wheels to the given positions and taps the button. */
-    private static void pickCity(AddressHomeActivity activity, int province, int city, int button) {
+    /**
+     * Turns a picker column to the row that shows the text, as a scroll does: the NumberPicker takes
+     * the value and tells its listener, if any (Robolectric's NumberPicker shadow holds it).
+     */
+    static void turn(Activity activity, int column, String text) {
+        NumberPicker wheel = activity.getWindow().getDecorView().findViewById(column);
+        NumberPicker.OnValueChangeListener listener = shadowOf(wheel).getOnValueChangeListener();
+        int from = wheel.getValue(), to = Arrays.asList(wheel.getDisplayedValues()).indexOf(text);
+        assertTrue(text, to >= 0);
+        wheel.setValue(to);
+        if (to != from && listener != null) {
+            listener.onValueChange(wheel, from, to);
+        }
+    }
+
+    /** Opens the city picker, turns its city column to the city and taps the button. */
+    private static void pickCity(AddressHomeActivity activity, String city, int button) {
         AddressHomeFragment fragment = shown(activity, AddressHomeFragment.class);
         fragment.requireView().findViewById(R.id.ll_dest_area).performClick();
-        fragment.selectionHelper.setSelectOptions(province, city, 0);
+        assertEquals(View.GONE, activity.getWindow().getDecorView().findViewById(R.id.options3).getVisibility());
+        turn(activity, R.id.options2, city);
         activity.getWindow().getDecorView().findViewById(button).performClick();
         assertNull(activity.getWindow().getDecorView().findViewById(button));
     }
@@ -68,7 +87,7 @@ public class AddressHomeActivityTest {
         // the region tree is cached for the next screens
         assertTrue(FileUtils.INSTANCE.readForever("address_all", String.class).contains("越秀区"));
 
-        pickCity(activity, 0, 1, R.id.btnSubmit);
+        pickCity(activity, "广州市", R.id.btnSubmit);
         assertEquals("广州市", text(activity, R.id.tv_dest_city));
         assertEquals("全广州", text(activity, R.id.cb_all_country));
         assertTrue(((CheckBox) root.findViewById(R.id.cb_all_country)).isChecked());
@@ -88,7 +107,7 @@ public class AddressHomeActivityTest {
     public void cancelKeepsTheCityAndAllBoxTicksAndClearsAndNoDistrictIsRefused() {
         AddressHomeActivity activity = open("13800000000");
         View root = shown(activity, AddressHomeFragment.class).requireView();
-        pickCity(activity, 0, 1, R.id.btnCancel);
+        pickCity(activity, "广州市", R.id.btnCancel);
         assertEquals("深圳市", text(activity, R.id.tv_dest_city));
 
         CheckBox all = root.findViewById(R.id.cb_all_country);

@@ -34,12 +34,14 @@ public class EditOrAddAddressActivityTest {
         return Robolectric.buildActivity(EditOrAddAddressActivity.class, request[0]).setup().get();
     }
 
-    /** Taps the region text and submits the picker at the given wheel positions. */
-    private static void pickRegion(EditOrAddAddressActivity activity, int province, int city, int district) {
+    /** Taps the region text, turns the columns to the province, city and district and submits. */
+    private static void pickRegion(EditOrAddAddressActivity activity, String province, String city, String district) {
         EditOrAddAddressFragment fragment = shown(activity, EditOrAddAddressFragment.class);
         fragment.requireView().findViewById(R.id.tv_address).performClick();
         assertTrue(StubServerRule.idleUntil(() -> fragment.regionPicker != null));
-        fragment.regionPicker.setSelectOptions(province, city, district);
+        AddressHomeActivityTest.turn(activity, R.id.options1, province);
+        AddressHomeActivityTest.turn(activity, R.id.options2, city);
+        AddressHomeActivityTest.turn(activity, R.id.options3, district);
         activity.getWindow().getDecorView().findViewById(R.id.btnSubmit).performClick();
     }
 
@@ -52,7 +54,7 @@ public class EditOrAddAddressActivityTest {
         assertEquals("科技园南路 1 号", text(activity, R.id.et_address_detail));
         assertTrue(activity.findViewById(R.id.btn_confirm).isEnabled());
 
-        pickRegion(activity, 0, 1, 1);
+        pickRegion(activity, "广东省", "广州市", "越秀区");
         assertEquals("广东省广州市越秀区", text(activity, R.id.tv_address));
         type(activity, R.id.et_address_detail, "东山口 4 栋 301");
         activity.findViewById(R.id.btn_confirm).performClick();
@@ -80,7 +82,7 @@ public class EditOrAddAddressActivityTest {
 
         type(activity, R.id.et_address_detail, "科技园南路 2 号");
         assertFalse(confirm.isEnabled());
-        pickRegion(activity, 1, 0, 1);
+        pickRegion(activity, "北京市", "北京市", "海淀区");
         assertEquals("北京市北京市海淀区", text(activity, R.id.tv_address));
         assertTrue(confirm.isEnabled());
         type(activity, R.id.et_address_detail, "");
