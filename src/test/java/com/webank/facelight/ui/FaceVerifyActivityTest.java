@@ -14,6 +14,8 @@ import android.content.pm.PackageManager;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.sydenex.worker.R;
 import com.sydenex.worker.StubServerRule;
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.facedetect.FaceStatusHandler;
@@ -171,6 +175,39 @@ public class FaceVerifyActivityTest {
         handler.onFaceStatus(face(0.7f, 0));
         handler.onFaceStatus(null);
         assertEquals(7, status.b);
+    }
+
+    @Test
+    public void theBackKeyCancelsTheVerification() {
+        open(true);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(finished[0].isSuccess());
+        assertEquals("手机返回键：用户验证中取消", finished[0].getError().getReason());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Gives up (state 7), lets the retry dialog show, presses its button with the given text. */
+    private void giveUpAndPress(int buttonText) {
+        status.a(7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(fragment.retryDialog.isShowing());
+        ArrayList<View> buttons = new ArrayList<>();
+        fragment.retryDialog.getWindow().getDecorView().findViewsWithText(buttons, string(buttonText), View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+    }
+
+    @Test
+    public void givingUpOffersARetryOrEndsTheVerification() {
+        open(true);
+        giveUpAndPress(R.string.wbcf_try_again);
+        assertEquals(2, status.b);
+        assertNull(finished[0]);
+
+        giveUpAndPress(R.string.wbcf_no_try);
+        assertFalse(finished[0].isSuccess());
+        assertEquals(string(R.string.wbcf_keep_face_in), finished[0].getError().getDesc());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

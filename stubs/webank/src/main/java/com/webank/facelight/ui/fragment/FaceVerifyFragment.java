@@ -24,6 +24,7 @@ import com.webank.facelight.ui.component.PreviewFrameLayout;
 import com.webank.facelight.ui.component.PreviewMask;
 import com.webank.facelight.ui.component.RetryDialog;
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
+import com.sydenex.worker.R;
 
 import java.util.List;
 
@@ -35,13 +36,17 @@ import com.tencent.youtulivecheck.YoutuLiveCheck;
 import com.webank.facelight.ui.FaceVerifyActivity;
 import camera.core.CameraConfig;
 import camera.core.CameraController;
+import face.live.callbacks.BackKeyListener;
+import face.live.callbacks.NoFaceListener;
+import face.live.callbacks.ShowDialogRunnable;
 import face.live.callbacks.SwitchCameraClickListener;
 
 // Holds the views and state the app's liveness pieces (face/live/callbacks, FaceStatusHandler) drive.
 // The steps of flowController: 1 preview, 2 find face, 3 light check, 4 action check, 5 upload.
 // The camera and the YouTu detector are devices/native code: every 100 ms a plain stand-in frame
 // result (a centred, upright face that blinks after a few frames) goes to FaceStatusHandler; when
-// the detector state reaches 5 the host activity uploads.
+// the detector state reaches 5 the host activity uploads. A face lost (the detector's control count
+// rises) goes to NoFaceListener; the give-up state 7 shows the retry dialog (ShowDialogRunnable).
 public class FaceVerifyFragment extends Fragment {
     public static final String TAG = "FaceVerifyFragment";
     public WbCloudFaceVerifySdk verifySdk = WbCloudFaceVerifySdk.getInstance();
@@ -74,6 +79,7 @@ public class FaceVerifyFragment extends Fragment {
     private FaceStatusHandler statusHandler;
     private final Handler ticker = new Handler(android.os.Looper.getMainLooper());
     private int frameIndex;
+    private int lostFaces;
     private final Runnable frameTask = new Runnable() {
         @Override
         public void run() {
@@ -90,6 +96,14 @@ public class FaceVerifyFragment extends Fragment {
                 flowController.goToStep(5);
                 if (getActivity() instanceof FaceVerifyActivity) ((FaceVerifyActivity) getActivity()).onLiveCheckDone();
                 return;
+            } else if (state == 7) {
+                new ShowDialogRunnable(FaceVerifyFragment.this, getResString(R.string.wbcf_verify_failed),
+                        getResString(R.string.wbcf_keep_face_in), null, "41001", "风险控制超过次数").run();
+                return;
+            }
+            if (presenter.verifySdk.getControlCount() != lostFaces) {
+                lostFaces = presenter.verifySdk.getControlCount();
+                new NoFaceListener(FaceVerifyFragment.this).onDetectNoFaceInFaceLive();
             }
             final YoutuLiveCheck.FaceStatus faceStatus = nextFaceStatus();
             ThreadPool.executor.execute(new Runnable() {
@@ -110,12 +124,16 @@ public class FaceVerifyFragment extends Fragment {
         previewMask = new PreviewMask(inflater.getContext());
         tipTextView = new TextView(inflater.getContext());
         switchButton = new Button(inflater.getContext());
+        switchButton.setText("切换摄像头");
         switchButton.setOnClickListener(new SwitchCameraClickListener(this));
         root.addView(previewFrame);
         root.addView(borderView);
         root.addView(previewMask);
         root.addView(tipTextView);
         root.addView(switchButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.setFocusableInTouchMode(true);
+        root.requestFocus();
+        root.setOnKeyListener(new BackKeyListener(this));
         previewThread = new PreviewThread();
         previewThread.start();
         previewHandler = new Handler(previewThread.getLooper());
@@ -224,6 +242,12 @@ public class FaceVerifyFragment extends Fragment {
 
         public void goToStep(int step) {
             this.step = step;
+            // a retry (the retry dialog) starts the detection over
+            if (step == 1 && retryFlag) {
+                presenter.resetDetect();
+                this.step = 2;
+                ticker.postDelayed(frameTask, 100);
+            }
         }
 
         public void next() {

@@ -5,6 +5,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -82,7 +83,9 @@ public class CaptureActivity extends Activity {
         t = new Handler(Looper.getMainLooper());
         y = System.currentTimeMillis();
         FrameLayout root = new FrameLayout(this);
-        root.addView(new WeCameraView(this), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        WeCameraView preview = new WeCameraView(this);
+        preview.setBackgroundColor(Color.BLACK);
+        root.addView(preview, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         k = new PreviewMaskView(this);
         root.addView(k, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView back = new TextView(this);
