@@ -3,6 +3,7 @@ package com.webank.mbank.ocr.ui;
 import static com.sydenex.worker.view.identityauth.IdentityTests.runUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sydenex.worker.StubServerRule;
 import com.webank.mbank.ocr.WbCloudOcrSDK;
@@ -85,6 +89,10 @@ public class CaptureActivityTest {
     public void leavingCaptureOrEditCancelsWith200101() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, front()).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
+        // the "<" that leaves the scan reads on the black preview
+        assertNotEquals(((ColorDrawable) root.getChildAt(0).getBackground()).getColor() & 0xFFFFFF,
+                ((TextView) root.getChildAt(2)).getCurrentTextColor() & 0xFFFFFF);
         capture.e();
         assertArrayEquals(new String[]{"200101", "用户取消操作"}, reported);
         assertTrue(capture.isFinishing());

@@ -90,6 +90,7 @@ public class CaptureActivity extends Activity {
         root.addView(k, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView back = new TextView(this);
         back.setText("<");
+        back.setTextColor(Color.WHITE);
         back.setOnClickListener(new CaptureButtonListener(this));
         root.addView(back, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
