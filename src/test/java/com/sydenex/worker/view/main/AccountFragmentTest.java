@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.sydenex.view.dialog.LoadingDialogFragment;
 import com.sydenex.view.dialog.PromptDialog;
 import com.sydenex.worker.*;
 import com.sydenex.worker.view.account.activity.*;
@@ -55,6 +56,8 @@ public class AccountFragmentTest {
         assertTrue(StubServerRule.idleUntil(() -> "1".equals(badge(account, R.id.tv_under_construction))));
         assertEquals("1", badge(account, R.id.tv_completed));
         assertNull(badge(account, R.id.tv_waiting_construction));
+        // the user info call has answered, so it cannot store the session again after the logout
+        assertTrue(StubServerRule.idleUntil(() -> fragment(account.requireActivity(), LoadingDialogFragment.class) == null));
 
         Intent orders = tap(account, R.id.tv_waiting_acceptance);
         assertEquals(OrderListActivity.class.getName(), name(orders));
