@@ -6,7 +6,11 @@ import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import app.network.api.ApiClient;
+import okhttp3.Dispatcher;
 
 import stub.server.StubServer;
 
@@ -22,6 +26,17 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Calls still under way are answered inside this test: a main-looper message that a call
+        // leaves for the next test runs in that test's set-up, before its application exists.
+        Dispatcher calls = ApiClient.getInstance().retrofitProvider.client.dispatcher();
+        AtomicInteger quiet = new AtomicInteger();
+        idleUntil(() -> {
+            if (calls.runningCallsCount() > 0) {
+                quiet.set(0);
+                return false;
+            }
+            return quiet.incrementAndGet() > 2;
+        });
         server.stop();
     }
 
