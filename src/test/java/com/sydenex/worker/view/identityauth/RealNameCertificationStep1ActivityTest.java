@@ -78,6 +78,17 @@ public class RealNameCertificationStep1ActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Taps the ID card image and agrees on the OCR guide; returns the capture screen that it starts. */
+    private static Intent openCapture(RealNameCertificationStep1Activity activity) {
+        activity.findViewById(R.id.ivIdFace).performClick();
+        Intent[] guide = new Intent[1];
+        assertTrue(runUntil(() -> (guide[0] = nextStarted(OcrGuideActivity.class)) != null));
+        OcrGuideActivity consent = Robolectric.buildActivity(OcrGuideActivity.class, guide[0]).setup().get();
+        ((CheckBox) consent.findViewById(R.id.wbcf_ocr_protocal_cb)).setChecked(true);
+        consent.findViewById(R.id.wbcf_ocr_protocal_btn).performClick();
+        return nextStarted(CaptureActivity.class);
+    }
+
     @Test
     public void scanningTheCardFillsNameAndNumber() {
         logIn("0");
@@ -85,13 +96,7 @@ public class RealNameCertificationStep1ActivityTest {
         RealNameCertificationStep1Activity activity = open();
         assertNotNull(activity.faceSignModel);
 
-        activity.findViewById(R.id.ivIdFace).performClick();
-        Intent[] guide = new Intent[1];
-        assertTrue(runUntil(() -> (guide[0] = nextStarted(OcrGuideActivity.class)) != null));
-        OcrGuideActivity consent = Robolectric.buildActivity(OcrGuideActivity.class, guide[0]).setup().get();
-        ((CheckBox) consent.findViewById(R.id.wbcf_ocr_protocal_cb)).setChecked(true);
-        consent.findViewById(R.id.wbcf_ocr_protocal_btn).performClick();
-        Intent capture = nextStarted(CaptureActivity.class);
+        Intent capture = openCapture(activity);
         assertTrue(capture.getBooleanExtra("ShouldFront", false));
         Robolectric.buildActivity(CaptureActivity.class, capture).setup();
 
@@ -120,13 +125,7 @@ public class RealNameCertificationStep1ActivityTest {
         logIn("0");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         RealNameCertificationStep1Activity activity = open();
-        activity.findViewById(R.id.ivIdFace).performClick();
-        Intent[] guide = new Intent[1];
-        assertTrue(runUntil(() -> (guide[0] = nextStarted(OcrGuideActivity.class)) != null));
-        OcrGuideActivity consent = Robolectric.buildActivity(OcrGuideActivity.class, guide[0]).setup().get();
-        ((CheckBox) consent.findViewById(R.id.wbcf_ocr_protocal_cb)).setChecked(true);
-        consent.findViewById(R.id.wbcf_ocr_protocal_btn).performClick();
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, nextStarted(CaptureActivity.class)).setup().get();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, openCapture(activity)).setup().get();
         capture.e();
         assertEquals("识别失败,resultCode=200101", latestToast());
         assertEquals("", ((EditText) activity.findViewById(R.id.etUserName)).getText().toString());

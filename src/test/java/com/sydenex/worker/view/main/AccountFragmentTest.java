@@ -4,7 +4,6 @@ import static com.sydenex.worker.view.main.HomeFragmentTest.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.sydenex.view.dialog.LoadingDialogFragment;
 import com.sydenex.view.dialog.PromptDialog;
@@ -28,22 +27,11 @@ public class AccountFragmentTest {
     public Screens screens = new Screens();
 
     private AccountFragment accountTab() {
-        MainActivity main = screens.main();
-        main.findViewById(R.id.tvNavAccount).performClick();
-        return fragment(main, AccountFragment.class);
-    }
-
-    private static String text(AccountFragment account, int id) {
-        return ((TextView) account.requireView().findViewById(id)).getText().toString();
+        return screens.tab(R.id.tvNavAccount, AccountFragment.class);
     }
 
     private static String badge(AccountFragment account, int id) {
         return ((BadgeTextView) account.requireView().findViewById(id)).badgeText();
-    }
-
-    private static Intent tap(AccountFragment account, int id) {
-        account.requireView().findViewById(id).performClick();
-        return next();
     }
 
     @Test

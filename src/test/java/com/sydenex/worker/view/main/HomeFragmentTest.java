@@ -62,6 +62,13 @@ public class HomeFragmentTest {
             return main(null);
         }
 
+        /** Starts the home screen and opens the tab of the given navigation button. */
+        public <T extends Fragment> T tab(int navigationId, Class<T> type) {
+            MainActivity main = main();
+            main.findViewById(navigationId).performClick();
+            return fragment(main, type);
+        }
+
         public <T extends Activity> T start(Class<T> type, Intent intent) {
             assertEquals(type.getName(), name(intent));
             return add(Robolectric.buildActivity(type, intent));
@@ -94,6 +101,16 @@ public class HomeFragmentTest {
         PreferenceExtKt.saveAccessToken(user.access_token);
         PreferenceExtKt.saveUserModel(model);
         return model;
+    }
+
+    public static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view and returns the screen that it started, or null. */
+    public static Intent tap(Fragment fragment, int id) {
+        fragment.requireView().findViewById(id).performClick();
+        return next();
     }
 
     public static Intent next() {

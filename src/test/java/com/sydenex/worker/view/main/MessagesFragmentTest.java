@@ -40,9 +40,7 @@ public class MessagesFragmentTest {
 
     @Test
     public void messagesTabShowsTheServiceRowWithItsBadgeAndOpensTheChat() {
-        MainActivity main = screens.main();
-        main.findViewById(R.id.tvNavMessages).performClick();
-        MessagesFragment messages = fragment(main, MessagesFragment.class);
+        MessagesFragment messages = screens.tab(R.id.tvNavMessages, MessagesFragment.class);
         assertEquals("安心客服", shown(messages, R.id.message_tv_name));
         assertEquals(View.VISIBLE, messages.requireView().findViewById(R.id.clToolbar).getVisibility());
 

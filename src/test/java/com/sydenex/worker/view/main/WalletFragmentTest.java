@@ -29,18 +29,7 @@ public class WalletFragmentTest {
     public Screens screens = new Screens();
 
     private WalletFragment walletTab() {
-        MainActivity main = screens.main();
-        main.findViewById(R.id.tvNavWallet).performClick();
-        return fragment(main, WalletFragment.class);
-    }
-
-    private static String text(WalletFragment wallet, int id) {
-        return ((TextView) wallet.requireView().findViewById(id)).getText().toString();
-    }
-
-    private static Intent tap(WalletFragment wallet, int id) {
-        wallet.requireView().findViewById(id).performClick();
-        return next();
+        return screens.tab(R.id.tvNavWallet, WalletFragment.class);
     }
 
     private static void eye(WalletFragment wallet) {
