@@ -96,7 +96,8 @@ public class OrderListActivityTest {
         OrderAcceptDialog dialog = dialog(activity, OrderAcceptDialog.class);
         assertFalse(order(0).stageAccepted);
         dialog.requireView().findViewById(R.id.tvConfirm).performClick();
-        assertTrue(idleUntil(() -> order(0).stageAccepted
+        // the accept clears the rows and loads them again
+        assertTrue(idleUntil(() -> order(0).stageAccepted && rows(live).getData().size() == 2
                 && row(live.recyclerView, 0).findViewById(R.id.btn_order_receive_end) != null));
 
         row(live.recyclerView, 0).findViewById(R.id.btn_order_receive_end).performClick();

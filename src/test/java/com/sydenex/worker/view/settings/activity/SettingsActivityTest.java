@@ -159,6 +159,8 @@ public class SettingsActivityTest {
         SettingsActivity activity = openSettings(main);
         TextView nickName = main.findViewById(R.id.tvNickName);
         assertNotEquals("登录", nickName.getText().toString());
+        // the account tab's user info call has answered, so it cannot store the session again after the logout
+        StubServerRule.idleUntil(() -> shown(main, LoadingDialogFragment.class) == null);
 
         activity.findViewById(R.id.tvLogOut).performClick();
         StubServerRule.idleUntil(() -> shown(activity, PromptDialog.class) != null);
