@@ -43,7 +43,7 @@ public final class FaceVerifyResultListener implements WbCloudFaceVeirfyResultLi
         if (faceVerifyResult != null) {
             if (faceVerifyResult.isSuccess()) {
                 success = true;
-                activity.logFaceSdkMessage(StringBuilders.of("刷脸成功! Sign=").append((Object) faceVerifyResult.getSign()).append("; liveRate=").append((Object) faceVerifyResult.getLiveRate()).append("; similarity=").append((Object) faceVerifyResult.getSimilarity()).append("userImageString=").append((Object) faceVerifyResult.getUserImageString()).toString());
+                activity.logFaceSdkMessage(StringBuilders.of("刷脸成功! liveRate=").append((Object) faceVerifyResult.getLiveRate()).append("; similarity=").append((Object) faceVerifyResult.getSimilarity()).toString());
             } else {
                 WbFaceError error = faceVerifyResult.getError();
                 if (error != null) {

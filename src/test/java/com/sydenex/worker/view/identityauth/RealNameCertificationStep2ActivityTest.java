@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import lib.common.file.FileUtils;
 
@@ -63,6 +64,9 @@ public class RealNameCertificationStep2ActivityTest {
         assertEquals("1", FileUtils.readObject(UserModel.class).identify_status);
         assertEquals("1", server.server.store.userByPhone("13800000000").identify_status);
         assertTrue(step2[0].isFinishing());
+        // the success line keeps the rates but not the sign or the face image
+        String logged = ShadowLog.getLogsForTag("faceSdk").stream().filter(l -> l.msg.startsWith("刷脸成功")).findFirst().get().msg;
+        assertFalse(logged, logged.contains("Sign=") || logged.contains("userImageString="));
 
         RealNameCertificationResultActivity page = Robolectric.buildActivity(RealNameCertificationResultActivity.class, result).setup().get();
         assertEquals("恭喜你，已经通过实名认证！", ((TextView) page.findViewById(R.id.tvSuccessTip)).getText().toString());
