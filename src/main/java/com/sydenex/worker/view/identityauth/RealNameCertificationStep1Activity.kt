@@ -221,7 +221,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
                             // untouched.
                             val result = WbCloudOcrSDK.getInstance().h_3
                             if (result != null) {
-                                logFaceSdk(baseActivity, "识别成功,name=" + result.name + ",id=" + result.cardNum)
+                                logFaceSdk(baseActivity, "识别成功")
                                 baseActivity.findViewById<EditText>(R.id.etUserName).setText(result.name)
                                 baseActivity.findViewById<EditText>(R.id.etIdNumber).setText(result.cardNum)
                                 // Moves the cursor to the end of the recognised text.

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameCertificationStep1ActivityTest {
@@ -106,6 +107,9 @@ public class RealNameCertificationStep1ActivityTest {
         assertEquals("张三", name.getText().toString());
         assertEquals("44030519900101123X", number.getText().toString());
         assertEquals(number.length(), number.getSelectionStart());
+        for (ShadowLog.LogItem logged : ShadowLog.getLogsForTag("faceSdk")) {
+            assertFalse(logged.msg, logged.msg.contains("张三") || logged.msg.contains("44030519900101123X"));
+        }
 
         activity.findViewById(R.id.btnNext).performClick();
         Intent step2 = nextStarted(RealNameCertificationStep2Activity.class);
