@@ -65,22 +65,25 @@ public class PreviewCallback$7 implements WeReq.Callback<GetBankCardResult.GetBa
                     if (TextUtils.isEmpty(bankcardNo) || bankcardNo.length() != 16 && bankcardNo.length() != 19) {
                         EXBankCardResult lastResult = processor.bankCardResultBackup;
                         EXBankCardResult newResult;
-                        // The first unusual read is only remembered and flags needRescan. Nothing
-                        // is reported to the caller yet.
+                        // The first unusual read is only remembered and flags needRescan, and the
+                        // next frames are scanned again. Nothing is reported to the caller yet.
                         if (lastResult == null) {
                             newResult = new EXBankCardResult();
                             processor.bankCardResultBackup = newResult;
                             newResult.bankcardNo = result.bankcardNo;
                             processor.needRescan = true;
+                            processor.ready = true;
                             return;
                         }
                         // A different number replaces the remembered one and rescans again. For
                         // example, 17 digits then a different 18 digits rescans twice, while the
-                        // same 17 digits read twice is accepted on the second read.
-                        if (!lastResult.bankcardNo.equals(result.bankcardNo)) {
+                        // same 17 digits read twice is accepted on the second read. A remembered
+                        // read without a number is never accepted.
+                        if (TextUtils.isEmpty(lastResult.bankcardNo) || !lastResult.bankcardNo.equals(result.bankcardNo)) {
                             newResult = processor.bankCardResultBackup;
                             newResult.bankcardNo = result.bankcardNo;
                             processor.needRescan = true;
+                            processor.ready = true;
                             return;
                         }
                     }

@@ -19,6 +19,10 @@ import android.widget.TextView;
 
 import com.sydenex.worker.StubServerRule;
 import com.webank.mbank.ocr.WbCloudOcrSDK;
+import com.webank.mbank.ocr.camera.CaptureFrameProcessor;
+import com.webank.mbank.ocr.camera.PreviewCallback$7;
+import com.webank.mbank.ocr.net.GetBankCardResult;
+import com.webank.mbank.ocr.net.ResultOfBank;
 import com.webank.mbank.ocr.net.EXIDCardResult;
 
 import org.junit.Before;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 import app.ocr.request.BaseRequest;
 
@@ -83,6 +88,21 @@ public class CaptureActivityTest {
         assertEquals("44030519900101123X", sdk.h_3.cardNum);
         assertEquals("FO1", sdk.h_3.orderNo);
         assertTrue(capture.isFinishing());
+    }
+
+    @Test
+    public void aBankCardReadWithoutANumberIsScannedAgain() {
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, front()).setup().get();
+        CaptureFrameProcessor processor = new CaptureFrameProcessor(new WeakReference<>(capture), true);
+        GetBankCardResult.GetBankCardResultResponse answer = new GetBankCardResult.GetBankCardResultResponse();
+        answer.code = "0";
+        answer.result = new ResultOfBank();
+        for (int read = 0; read < 2; read++) {
+            processor.ready = false; // as when the frame was uploaded
+            new PreviewCallback$7(processor).onSuccess(null, answer);
+            assertTrue(processor.needRescan);
+            assertTrue(processor.ready);
+        }
     }
 
     @Test
