@@ -46,8 +46,8 @@ public class PreviewRotationRunnable implements Runnable {
 			int cameraFacing = fragment.cameraFacing;
 			int orientation = fragment.orientation;
 			// Front adds the display degrees and back subtracts them. For example, front 270 + 90
-			// = 360 becomes 0, and back 90 - 0 gives 90.
-			int imageRotation = (cameraFacing == 1 ? orientation + degrees : orientation - degrees) % 360;
+			// = 360 becomes 0, back 90 - 0 gives 90, and back 90 - 180 + 360 gives 270.
+			int imageRotation = (cameraFacing == 1 ? orientation + degrees : orientation - degrees + 360) % 360;
 			boolean frontCamera = fragment.cameraFacing == 1;
 			WLogger.d("PreviewFrameLayout", "updateGPUImageRotate");
 			Rotation rotation;
