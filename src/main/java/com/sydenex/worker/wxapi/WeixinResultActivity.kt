@@ -71,10 +71,11 @@ class WeixinResultActivity : Activity() {
             }
             ConstantsAPI.COMMAND_SENDAUTH -> {
                 val code = bundle!!.getString("CODE", "")
+                // No app secret in the app: the server this call goes to holds it and trades the code.
                 val getTokenUrl = String.format(
                     Locale.US,
-                    AppConstants.BASE_URL + "sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code",
-                    "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET", code
+                    AppConstants.BASE_URL + "sns/oauth2/access_token?appid=%s&code=%s&grant_type=authorization_code",
+                    "YOUR_WECHAT_APP_ID", code
                 )
                 HttpClient.getInstance().request(getTokenUrl,
                     AccessTokenCallback(this)
