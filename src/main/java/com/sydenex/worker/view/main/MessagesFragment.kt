@@ -40,8 +40,6 @@ class MessagesFragment : BaseRecyclerViewFragment<RecyclerView.Adapter<*>>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // true registers the listener; the matching false call in onDestroyView removes it.
-        Unicorn.addUnreadCountChangeListener(unreadCountListener, true)
         val adapter = adapter as MessageHomeAdapter
         adapter.setOnItemClickListener(MessagesItemClickListener(this))
         // A missing SHOW_TOOLBAR argument defaults to showing the toolbar.
@@ -59,6 +57,8 @@ class MessagesFragment : BaseRecyclerViewFragment<RecyclerView.Adapter<*>>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // true registers the listener for each view; the matching false call in onDestroyView removes it.
+        Unicorn.addUnreadCountChangeListener(unreadCountListener, true)
         FileUtils.setOnClick(ivClean, MessagesReadClickListener(this))
         // Toolbar visibility follows the argument read in onCreate.
         FileUtils.setVisible(clToolbar, showToolbar)

@@ -52,6 +52,11 @@ public class MessagesFragmentTest {
         messages.requireView().findViewById(R.id.ivClean).performClick();
         assertNull(shown(messages, R.id.badge_top_circle_view));
 
+        // a view made anew for the kept fragment still hears the service's counts
+        messages.getUnreadCountListener().onUnreadCountChange(2);
+        messages.getParentFragmentManager().beginTransaction().detach(messages).commitNow();
+        messages.getParentFragmentManager().beginTransaction().attach(messages).commitNow();
+
         // the row opens the customer-service chat, hosted in the screen
         row(messages).performClick();
         MessagesServiceActivity chat = screens.start(MessagesServiceActivity.class, next());
@@ -64,6 +69,7 @@ public class MessagesFragmentTest {
         ((Button) service.getChildAt(2)).performClick();
         messages.onRefresh();
         assertEquals("师傅你好，请问怎么接单", shown(messages, R.id.message_tv_msg));
+        assertNull(shown(messages, R.id.badge_top_circle_view));
         assertTrue(shown(messages, R.id.message_tv_time).matches("\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
