@@ -57,7 +57,7 @@ open class BrowserActivity : BaseBrowserActivity() {
 
      fun extractFileName(url: String): String {
         if (FileUtils.isNotEmpty(url)) {
-            val index = url.indexOf("/")
+            val index = url.lastIndexOf("/")
             if (index != -1) {
                 return url.substring(index + 1)
             }

@@ -70,6 +70,7 @@ public class BrowserActivityTest {
         shadow.getWebChromeClient().onReceivedTitle(web, fetchTitle(url));
         assertEquals(0, state(browser));
         assertEquals("用户协议", browser.getTitle().toString());
+        assertEquals("app.apk", browser.extractFileName("http://localhost/files/app.apk"));
 
         // a link followed in the page: back goes back in the page history, then closes
         assertEquals("隐私政策", fetchTitle(AppConstants.privacyPolicyUrl));
