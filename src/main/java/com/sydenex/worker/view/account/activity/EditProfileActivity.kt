@@ -284,6 +284,7 @@ class EditProfileActivity : ToolbarActivity() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            CustomToast.ToastUtils.show(this, "修改失败,请稍后重试!")
                         }
                     }
                 }
@@ -323,18 +324,17 @@ class EditProfileActivity : ToolbarActivity() {
     /**
      * content: Uris are resolved through the DATA column to a filesystem path, file: Uris use
      * their path directly, and any other scheme gives null. If the cursor has no rows, getString
-     * throws, and the catch around the REQUEST_CROP call absorbs it.
+     * throws (the cursor is still closed), and the catch around the REQUEST_CROP call reports it.
      */
     private fun getFileFromUri(uri: Uri): File? {
         when (uri.scheme) {
             ContentResolver.SCHEME_CONTENT -> {
                 val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
                 val cursor = contentResolver.query(uri, filePathColumn, null, null, null)
-                cursor?.let {
+                cursor?.use {
                     it.moveToFirst()
                     val columnIndex = it.getColumnIndex(filePathColumn[0])
                     val imagePath: String = it.getString(columnIndex)
-                    it.close()
                     // An empty path falls through to the null return.
                     if (!TextUtils.isEmpty(imagePath)) {
                         return File(imagePath)
