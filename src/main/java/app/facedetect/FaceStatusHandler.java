@@ -79,7 +79,7 @@ public class FaceStatusHandler implements ThreadPool.ResultCallback<YoutuLiveChe
 
                         if (presenter.faceView != null) {
                             RectF eyeToonScreenRect = ((FaceVerifyFragment) presenter.faceView).h(eyeToonRect);
-                            WLogger.d("FaceDetect", "YTScreenRect=" + eyeToonRect.toString());
+                            WLogger.d("FaceDetect", "YTScreenRect=" + eyeToonScreenRect.toString());
                             WLogger.d("FaceDetect", "mFaceBgRect=" + presenter.lightRect.toString());
                             // In mode 4 the face must stay inside lightRect, which was last
                             // updated by a mode 2 or 3 frame. If it leaves the box, detection is

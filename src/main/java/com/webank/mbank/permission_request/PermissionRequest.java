@@ -136,9 +136,10 @@ public class PermissionRequest {
                     error.setDesc("权限异常，未获取权限");
                     error.setReason("用户没有授权相机权限");
                     result.setError(error);
-                    new Properties().setProperty("errorDesc", error.toString());
+                    Properties properties = new Properties();
+                    properties.setProperty("errorDesc", error.toString());
                     AnalyticsService.trackEvent(activity.context.getApplicationContext(), "facepage_returnresult",
-                            "41002", null, false);
+                            "41002", properties, false);
                     activity.faceVerifySdk.getWbFaceVerifyResultListener().onFinish(result);
                 }
                 // Dismissed before finish() so the dialog is not left attached to a finishing

@@ -93,6 +93,17 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
         findViewById<Button>(R.id.btnNext).setClickAction(::onViewClick)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases this screen and its listeners, which startOcr handed to the process-wide SDK.
+        val sdk = WbCloudOcrSDK.getInstance()
+        if (sdk.p === this) {
+            sdk.p = null
+            sdk.f_3 = null
+            sdk.l = null
+        }
+    }
+
     fun requestFaceSign(start: Boolean) {
         showProgressDialog()
         val param = RequestParam()
@@ -552,7 +563,6 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
                         WLogger.d("Utils", "getIMEI")
-                    } else {
                         di = getImei(imgContext)
                     }
                 } else {

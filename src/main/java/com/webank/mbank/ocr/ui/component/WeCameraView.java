@@ -192,11 +192,12 @@ public class WeCameraView extends FrameLayout {
     }
 
     /**
-     * invalidate() only redraws. The new type is applied at the next onLayout pass.
+     * The new type is applied at the layout pass that this requests.
      */
     public void setScaleType(ScaleType scaleType) {
         this.scaleType = scaleType;
         invalidate();
+        requestLayout();
     }
 
     /**
