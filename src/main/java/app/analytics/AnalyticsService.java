@@ -58,6 +58,7 @@ public class AnalyticsService {
         context = resolveContext(context);
         if (context == null) {
             WBSLogger.e(TAG, "The Context of StatService.trackCustomKVEvent() can not be null!", new Object[0]);
+            return;
         }
         // 事件id、标签与参数的总长度上限
         Object[] values = new Object[]{event_id, event_label, properties};
