@@ -22,10 +22,11 @@ class WeakHandler(callback: Handler.Callback) : Handler(Looper.getMainLooper()) 
 	override fun handleMessage(msg: Message) {
 		// Null once the callback has been collected; the message is then dropped.
 		val callback = callbackRef.get()
-		if (callback != null && callback.handleMessage(msg)) {
+		if (callback != null && callback !is HandlerCallback && callback.handleMessage(msg)) {
 			return
         }
-        // 回调未处理时，若回调实现了 HandlerCallback 接口，则再次调用消息回调
+        // A HandlerCallback is called here, once: asking it above as well would hand it the same
+        // message twice, since its handleMessage is the Handler.Callback one.
 		if (callback is HandlerCallback) {
 			callback.handleMessage(msg)
 		}
