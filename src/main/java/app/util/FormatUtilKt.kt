@@ -2,6 +2,7 @@ package app.util
 
 import common.util.toDoubleOrDefault
 import java.math.BigDecimal
+import java.math.MathContext
 import java.math.RoundingMode
 
 /**
@@ -55,7 +56,8 @@ fun CharSequence?.formatYuan(): String {
  * @return 格式化后的字符串
  */
 fun Double.formatYuanValue(): String {
-    return this.toString().roundUpCents()
+    // 15 significant digits first, so binary noise such as 0.30000000000000004 is not rounded up.
+    return this.toBigDecimal().round(MathContext(15)).toString().roundUpCents()
 }
 
 fun String?.roundUpCents(): String {

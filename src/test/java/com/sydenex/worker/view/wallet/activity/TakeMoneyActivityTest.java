@@ -107,6 +107,16 @@ public class TakeMoneyActivityTest {
     }
 
     @Test
+    public void tenCentAmountsAddUpWithoutAnExtraCent() {
+        zhang.withdrawable = 0.1;
+        zhang.deposit = 0.2;
+        // as doubles 0.1 + 0.2 is 0.30000000000000004
+        TakeMoneyActivity activity = openFromWalletTab();
+        assertEquals("0.30", text(wallet.requireView(), R.id.tv_balance_amount));
+        assertEquals("账户余额 0.30 元", text(activity, R.id.tv_balance_amount));
+    }
+
+    @Test
     public void emptyAmountKeepsConfirmOffAndARefusalShowsTheServersMessage() {
         TakeMoneyActivity activity = openFromWalletTab();
         // closing the pay-way sheet keeps the first way
