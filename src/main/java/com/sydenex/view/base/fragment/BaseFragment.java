@@ -159,6 +159,8 @@ public abstract class BaseFragment extends Fragment implements BackPressListener
                 }
                 if (loadingDialog != null) {
                     loadingDialog.show(getChildFragmentManager(), "loading_dialog");
+                    // Run now, so a second show sees the dialog added and does not add it again.
+                    getChildFragmentManager().executePendingTransactions();
                 }
                 break;
             case MSG_HIDE_LOADING:
@@ -166,6 +168,10 @@ public abstract class BaseFragment extends Fragment implements BackPressListener
                     // Allowing state loss lets hiding run after onSaveInstanceState without
                     // throwing.
                     loadingDialog.dismissAllowingStateLoss();
+                    // Run now too, so a show right after this hide is not skipped as still added.
+                    if (loadingDialog.isAdded()) {
+                        getChildFragmentManager().executePendingTransactions();
+                    }
                 }
                 break;
             default:

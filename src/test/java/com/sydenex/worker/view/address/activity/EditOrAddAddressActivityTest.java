@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.sydenex.worker.R;
@@ -79,6 +80,13 @@ public class EditOrAddAddressActivityTest {
         assertTrue(request[0].getBooleanExtra("is_add_new", false));
         View confirm = activity.findViewById(R.id.btn_confirm);
         assertFalse(confirm.isEnabled());
+        // loading asked for twice before it shows: one dialog, which the hide takes away
+        EditOrAddAddressFragment fragment = shown(activity, EditOrAddAddressFragment.class);
+        fragment.showLoading();
+        fragment.showLoading();
+        fragment.dismissLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.loadingDialog.isAdded());
 
         type(activity, R.id.et_address_detail, "科技园南路 2 号");
         assertFalse(confirm.isEnabled());
