@@ -192,7 +192,7 @@ public final class QuantitySelectView extends LinearLayout implements View.OnCli
             boolean overflow;
             int number;
             String text = getEditText();
-            // Blank or "0" is read as 1, so the decrement gives 0 and is then raised back to 1.
+            // Blank or "0" is read as 1, so the decrement gives 0, raised to minCount when below it.
             if (StringUtilKt.isBlankOrNull(text) || "0".equals(text)) {
                 number = 1;
             } else {
@@ -207,17 +207,16 @@ public final class QuantitySelectView extends LinearLayout implements View.OnCli
             } else {
                 overflow = false;
             }
-            // The floor here is 1, not minCount. When the value is raised to 1, the listener is
-            // not told.
-            if (number < 1) {
-                number = 1;
+            // The floor is minCount. When the value is raised to it, the listener is not told.
+            if (number < minCount) {
+                number = minCount;
             } else if (listener != null) {
                 listener.onNumberChanged(this, number, overflow);
                 listener.onChangeFinished();
             }
             count = number;
             editText.setText(String.valueOf(number));
-            boolean isLeftAvailable = number != 1;
+            boolean isLeftAvailable = number > minCount;
             boolean isRightAvailable = true;
             setLeftViewEnabled(isLeftAvailable);
             setRightViewEnabled(isRightAvailable);
