@@ -38,7 +38,7 @@ class VerifyCodeTextInputLayout @JvmOverloads constructor(context: Context, attr
     var hasText: Boolean = false
     var promptText: CharSequence? = null
     var disableText: CharSequence? = null
-    var countdownSeconds: Long = 0
+    var countdownSeconds: Long = 60
     var remainingSeconds: Long = 60
     var clickListener: ActionClickListener? = null
     val timer = TaskTimer(1000L)
@@ -62,7 +62,7 @@ class VerifyCodeTextInputLayout @JvmOverloads constructor(context: Context, attr
     }
 
     var editPaddingStart = DEFAULT_VALUE
-    var editPaddingEnd = DEFAULT_VALUE
+    var editPaddingEnd = -1
     var editPaddingTop = DEFAULT_VALUE
     var editPaddingBottom = DEFAULT_VALUE
     @StyleRes
@@ -77,7 +77,7 @@ class VerifyCodeTextInputLayout @JvmOverloads constructor(context: Context, attr
         }
         if (ta.hasValue(AppR.styleable.VerifyCodeTextInputLayout_vctilTime)) {
             // Read only when the attribute is present. Without vctilTime, countdownSeconds stays
-            // 0, so the first tick takes the promptText branch after one second.
+            // 60.
             countdownSeconds = ta.getInt(AppR.styleable.VerifyCodeTextInputLayout_vctilTime, 60).toLong()
         }
         if (ta.hasValue(AppR.styleable.VerifyCodeTextInputLayout_vctilDisableText)) {
@@ -185,9 +185,9 @@ class VerifyCodeTextInputLayout @JvmOverloads constructor(context: Context, attr
             return
         }
         //存储相应的Padding
-        if(editPaddingEnd == DEFAULT_VALUE) {
-            // Captured only while editPaddingEnd is 0, before the end padding below is enlarged by
-            // the prompt and clear widths.
+        if(editPaddingEnd == -1) {
+            // Captured once, on the first measure, before the end padding below is enlarged by the
+            // prompt and clear widths.
             editPaddingEnd = editText.paddingRight
             editPaddingStart = editText.paddingLeft
             editPaddingTop = editText.paddingTop
