@@ -92,18 +92,19 @@ public class MaskerPopupWindow extends RelativePopupWindow{
         int verticalPosition;
         // Flips above the anchor when space below is under minSpace. Example: screenH 1000, anchor
         // top 850, bottom 900, minSpace 200 gives 100 below, so it flips and spaceBottom becomes
-        // 150. With minSpace at its default 0 it only flips if the anchor bottom is past screenH.
+        // the 850 above the anchor (window top 0). With minSpace at its default 0 it only flips if
+        // the anchor bottom is past screenH.
         if( spaceBottom < minSpace ) {
             //put on top
             verticalPosition = 1;
             offsetFromAnchorInPixelY = anchorRect.top;
-            spaceBottom = screenH - offsetFromAnchorInPixelY;
+            spaceBottom = offsetFromAnchorInPixelY - windowTopOnScreen;
             lp.gravity = Gravity.BOTTOM;
         } else {
             lp.gravity = Gravity.TOP;
             verticalPosition = 2;
         }
-        // In the example above, 150 is still under 200, so the height is capped at 150.
+        // In the example above, 850 is not under 200, so the height is not capped.
         if( spaceBottom < minSpace ) {
             //limit the height to the available space
             lp.height = spaceBottom;
