@@ -114,7 +114,7 @@ public class ApiClientFactory {
         OkHttpClient okClient = settings.clientBuilder.build();
 
         final int maxRequestsPerHost = settings.maxRequestsPerHost;
-        if (maxRequestsPerHost > 1) {
+        if (maxRequestsPerHost > 0) {
             Dispatcher dispatcher = okClient.dispatcher();
             if (maxRequestsPerHost < 1) {
                 throw new IllegalArgumentException("max < 1: " + maxRequestsPerHost);
@@ -122,7 +122,7 @@ public class ApiClientFactory {
             dispatcher.setMaxRequestsPerHost(maxRequestsPerHost);
         }
         final int maxRequests = settings.maxRequests;
-        if (maxRequests > 1) {
+        if (maxRequests > 0) {
             Dispatcher dispatcher = okClient.dispatcher();
             if (maxRequests < 1) {
                 throw new IllegalArgumentException("max < 1: " + maxRequests);
