@@ -256,6 +256,9 @@ class SignInListActivity : BaseActivity() {
                         if (t?.msg != null) {
                             CustomToast.showText(this@SignInListActivity, t.msg!!)
                         }
+                        // The footer offers a retry, which asks for the failed page again.
+                        page--
+                        adapter.loadMoreModule.loadMoreFail()
                     }
                 }
 
@@ -269,6 +272,8 @@ class SignInListActivity : BaseActivity() {
                     Logger.log("selectCity>>>$e")
                     CustomToast.showText(this@SignInListActivity, "请求失败，请稍后重试")
                     dismissProgressDialog()
+                    page--
+                    adapter.loadMoreModule.loadMoreFail()
                 }
             })
     }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.sydenex.worker.R;
 import com.sydenex.worker.StubServerRule;
@@ -64,8 +65,16 @@ public class SignInListActivityTest {
         assertTrue(idleUntil(() -> activity.getItems().size() == 10));
         // the header's address lines show with no collapsing title drawn over them
         assertFalse(((CollapsingToolbarLayout) activity.findViewById(R.id.csl_top).getParent()).isTitleEnabled());
-        // reaching the end of the list loads the second page
+        // reaching the end of the list asks for the second page; a failed answer offers the
+        // retry, which asks for that page again
+        Store.SignIn broken = new Store.SignIn();
+        broken.id = store.nextId();
+        store.signIns.put(broken.id, broken); // no order id: the list call fails
         RecyclerView list = activity.findViewById(R.id.rv_sign_list);
+        assertTrue(idleUntil(() -> laidOut(list) != null
+                && activity.getAdapter().getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail));
+        store.signIns.remove(broken.id);
+        row(list, list.getAdapter().getItemCount() - 1).performClick();
         assertTrue(idleUntil(() -> laidOut(list) != null && activity.getItems().size() == 12));
         SignInListModel first = activity.getItems().get(0);
         assertEquals(newest.id, first.getId());
