@@ -249,14 +249,17 @@ class OrderCenterActivity : ToolbarActivity() {
     }
 
     fun loadCityAreas(provinceName: String?, city: String?) {
-        // The selection is cleared first, so a missing province list or a name that does not match
-        // leaves null ids and no areas. It never keeps the previous city's areas.
+        // The selection is cleared first, so a missing province list or a city that no province
+        // holds leaves null ids and no areas. It never keeps the previous city's areas. The city
+        // is looked up in the named province, else in the province that holds it.
         selectedProvince = null
         selectedCity = null
         areaFilters.clear()
         provinceList?.let { provinces ->
             val addrHelper = AddressHelper.getInstance()
-            selectedProvince = addrHelper.getProviceByName(provinceName, provinces).apply {
+            selectedProvince = (addrHelper.getProviceByName(provinceName, provinces)
+                ?.takeIf { addrHelper.getCityByName(city, it.subList) != null }
+                ?: provinces.find { addrHelper.getCityByName(city, it.subList) != null }).apply {
                 selectedCity = addrHelper.getCityByName(city, this?.subList)?.apply {
                     this.subList?.forEach {
                         areaFilters.add(OrderFilterModel().apply {

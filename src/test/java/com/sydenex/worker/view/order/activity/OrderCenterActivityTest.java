@@ -136,6 +136,23 @@ public class OrderCenterActivityTest {
     }
 
     @Test
+    public void aCityOutsideGuangdongShowsItsOwnOrdersAndAreas() {
+        Store.Order haidian = order(1);
+        haidian.cityId = "100";
+        haidian.countryId = "102";
+        MainApplication.instance.selectedCity = new CityModel("100", "北京市", "beijing", 0);
+        OrderCenterActivity activity = open("13800000000");
+        assertEquals(1, rows(activity).size());
+        assertEquals(haidian.worker_address, addresses(activity).get(0));
+        assertEquals("海淀区", activity.getAreaFilters().get(1).getValue());
+        // a city of another province is found there
+        CityModel guangzhou = new CityModel("2000", "广州市", "guangzhou", 0);
+        MainApplication.instance.selectedCity = guangzhou;
+        EventBus.getDefault().post(guangzhou);
+        assertTrue(idleUntil(() -> rows(activity).size() == 2));
+    }
+
+    @Test
     public void takingAnOrderOpensTheResultAndRemovesTheRow() {
         OrderCenterActivity activity = open("13800000000");
         takeButton(activity, order(1).id).performClick();
