@@ -100,11 +100,11 @@ class BindBankAccountActivity :  BaseActivity() {
                                 bankCards.add(it)
                             }
                         }
-                        adapter.notifyDataSetChanged()
                     } else {
                         // Falls back to a generic retry message when the response carries none.
                         CustomToast.maker.show(this@BindBankAccountActivity,t?.message?:"请求失败，请稍后重试")
                     }
+                    adapter.notifyDataSetChanged()
                 }
 
                 // The error path also dismisses the progress dialog, so it does not stay on screen

@@ -10,12 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sydenex.worker.R;
 import com.sydenex.worker.StubServerRule;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import h.n.s.comment.CommentEventExtras;
 import stub.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +67,16 @@ public class BindBankAccountActivityTest {
         AddOrEditBankCardActivity editForm = Robolectric.buildActivity(AddOrEditBankCardActivity.class, edit).setup().get();
         assertEquals("6217000012349999", text(editForm, R.id.et_bank_card_no));
         assertEquals("张三", text(editForm, R.id.et_user_name));
+    }
+
+    @Test
+    public void aFailedReloadLeavesNoCardOnScreen() {
+        BindBankAccountActivity activity = openFromSettings();
+        RecyclerView list = activity.findViewById(R.id.rv_bank);
+        assertEquals(1, laidOut(list).getChildCount());
+        server.server.store.userByPhone("13800000000").access_token = "expired";
+        EventBus.getDefault().post(new CommentEventExtras());
+        assertTrue(StubServerRule.idleUntil(activity.bankCards::isEmpty));
+        assertEquals(0, laidOut(list).getChildCount());
     }
 }
