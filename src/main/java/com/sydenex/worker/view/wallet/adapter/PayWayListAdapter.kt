@@ -39,10 +39,10 @@ class PayWayListAdapter(list: ArrayList<PayWayModel>?) : BaseQuickAdapter<PayWay
         holder.setBackgroundResource(
             R.id.icon, when (item.bankType) {
                 1 -> {
-                    R.drawable.ic_wechat
+                    R.mipmap.logo_alipay
                 }
                 3 -> {
-                    R.drawable.ic_yinlian_small
+                    R.mipmap.logo_wechat
                 }
                 else -> {
                     R.drawable.ic_bank_card_small

@@ -80,9 +80,13 @@ public class TakeMoneyActivityTest {
         assertEquals("1280.5", text(activity, R.id.et_amount));
         assertTrue(activity.findViewById(R.id.tvConfirm).isEnabled());
 
-        row(payWaySheet(activity).findViewById(R.id.rv_pay_way), 1).performClick();
+        // the sheet's Alipay row has the icon the screen shows once it is picked
+        View alipay = row(payWaySheet(activity).findViewById(R.id.rv_pay_way), 1);
+        int icon = shadowOf(alipay.findViewById(R.id.icon).getBackground()).getCreatedFromResId();
+        alipay.performClick();
         assertTrue(StubServerRule.idleUntil(() -> shown(activity, SeletePayWayDialog.class) == null));
         assertEquals("支付宝", text(activity, R.id.tv_pay_way));
+        assertEquals(icon, shadowOf(activity.findViewById(R.id.iv_pay_way).getBackground()).getCreatedFromResId());
 
         View dialog = confirmDialog(activity);
         assertEquals("￥1280.50", text(dialog, R.id.tvAmount));
