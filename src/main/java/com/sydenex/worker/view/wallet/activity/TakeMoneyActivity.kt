@@ -12,6 +12,7 @@ import app.common.ext.parseAmount
 import app.common.ext.setOnClick
 import app.network.LifecycleScopes
 import app.network.api.ApiClient
+import app.toast.CustomToast
 import app.util.formatYuanValue
 import app.util.maskSuffix
 import app.wallet.bind.listener.TakeMoneyObserver
@@ -86,6 +87,11 @@ class TakeMoneyActivity : ToolbarActivity() {
             // then sees it as if it were typed.
             R.id.tv_take_all -> findViewById<EditText>(R.id.et_amount).setText(withdrawableAmount.toString())
             R.id.tvConfirm -> {
+                // With no pay way to send to, confirm asks the user to set one, as the wallet tab does.
+                if (payWayIndex >= (payWayList?.size ?: 0)) {
+                    CustomToast.show(this, R.string.wallet_dialog_bind_btn)
+                    return
+                }
                 val amount = Double.parseAmount(findViewById<EditText>(R.id.et_amount).text.toString())
                 confirmDialog = TakeMoneyConfirmDialog.Builder(this,supportFragmentManager,TakeMoneyConfirmDialog::class.java).apply {
                     takeAmount = amount

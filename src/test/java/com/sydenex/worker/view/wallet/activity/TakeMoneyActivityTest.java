@@ -140,4 +140,13 @@ public class TakeMoneyActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals(1280.5, zhang.withdrawable, 0.001);
     }
+
+    @Test
+    public void withNoPayWayConfirmAsksForOne() {
+        TakeMoneyActivity activity = Robolectric.buildActivity(TakeMoneyActivity.class).setup().get();
+        type(activity, R.id.et_amount, "100");
+        activity.findViewById(R.id.tvConfirm).performClick();
+        assertEquals("您还没有绑定收款账户，请先去设置收款方式", latestToast());
+        assertNull(shown(activity, TakeMoneyConfirmDialog.class));
+    }
 }
