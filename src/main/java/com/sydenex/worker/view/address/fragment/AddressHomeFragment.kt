@@ -190,8 +190,8 @@ class AddressHomeFragment : BaseFragment()
                                            {
                                                val address = limitAddress[0]
                                                // "0" is used as the city id when the province has
-                                               // no sub list.
-                                               val firstCityId = if (address.subList != null) address.subList[0].nameId else "0"
+                                               // no cities.
+                                               val firstCityId = if (address.subList.isNotEmptyList()) address.subList[0].nameId else "0"
                                                selectedAddressInfo = AddressHelper.instance.getAddressInfoByIds(limitAddressList, address.nameId,
                                                                                                                 firstCityId, null)
                                            }

@@ -122,4 +122,13 @@ public class AddressHomeActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals(2, server.server.store.userByPhone("13800000000").countryIds.size());
     }
+
+    @Test
+    public void aWorkerWithNoAreaOpensWhenTheFirstProvinceHasNoOpenCity() {
+        server.server.store.limitProvinceIds.add("1");
+        server.server.store.limitCityIds.clear();
+        server.server.store.limitCityIds.add("100");
+        AddressHomeActivity activity = open("13900000000");
+        assertEquals("广东省", text(activity, R.id.tv_dest_province));
+    }
 }
