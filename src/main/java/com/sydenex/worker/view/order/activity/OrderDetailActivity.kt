@@ -266,6 +266,7 @@ class OrderDetailActivity : ToolbarActivity() {
         ApiClient.getGoodsService().handleOrder(param.createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .to(LifecycleScopes.bindToLifecycle(this))
                 .subscribe(subscriber)
     }
 
