@@ -1,6 +1,6 @@
 package app.network;
 
-import com.sydenex.network.RetrofitClient$1;
+import com.sydenex.network.TypeAdapterMap;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ public class RetrofitProvider {
     public String baseUrl;
     public static final MediaType mediaType = MediaType.get("application/json; charset=utf-8");
 
-    public RetrofitProvider(Builder builder, RetrofitClient$1 r4) {
+    public RetrofitProvider(Builder builder, TypeAdapterMap typeAdapters) {
         this.client = builder.client;
         this.baseUrl = builder.baseUrl;
     }

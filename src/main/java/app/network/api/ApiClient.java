@@ -23,7 +23,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonSerializer;
 import com.google.gson.TypeAdapter;
 import com.sydenex.BaseApplication;
-import com.sydenex.network.RetrofitClient$1;
+import com.sydenex.network.TypeAdapterMap;
 import com.sydenex.worker.encrypt.SecurityImpl;
 
 import java.lang.reflect.Method;
@@ -168,7 +168,7 @@ public class ApiClient extends ApiClientFactory {
         RetrofitProvider provider = this.retrofitProvider;
         MediaType mediaType = RetrofitProvider.mediaType;
         OkHttpClient client = provider.client;
-        HashMap<Type, Object> typeAdapters = new RetrofitClient$1(provider, null, null);
+        HashMap<Type, Object> typeAdapters = new TypeAdapterMap(provider, null, null);
         Object instance;
         // A hit returns the earlier proxy without rebuilding or rechecking the interface.
         if (provider.services.containsKey(service)) {

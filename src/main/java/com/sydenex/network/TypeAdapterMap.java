@@ -8,8 +8,8 @@ import java.util.HashMap;
 /**
  * The Gson type adapters of a Retrofit client, by type; none are registered.
  */
-public class RetrofitClient$1 extends HashMap<Type, Object> {
+public class TypeAdapterMap extends HashMap<Type, Object> {
 
-    public RetrofitClient$1(RetrofitProvider provider, Object serializers, Object deserializers) {
+    public TypeAdapterMap(RetrofitProvider provider, Object serializers, Object deserializers) {
     }
 }
