@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat
 import app.ui.quantity.watcher.ClearClickListener
 import app.ui.quantity.watcher.ClearTextWatcher
 import app.util.dpToPx
-import base.util.FileUtils
+import base.util.ReflectUtils
 import com.google.android.material.R
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
@@ -42,7 +42,7 @@ class ClearTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
         }
         ta.recycle()
         //通过反射获取TextInputLayout内部的输入框容器
-        val filed = FileUtils.getFieldValue(this, "inputFrame")
+        val filed = ReflectUtils.getFieldValue(this, "inputFrame")
         // Any other reflection result leaves inputFrame null, and the first button setup then
         // throws at inputFrame!!.
         if(filed is FrameLayout) {
@@ -83,7 +83,7 @@ class ClearTextInputLayout @JvmOverloads constructor(context: Context, attrs: At
         }
         if(isPasswordVisibilityToggleEnabled) {
             var toggleDrawableWidth: Int = 0
-            val toggleDrawable = FileUtils.getFieldValue(this, "endIconView")
+            val toggleDrawable = ReflectUtils.getFieldValue(this, "endIconView")
             if(toggleDrawable is CheckableImageButton) {
                 toggleDrawableWidth = toggleDrawable.width
             }

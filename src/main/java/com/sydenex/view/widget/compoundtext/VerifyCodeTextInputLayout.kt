@@ -19,7 +19,7 @@ import app.ui.quantity.watcher.PromptUpdateRunnable
 import app.ui.quantity.watcher.VerifyCodeClearWatcher
 import app.util.dpToPx
 import app.util.isNullOrNullString
-import base.util.FileUtils
+import base.util.ReflectUtils
 import com.google.android.material.R
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
@@ -96,7 +96,7 @@ class VerifyCodeTextInputLayout @JvmOverloads constructor(context: Context, attr
 
         ta.recycle()
         //通过反射获取TextInputLayout内部的尾部图标容器
-        val filed = FileUtils.getFieldValue(this, "endIconFrame")
+        val filed = ReflectUtils.getFieldValue(this, "endIconFrame")
         if (filed is FrameLayout) {
             inputFrame = filed
         }

@@ -1,6 +1,6 @@
 package base.util
 
-object FileUtils {
+object ReflectUtils {
 
     /**
      * The value of the field name, declared by the class of target or one of its superclasses, read
