@@ -3,7 +3,7 @@ package com.sydenex.worker.view.account.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.common.util.FileUtils;
+import core.common.util.MergeUtils;
 
 public class UserModel implements Parcelable {
 
@@ -29,27 +29,27 @@ public class UserModel implements Parcelable {
     public String construction_type;
 
     /**
-     * Requires a non-null model. The first six strings are taken only where FileUtils.shouldCopy
+     * Requires a non-null model. The first six strings are taken only where MergeUtils.shouldCopy
      * allows. The next six fields are always overwritten. invite_code and the three
      * work_type/construction fields are never touched. Returns this so calls can be chained.
      */
     public UserModel merge(UserModel model) {
-        if (FileUtils.shouldCopy(this, model.user_id)) {
+        if (MergeUtils.shouldCopy(this, model.user_id)) {
             this.user_id = model.user_id;
         }
-        if (FileUtils.shouldCopy(this, model.phone)) {
+        if (MergeUtils.shouldCopy(this, model.phone)) {
             this.phone = model.phone;
         }
-        if (FileUtils.shouldCopy(this, model.nick_name)) {
+        if (MergeUtils.shouldCopy(this, model.nick_name)) {
             this.nick_name = model.nick_name;
         }
-        if (FileUtils.shouldCopy(this, model.avatar)) {
+        if (MergeUtils.shouldCopy(this, model.avatar)) {
             this.avatar = model.avatar;
         }
-        if (FileUtils.shouldCopy(this, model.identify_status)) {
+        if (MergeUtils.shouldCopy(this, model.identify_status)) {
             this.identify_status = model.identify_status;
         }
-        if (FileUtils.shouldCopy(this, model.access_token)) {
+        if (MergeUtils.shouldCopy(this, model.access_token)) {
             this.access_token = model.access_token;
         }
         // From here values are copied unconditionally, so a null or 0 in model replaces what this

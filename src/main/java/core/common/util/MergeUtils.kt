@@ -1,6 +1,6 @@
 package core.common.util
 
-object FileUtils {
+object MergeUtils {
 
     /**
      * A merged value replaces the old one only when it has text.
