@@ -43,7 +43,7 @@ import app.ocr.request.VehicleLicenseResult2;
 import app.ocr.camera.CameraFrameHelper;
 import app.ocr.listener.CaptureResultHandler;
 import app.ocr.listener.TipInfoUpdater;
-import app.common.util.FileUtils;
+import app.common.util.GeometryUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -339,10 +339,10 @@ public class CaptureFrameProcessor implements Camera.PreviewCallback {
                                 cardCorners[3] = new Point(detectRet[6], detectRet[7]);
 
                                 //由四条边长按婆罗摩笈多公式估算边框面积
-                                double e0 = FileUtils.distance(cardCorners[0], cardCorners[1]);
-                                double e1 = FileUtils.distance(cardCorners[1], cardCorners[2]);
-                                double e2 = FileUtils.distance(cardCorners[2], cardCorners[3]);
-                                double e3 = FileUtils.distance(cardCorners[3], cardCorners[0]);
+                                double e0 = GeometryUtils.distance(cardCorners[0], cardCorners[1]);
+                                double e1 = GeometryUtils.distance(cardCorners[1], cardCorners[2]);
+                                double e2 = GeometryUtils.distance(cardCorners[2], cardCorners[3]);
+                                double e3 = GeometryUtils.distance(cardCorners[3], cardCorners[0]);
                                 // Brahmagupta's formula from the four edge lengths. It is exact
                                 // for a rectangle and an estimate for other quadrilaterals. For a
                                 // 300x200 rectangle, s1 = 500 and area = sqrt(200*300*200*300) =

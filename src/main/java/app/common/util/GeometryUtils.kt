@@ -2,7 +2,7 @@ package app.common.util
 
 import android.graphics.Point
 
-object FileUtils {
+object GeometryUtils {
 
     /**
      * The straight distance between two points.
