@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.webank.mbank.ocr.WbCloudOcrSDK;
 import com.webank.normal.tools.WLogger;
-import common.ui.util.FileUtils;
+import common.ui.util.DensityUtils;
 
 import java.lang.reflect.Method;
 
@@ -58,8 +58,8 @@ public class CameraFrameHelper {
         if (bankCardFrame != null) return bankCardFrame;
         WLogger.d(LOG_TAG, "getBankFramingRect is null");
         int width = screenSize.x;
-        int offSetLeft = FileUtils.dp2px(context, 14.0F);
-        int offSetTop = FileUtils.dp2px(context, 126.0F);
+        int offSetLeft = DensityUtils.dp2px(context, 14.0F);
+        int offSetTop = DensityUtils.dp2px(context, 126.0F);
         int frameWidth = width - offSetLeft * 2;
         // Height keeps a 54:86 ratio to the frame width. At 3 px per dp and width 1080: left 42,
         // top 378, width 996, height 625, giving Rect(42, 378, 1038, 1003).
@@ -74,8 +74,8 @@ public class CameraFrameHelper {
         int screenWidth = screenSize.x;
         int screenHeight = screenSize.y;
 
-        int offLeft = FileUtils.dp2px(context, 30.0F);
-        int toolbar = FileUtils.dp2px(context, 55.0F);
+        int offLeft = DensityUtils.dp2px(context, 30.0F);
+        int toolbar = DensityUtils.dp2px(context, 55.0F);
         int left = offLeft;
         int top;
         // Width leaves 30 dp on the left and 55 dp on the right. Height is width * 86 / 54, capped

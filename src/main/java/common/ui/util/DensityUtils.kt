@@ -2,7 +2,7 @@ package common.ui.util
 
 import android.content.Context
 
-object FileUtils {
+object DensityUtils {
 
     @JvmStatic
     fun dp2px(context: Context?, dpValue: Float): Int = app.util.dpToPx(context, dpValue)
