@@ -14,7 +14,7 @@ import com.sydenex.worker.R
 import com.sydenex.worker.view.wallet.adapter.PayWayListAdapter
 import com.sydenex.worker.view.wallet.model.PayWayModel
 import app.core.util.dpToPx
-import common.ui.utils.FileUtils
+import common.ui.utils.ScreenUtils
 import app.core.widget.SpaceItemDecoration
 import app.core.dialog.builder.BaseDialogBuilder
 import app.wallet.payway.listener.PayWayDialogDismissListener
@@ -47,15 +47,15 @@ class SeletePayWayDialog : BottomDialogFragment() {
 
         // The list is fixed at 40% of the screen height, so a 2000 px screen gives 800 px, and
         // longer lists scroll inside that height.
-        requireView().findViewById<RecyclerView>(R.id.rv_pay_way).layoutParams.height = (FileUtils.appScreenHeight()*0.4).toInt()
+        requireView().findViewById<RecyclerView>(R.id.rv_pay_way).layoutParams.height = (ScreenUtils.appScreenHeight()*0.4).toInt()
         requireView().findViewById<RecyclerView>(R.id.rv_pay_way).layoutManager = CustomLinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(R.id.rv_pay_way).addItemDecoration(SpaceItemDecoration(dpToPx(this@SeletePayWayDialog,15f)))
         adapter = PayWayListAdapter(payWays)
         requireView().findViewById<RecyclerView>(R.id.rv_pay_way).adapter = adapter
         adapter.setOnItemClickListener(PayWaySelectItemListener(this@SeletePayWayDialog))
         // The close icon and the reply text both use the same dismiss listener.
-        FileUtils.setClickListener(requireView().findViewById(R.id.iv_close), PayWayDialogDismissListener(this@SeletePayWayDialog))
-        FileUtils.setClickListener(requireView().findViewById(R.id.tv_reply), PayWayDialogDismissListener(this@SeletePayWayDialog))
+        ScreenUtils.setClickListener(requireView().findViewById(R.id.iv_close), PayWayDialogDismissListener(this@SeletePayWayDialog))
+        ScreenUtils.setClickListener(requireView().findViewById(R.id.tv_reply), PayWayDialogDismissListener(this@SeletePayWayDialog))
     }
 
     class Builder(context: Context, fragmentManager: FragmentManager, clazz: Class<*>) : BaseDialogBuilder(

@@ -18,7 +18,7 @@ import app.core.util.formatYuan
 import app.core.util.formatYuanValue
 import app.core.util.roundUpCents
 import app.wallet.payway.listener.TakeMoneyConfirmClickListener
-import common.ui.utils.FileUtils
+import common.ui.utils.ScreenUtils
 
 class TakeMoneyConfirmDialog : BaseDialogFragment() {
 
@@ -57,7 +57,7 @@ class TakeMoneyConfirmDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The minimum height is the screen height, so the content covers the whole screen.
-        view.setMinimumHeight(FileUtils.appScreenHeight())
+        view.setMinimumHeight(ScreenUtils.appScreenHeight())
         // These keys and the 0.0 and "" defaults must match Builder.createArguments.
         val takeMoney = requireArgs().getArgumentValue("KEY_TAKE_AMOUNT", 0.0) as Double
         val serviceMoney = requireArgs().getArgumentValue("KEY_SERVICE_AMOUNT", 0.0) as Double

@@ -4,7 +4,7 @@ import android.view.View
 import common.util.ext.bindClickListener
 import common.util.ext.getScreenHeight
 
-object FileUtils {
+object ScreenUtils {
 
     @JvmStatic
     fun appScreenHeight(): Int = getScreenHeight()
