@@ -7,7 +7,7 @@ import app.toast.CustomToast
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.helper.UserCheckHelper
 import com.sydenex.worker.view.wallet.activity.AddOrEditBankCardActivity
-import base.util.ext.FileUtils
+import base.util.ext.ResponseUtils
 
 /**
  * Handles the save-bank-card response. On success it posts a CommentEventExtras event, shows a
@@ -21,7 +21,7 @@ class AddOrEditBankCardObserver(private val activity: AddOrEditBankCardActivity)
         Logger.log("selectCity>>>$response")
         // Dismissed before branching so the progress dialog closes on every outcome.
         activity.dismissProgressDialog()
-        if(FileUtils.isSuccess(response)){
+        if(ResponseUtils.isSuccess(response)){
 
             activity.postEvent(CommentEventExtras())
             CustomToast.Companion.show(activity, "保存成功！")

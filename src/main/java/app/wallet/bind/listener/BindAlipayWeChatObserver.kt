@@ -6,7 +6,7 @@ import app.network.NetworkSubscriber
 import app.toast.CustomToast
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.view.wallet.activity.BindAlipayWeChatActivity
-import base.util.ext.FileUtils
+import base.util.ext.ResponseUtils
 
 /**
  * Same flow as the bank card observer, but with no special error code. Every failure shows the
@@ -19,7 +19,7 @@ class BindAlipayWeChatObserver(private val activity: BindAlipayWeChatActivity) :
         val response = o as HttpResponse<*>?
         Logger.log("selectCity>>>$response")
         activity.dismissProgressDialog()
-        if(FileUtils.isSuccess(response)){
+        if(ResponseUtils.isSuccess(response)){
 
             activity.postEvent(CommentEventExtras())
             CustomToast.Companion.show(activity, "保存成功！")

@@ -7,7 +7,7 @@ import app.toast.CustomToast
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.view.wallet.activity.TakeMoneyActivity
 import com.sydenex.worker.view.wallet.activity.TakeMoneyResultResultActivity
-import base.util.ext.FileUtils
+import base.util.ext.ResponseUtils
 
 /**
  * On success it closes activity.confirmDialog, opens the result screen and finishes this one. On failure
@@ -20,7 +20,7 @@ class TakeMoneyObserver(private val activity: TakeMoneyActivity) :
         val response = o as HttpResponse<*>?
         Logger.log("selectCity>>>$response")
         activity.dismissProgressDialog()
-        if(FileUtils.isSuccess(response)){
+        if(ResponseUtils.isSuccess(response)){
 
             if(activity.confirmDialog != null){
                 // dismissAllowingStateLoss avoids an exception if the activity state was already

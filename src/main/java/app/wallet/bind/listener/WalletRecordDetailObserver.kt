@@ -10,7 +10,7 @@ import com.sydenex.view.widget.image.RatioImageView
 import com.sydenex.worker.R
 import com.sydenex.worker.view.wallet.activity.WalletRecordDetailActivity
 import com.sydenex.worker.view.wallet.model.WalletRecordDetailModel
-import base.util.ext.FileUtils
+import base.util.ext.ResponseUtils
 
 class WalletRecordDetailObserver(private val activity: WalletRecordDetailActivity
 ) : NetworkSubscriber<HttpResponse<WalletRecordDetailModel>>(activity) {
@@ -23,7 +23,7 @@ class WalletRecordDetailObserver(private val activity: WalletRecordDetailActivit
         val response = o as HttpResponse<*>?
         Logger.log("selectCity>>>$response")
         activity.dismissProgressDialog()
-        if(FileUtils.isSuccess(response)){
+        if(ResponseUtils.isSuccess(response)){
 
             activity.recordDetail = response?.data as WalletRecordDetailModel?
 

@@ -6,7 +6,7 @@ import app.toast.CustomToast
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.view.wallet.activity.WalletSettingActivity
 import com.sydenex.worker.view.wallet.model.MyWalletModel
-import base.util.ext.FileUtils
+import base.util.ext.ResponseUtils
 
 class WalletSettingObserver(private val activity: WalletSettingActivity
 ) : NetworkSubscriber<HttpResponse<MyWalletModel>>(activity) {
@@ -19,7 +19,7 @@ class WalletSettingObserver(private val activity: WalletSettingActivity
         val response = o as HttpResponse<*>?
         Logger.log("selectCity>>>$response")
         activity.dismissProgressDialog()
-        if(FileUtils.isSuccess(response)){
+        if(ResponseUtils.isSuccess(response)){
 
             // Becomes null when data or withdrawAccounts is missing, so refreshBindingStatus must handle
             // null.
