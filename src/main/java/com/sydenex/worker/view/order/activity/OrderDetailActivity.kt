@@ -17,7 +17,7 @@ import com.sydenex.worker.view.order.dialog.CustomerServiceDialog
 import com.sydenex.worker.view.order.dialog.OrderAcceptDialog
 import com.sydenex.worker.view.order.model.OrderDetailModel
 import com.sydenex.worker.view.order.model.OrderGoodsModel
-import common.ext.util.FileUtils
+import common.ext.util.ResponseUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_order_detail.*
@@ -133,7 +133,7 @@ class OrderDetailActivity : ToolbarActivity() {
                         dismissProgressDialog()
                         // On a failed result nothing is redrawn and only a toast shows, falling
                         // back to a fixed message when the server gives none.
-                        if (FileUtils.isSuccess(result)) {
+                        if (ResponseUtils.isSuccess(result)) {
                             result?.data?.also {
                                 orderModel = it
                                 val villageImg = it.villageImg
@@ -186,7 +186,7 @@ class OrderDetailActivity : ToolbarActivity() {
                                 adapter.removeAllFooterView()
                                 // Old footers are removed first, so repeated reloads never stack
                                 // them; a footer is added only when workTips is present.
-                                if (FileUtils.isNotNull(orderModel?.workTips)) {
+                                if (ResponseUtils.isNotNull(orderModel?.workTips)) {
                                     val footerView = View.inflate(this@OrderDetailActivity, R.layout.adapter_order_goods_footer, null)
                                     footerView.findViewById<TextView>(R.id.tv_gw_tag)!!.text = orderModel?.workTips
                                     adapter.addFooterView(footerView)
@@ -252,7 +252,7 @@ class OrderDetailActivity : ToolbarActivity() {
             }
 
             override fun onResult(result: HttpResponse<Any>?) {
-                if (FileUtils.isSuccess(result)) {
+                if (ResponseUtils.isSuccess(result)) {
                     // This event is received by onOrderChangeEvent, which reloads the detail.
                     postEvent(CommentEventTypes())
                 } else {
