@@ -2,7 +2,7 @@ package app.dialog.listener
 
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
-import app.common.FileUtils
+import app.common.ResponseUtils
 import h.n.s.comment.CommentEvent
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
@@ -22,7 +22,7 @@ class CommentReplyCallback(
     override fun onResult(data: HttpResponse<Any>?) {
         // On failure a toast shows only when the response carries a message; otherwise nothing is
         // shown.
-        if (FileUtils.isSuccess(data)) {
+        if (ResponseUtils.isSuccess(data)) {
             // Back to page 1 so loadComments starts the list over.
             dialog!!.page = 1
             dialog!!.loadComments()

@@ -1,7 +1,7 @@
 package app.order.center
 
 import androidx.fragment.app.FragmentActivity
-import app.common.FileUtils
+import app.common.ResponseUtils
 import app.log.Logger
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
@@ -24,7 +24,7 @@ class OrderDeleteCallback(
         Logger.log("selectCity>>>${data}")
         // Loading is dismissed before branching, so every response clears it.
         fragment.dismissLoading()
-        if (FileUtils.isSuccess(data)) {
+        if (ResponseUtils.isSuccess(data)) {
             OrderCenterFragment.startResultActivity(fragment, true)
             //成功后，会移除对应的条目
             (fragment.adapter as OrderCenterListAdapter).removeAt(position)

@@ -2,7 +2,7 @@ package app.settings.account
 
 import android.content.Context
 import android.os.Bundle
-import app.common.FileUtils
+import app.common.ResponseUtils
 import app.login.LogoutEvent
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
@@ -21,10 +21,10 @@ class AccountCancelCallback(
 ) : NetworkSubscriber<HttpResponse<List<String>>>(context) {
 
     override fun onResult(data: HttpResponse<List<String>>?) {
-        if (FileUtils.isSuccess(data)) {
+        if (ResponseUtils.isSuccess(data)) {
             activity.openActivity(AccountCancelSuccessActivity::class.java)
             // User data is cleared and LogoutEvent posted after the success page is opened.
-            FileUtils.clearUserData()
+            ResponseUtils.clearUserData()
             activity.postEvent(LogoutEvent())
             activity.finish()
         } else {
@@ -32,7 +32,7 @@ class AccountCancelCallback(
             val bundle = Bundle()
             // The failure reasons go under "DATA" only when the list is valid; otherwise the
             // failure page gets an empty bundle.
-            if (FileUtils.isListValid(list)) {
+            if (ResponseUtils.isListValid(list)) {
                 bundle.putStringArrayList("DATA", ArrayList(list!!))
             }
             activity.openActivity(AccountCancelFailureActivity::class.java, bundle)

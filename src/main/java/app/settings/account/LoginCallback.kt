@@ -1,7 +1,7 @@
 package app.settings.account
 
 import android.content.Intent
-import app.common.FileUtils
+import app.common.ResponseUtils
 import app.log.Logger
 import app.login.LogoutEvent
 import app.network.NetworkSubscriber
@@ -20,10 +20,10 @@ class LoginCallback(
 
     override fun onResult(data: HttpResponse<UserModel>?) {
         Logger.log("login>>>$data")
-        if (FileUtils.isSuccess(data)) {
+        if (ResponseUtils.isSuccess(data)) {
             // The session is cleared and LogoutEvent posted before RegisterActivity starts and
             // this page finishes.
-            FileUtils.clearUserData()
+            ResponseUtils.clearUserData()
             activity.postEvent(LogoutEvent())
             activity.startActivity(Intent(context, RegisterActivity::class.java))
             activity.finish()

@@ -1,7 +1,7 @@
 package app.settings.account
 
 import android.view.View
-import app.common.FileUtils
+import app.common.ResponseUtils
 import app.login.LogoutEvent
 import com.sydenex.view.dialog.PromptDialog
 import com.sydenex.worker.view.settings.activity.SettingsActivity
@@ -18,7 +18,7 @@ class LogoutDialogListener(private val activity: SettingsActivity) :
      */
     override fun onConfirmClick(v: View): Boolean {
         // User data is cleared before LogoutEvent is posted and the page closes.
-        FileUtils.clearUserData()
+        ResponseUtils.clearUserData()
         activity.postEvent(LogoutEvent())
         //过渡动画结束失败时直接关闭页面
         try {

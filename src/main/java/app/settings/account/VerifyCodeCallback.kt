@@ -1,6 +1,6 @@
 package app.settings.account
 
-import app.common.FileUtils
+import app.common.ResponseUtils
 import app.log.Logger
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
@@ -18,7 +18,7 @@ class VerifyCodeCallback(
      */
     override fun onResult(data: HttpResponse<Any>) {
         Logger.log("login>>>$data")
-        if (FileUtils.isSuccess(data)) {
+        if (ResponseUtils.isSuccess(data)) {
             CustomToast.show(
                 activity,
                 data.msg ?: "已发送验证码(3分钟内有效)."

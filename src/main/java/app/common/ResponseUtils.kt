@@ -3,7 +3,7 @@ package app.common
 import com.sydenex.network.model.HttpResponse
 import common.util.ext.isSuccess
 
-object FileUtils {
+object ResponseUtils {
 
     @JvmStatic
     fun isSuccess(response: HttpResponse<*>?): Boolean = response.isSuccess()
