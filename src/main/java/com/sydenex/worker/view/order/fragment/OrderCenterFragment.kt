@@ -28,7 +28,7 @@ import com.sydenex.worker.view.order.adapter.OrderCenterListAdapter
 import com.sydenex.worker.view.order.model.OrderCenterModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import lib.common.utils.FileUtils
+import lib.common.utils.UiUtils
 
 /**
  * Lists orders filtered by the city, country and occupation type passed in the arguments. When
@@ -154,7 +154,7 @@ class OrderCenterFragment : BaseRecyclerViewFragment<OrderCenterListAdapter>() {
                     override fun onResult(result: HttpResponse<OrderCenterModel>?) {
                         Logger.log("selectCity>>>$result")
                         dismissLoading()
-                        if (FileUtils.isSuccess(result)) {
+                        if (UiUtils.isSuccess(result)) {
                             val orderModel = result?.data
                             if (activity is OrderCenterActivity) {
                                 val centerActivity = activity as OrderCenterActivity

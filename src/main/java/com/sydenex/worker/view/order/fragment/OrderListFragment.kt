@@ -26,7 +26,7 @@ import com.sydenex.worker.view.order.dialog.OrderAcceptDialog
 import com.sydenex.worker.view.order.model.OrderListServer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import lib.common.utils.FileUtils
+import lib.common.utils.UiUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -112,7 +112,7 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
     fun onOrderChangeEvent(eventTypes: CommentEventTypes) {
         // Resets to page 1 so the list is rebuilt from the start rather than appended. Nothing
         // happens when isRefreshAllowed is false.
-        if (FileUtils.isRefreshAllowed()) {
+        if (UiUtils.isRefreshAllowed()) {
             pageIndex = 1;
             // An empty page leaves the old rows in place (setPageData), so they are cleared first.
             (adapter as OrderListAdapter).data.clear()
@@ -148,7 +148,7 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
                     override fun onResult(result: HttpResponse<OrderListServer>?) {
                         Logger.log("selectCity>>>$result")
                         dismissLoading()
-                        if (FileUtils.isSuccess(result)) {
+                        if (UiUtils.isSuccess(result)) {
                             val serverOrderModel = result?.data
                             setPageData(
                                 serverOrderModel?.list,
@@ -180,7 +180,7 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
     private fun handleOrderAction(orderSn: String, actionName: String) {
         val subscriber = object : NetworkSubscriber<HttpResponse<Any?>>(activity) {
             override fun onResult(result: HttpResponse<Any?>?) {
-                if (FileUtils.isSuccess(result)) {
+                if (UiUtils.isSuccess(result)) {
                     EventBus.getDefault().post(CommentEventTypes())
                 }
                 CustomToast.showText(context, result?.message ?: "")

@@ -12,7 +12,7 @@ import com.sydenex.view.base.activity.ToolbarActivity
 import com.sydenex.worker.R
 import com.sydenex.worker.data.remote.model.RequestParam
 import com.sydenex.worker.view.wallet.model.PayWayModel
-import lib.common.utils.FileUtils
+import lib.common.utils.UiUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -40,7 +40,7 @@ class AddOrEditBankCardActivity : ToolbarActivity() {
         isAdd = bundle.getBoolean(PARAMS_IS_ADD, true)
         payWay = bundle.getParcelable(PARAMS_PAY_WAY_BEAN)
         setToolbarTitle(if (isAdd) getString(R.string.title_bank_account_add) else getString(R.string.title_bank_account_edit))
-        FileUtils.setClickListener(findViewById<TextView>(R.id.tvConfirm), ::onViewClick)
+        UiUtils.setClickListener(findViewById<TextView>(R.id.tvConfirm), ::onViewClick)
         findViewById<TextView>(R.id.tvConfirm).text = if (isAdd) getString(R.string.add) else getString(R.string.edit)
 
         // Fields are prefilled only in edit mode. If no PayWayModel was passed, they stay empty.

@@ -11,7 +11,7 @@ import com.sydenex.view.base.activity.ToolbarActivity
 import com.sydenex.worker.R
 import com.sydenex.worker.data.remote.model.RequestParam
 import com.sydenex.worker.view.wallet.model.PayWayModel
-import lib.common.utils.FileUtils
+import lib.common.utils.UiUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -30,7 +30,7 @@ class BindAlipayWeChatActivity : ToolbarActivity() {
         payWayType = bundle.getInt("pay_way_type")
         payWay = bundle.getParcelable("pay_way_bean")
         setToolbarTitle(if (payWayType == 3) getString(R.string.title_wallet_bind_wechat) else getString(R.string.title_wallet_bind_alipay))
-        FileUtils.setClickListener(findViewById<TextView>(R.id.tvConfirm), ::onViewClick)
+        UiUtils.setClickListener(findViewById<TextView>(R.id.tvConfirm), ::onViewClick)
         payWay?.let {
             it.bankAccount?.let { str ->
                 findViewById<EditText>(R.id.et_account).setText(str)

@@ -21,7 +21,7 @@ import com.sydenex.worker.data.remote.model.RequestParam
 import com.sydenex.worker.view.wallet.adapter.BankCardListAdapter
 import com.sydenex.worker.view.wallet.model.MyWalletModel
 import com.sydenex.worker.view.wallet.model.PayWayModel
-import lib.common.utils.FileUtils
+import lib.common.utils.UiUtils
 import app.support.text.format.StringHelper
 import app.common.decoration.SpaceItemDecoration
 import app.common.log.Logger
@@ -57,7 +57,7 @@ class BindBankAccountActivity :  BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FileUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.ysf_transparent), isJudgeColor = false)
+        UiUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.ysf_transparent), isJudgeColor = false)
 
         findViewById<RecyclerView>(R.id.rv_bank).layoutManager = CustomLinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.rv_bank).addItemDecoration(SpaceItemDecoration(dpToPxInt(this, 12)))
@@ -65,17 +65,17 @@ class BindBankAccountActivity :  BaseActivity() {
         adapter = BankCardListAdapter(bankCards)
         findViewById<RecyclerView>(R.id.rv_bank).adapter = adapter
         adapter.setOnItemClickListener(BindBankCardItemClickListener(this))
-        FileUtils.setClickListener(findViewById<ImageView>(R.id.iv_back), BindBankAddCardClickListener(this))
-        FileUtils.setClickListener(findViewById<LinearLayout>(R.id.csl_add_card), BindBankAddCardClickListener(this))
+        UiUtils.setClickListener(findViewById<ImageView>(R.id.iv_back), BindBankAddCardClickListener(this))
+        UiUtils.setClickListener(findViewById<LinearLayout>(R.id.csl_add_card), BindBankAddCardClickListener(this))
         loadBankCards()
     }
 
     /**
-     * Runs on the main thread. It reloads only when FileUtils.isRefreshAllowed returns true.
+     * Runs on the main thread. It reloads only when UiUtils.isRefreshAllowed returns true.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun onOrderChangeEvent(event: CommentEventExtras) {
-        if (FileUtils.isRefreshAllowed()) {
+        if (UiUtils.isRefreshAllowed()) {
             loadBankCards()
         }
     }
@@ -92,7 +92,7 @@ class BindBankAccountActivity :  BaseActivity() {
                     dismissProgressDialog()
                     // The list is cleared on every result, before the success check.
                     bankCards.clear()
-                    if (FileUtils.isSuccess(t)) {
+                    if (UiUtils.isSuccess(t)) {
                         t?.data?.withdrawAccounts?.forEach {
                             // Only entries with bankType 2 are kept, the same value
                             // AddOrEditBankCardActivity sends for a bank card.

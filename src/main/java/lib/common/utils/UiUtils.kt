@@ -6,7 +6,7 @@ import com.sydenex.network.model.HttpResponse
 import common.util.ext.bindClickListener
 import common.util.ext.isSuccess
 
-object FileUtils {
+object UiUtils {
 
     @JvmStatic
     fun isSuccess(response: HttpResponse<*>?): Boolean = response.isSuccess()
