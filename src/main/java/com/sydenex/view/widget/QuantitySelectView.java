@@ -21,7 +21,7 @@ import app.ui.quantity.EditorActionListener;
 import app.ui.quantity.NumberTextWatcher;
 import app.ui.quantity.QuantityClickListener;
 import app.util.StringUtilKt;
-import base.kit.util.FileUtils;
+import base.kit.util.NumberUtils;
 
 public final class QuantitySelectView extends LinearLayout implements View.OnClickListener {
 
@@ -66,7 +66,7 @@ public final class QuantitySelectView extends LinearLayout implements View.OnCli
         
         this.context = context;
 
-        Activity activity = FileUtils.getActiviy(this, getContext());
+        Activity activity = NumberUtils.getActiviy(this, getContext());
         if (activity != null) {
             // Pans the whole activity window, rather than resizing it, when the keyboard opens
             // over the field.
@@ -133,7 +133,7 @@ public final class QuantitySelectView extends LinearLayout implements View.OnCli
         if(StringUtilKt.isBlank(text)){
             newCount = -1;
         }else {
-            newCount = FileUtils.parseInt(getEditText());
+            newCount = NumberUtils.parseInt(getEditText());
         }
         //允许用户输入0，之后判断
         if (newCount < minCount) {
@@ -196,7 +196,7 @@ public final class QuantitySelectView extends LinearLayout implements View.OnCli
             if (StringUtilKt.isBlankOrNull(text) || "0".equals(text)) {
                 number = 1;
             } else {
-                number = FileUtils.parseInt(text);
+                number = NumberUtils.parseInt(text);
             }
             number--;
             // A value above maxCount is pulled down to it and flagged as overflow. Example: with
@@ -228,7 +228,7 @@ public final class QuantitySelectView extends LinearLayout implements View.OnCli
             if (StringUtilKt.isBlankOrNull(text)) {
                 number = 1;
             } else {
-                number = FileUtils.parseInt(getEditText());
+                number = NumberUtils.parseInt(getEditText());
             }
             number++;
             // Reaching maxCount exactly also counts as overflow here, unlike in adjustCount.
@@ -307,7 +307,7 @@ public final class QuantitySelectView extends LinearLayout implements View.OnCli
     }
 
     public void setNumber(String number) {
-        int numberInt = FileUtils.parseIntOrDefault(number, number, 0);
+        int numberInt = NumberUtils.parseIntOrDefault(number, number, 0);
         setNumber(numberInt);
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 
-object FileUtils {
+object NumberUtils {
 
     /**
      * The activity that the view, or else the context, belongs to.
