@@ -10,7 +10,7 @@ object NumberUtils {
      * The activity that the view, or else the context, belongs to.
      */
     @JvmStatic
-    fun getActiviy(view: View?, context: Context?): Activity? =
+    fun getActivity(view: View?, context: Context?): Activity? =
         framework.app.util.FileUtils.findActivity(view?.context ?: context)
 
     /**

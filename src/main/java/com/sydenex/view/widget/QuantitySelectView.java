@@ -66,7 +66,7 @@ public final class QuantitySelectView extends LinearLayout implements View.OnCli
         
         this.context = context;
 
-        Activity activity = NumberUtils.getActiviy(this, getContext());
+        Activity activity = NumberUtils.getActivity(this, getContext());
         if (activity != null) {
             // Pans the whole activity window, rather than resizing it, when the keyboard opens
             // over the field.
