@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.FrameLayout
-import app.file.FileUtils
+import app.file.SessionUtils
 import app.network.config.AppConstants
 import app.salary.listener.SalaryTermsCheckListener
 import app.salary.listener.SalaryTermsConfirmListener
@@ -47,7 +47,7 @@ class SalaryServiceTermsActivity : BrowserActivity() {
 
         (footer!!.addView(View.inflate(this, R.layout.footer_salary_service_terms, null)))
 
-        FileUtils.setConfirmListener(findViewById<Button>(R.id.btn_confirm), SalaryTermsConfirmListener(this))
+        SessionUtils.setConfirmListener(findViewById<Button>(R.id.btn_confirm), SalaryTermsConfirmListener(this))
 
         findViewById<CheckBox>(R.id.cb_service).setOnCheckedChangeListener(SalaryTermsCheckListener(this))
 
@@ -55,9 +55,9 @@ class SalaryServiceTermsActivity : BrowserActivity() {
 
         // The key includes the user id, so each account that signs in on this device keeps its own
         // read flag.
-        val key = String.format("has_read_order_tips_%s", FileUtils.getUserId())
+        val key = String.format("has_read_order_tips_%s", SessionUtils.getUserId())
 
-        val hasRead : Boolean = FileUtils.getBoolean(key, false)
+        val hasRead : Boolean = SessionUtils.getBoolean(key, false)
 
         // Once the flag is set, the box stays ticked and cannot be changed, and the confirm button
         // is enabled only while the flag is unset.
@@ -65,7 +65,7 @@ class SalaryServiceTermsActivity : BrowserActivity() {
 
         findViewById<CheckBox>(R.id.cb_service).isChecked = hasRead
 
-        FileUtils.setButtonEnabled(findViewById<Button>(R.id.btn_confirm), !hasRead)
+        SessionUtils.setButtonEnabled(findViewById<Button>(R.id.btn_confirm), !hasRead)
     }
 
 

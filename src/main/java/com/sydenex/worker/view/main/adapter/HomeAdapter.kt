@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.file.FileUtils
+import app.file.SessionUtils
 import app.ui.text.TextFormatter
 import app.util.appContext
 import app.util.formatYuan
@@ -75,7 +75,7 @@ class HomeAdapter(context: Context) : BaseMultiItemQuickLoadMoreAdapter<AdapterB
                 // The approved card is shown only for a WorkLive with a non-empty id and a
                 // logged-in user; any other value, including null, falls back to the recommend
                 // card.
-                if (data != null && data is HomeIndexModel.WorkLive && FileUtils.hasText(data.getId())) {
+                if (data != null && data is HomeIndexModel.WorkLive && SessionUtils.hasText(data.getId())) {
 
                     address = data.getVillageImg()
                     mainWorkTypeName = data.getWorkerAddress()
@@ -88,7 +88,7 @@ class HomeAdapter(context: Context) : BaseMultiItemQuickLoadMoreAdapter<AdapterB
 
                 val city: CityModel? = MainApplication.instance?.selectedCity
 
-                if (FileUtils.isLoggedIn() && flg) {
+                if (SessionUtils.isLoggedIn() && flg) {
                     holder.setVisible(R.id.mRecommendItemContainer, false)
                             .setVisible(R.id.mApprovedItemContainer, true)
 
@@ -111,7 +111,7 @@ class HomeAdapter(context: Context) : BaseMultiItemQuickLoadMoreAdapter<AdapterB
                 }
 
                 // The city button is hidden for logged-out users whichever card is showing.
-                holder.setGone(R.id.mCityButton, FileUtils.isLoggedIn().not())
+                holder.setGone(R.id.mCityButton, SessionUtils.isLoggedIn().not())
 
             }
             1 -> {

@@ -5,7 +5,7 @@ import android.widget.Button
 import common.util.ext.getValue
 import common.util.ext.hasText
 
-object FileUtils {
+object SessionUtils {
 
     @JvmStatic
     fun getBoolean(key: String, defaultValue: Boolean): Boolean = getValue(key, defaultValue)
