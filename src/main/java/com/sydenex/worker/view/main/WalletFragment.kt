@@ -16,7 +16,7 @@ import com.sydenex.worker.data.remote.model.RequestParam
 import com.sydenex.worker.view.account.model.UserModel
 import com.sydenex.worker.view.wallet.activity.WalletSettingActivity
 import com.sydenex.worker.view.wallet.model.MyWalletModel
-import common.util.file.FileUtils
+import common.util.file.SessionUtils
 import app.network.LifecycleScopes
 import app.network.NetworkSubscriber
 import app.network.api.ApiClient
@@ -62,15 +62,15 @@ class WalletFragment : BaseFragment() {
     }
 
     private fun setupClickListeners() {
-        FileUtils.setOnClick(view?.findViewById<View>(R.id.tv_setting), WalletClickListener(this))
-        FileUtils.setOnClick(view?.findViewById<View>(R.id.tv_take_money), WalletClickListener(this))
-        FileUtils.setOnClick(view?.findViewById<View>(R.id.tv_my_bill), WalletClickListener(this))
+        SessionUtils.setOnClick(view?.findViewById<View>(R.id.tv_setting), WalletClickListener(this))
+        SessionUtils.setOnClick(view?.findViewById<View>(R.id.tv_take_money), WalletClickListener(this))
+        SessionUtils.setOnClick(view?.findViewById<View>(R.id.tv_my_bill), WalletClickListener(this))
     }
 
     fun loadWalletData() {
         // When logged out, no request runs, so onComplete never stops the spinner; it must be
         // stopped here.
-        if (!FileUtils.isLoggedIn()) {
+        if (!SessionUtils.isLoggedIn()) {
             showZeroBalances()
             // 确保在未登录状态下关闭下拉刷新动画
             view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
@@ -85,7 +85,7 @@ class WalletFragment : BaseFragment() {
                 override fun onResult(t: HttpResponse<MyWalletModel>?) {
                     Logger.log("selectCity>>>$t")
                     dismissLoading()
-                    if (FileUtils.isSuccess(t)) {
+                    if (SessionUtils.isSuccess(t)) {
                         // walletModel is only replaced on success. A failed response keeps the
                         // previously loaded model.
                         walletModel = t?.data
@@ -101,9 +101,9 @@ class WalletFragment : BaseFragment() {
                     super.onComplete()
                     // 请求完成时关闭下拉刷新动画
                     this@WalletFragment.view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
-                    FileUtils.putString("withdrawable_amount", walletModel?.withdrawableAmount?.toString() ?: "0")
-                    FileUtils.putString("deposit_amount", walletModel?.depositAmount?.toString() ?: "0")
-                    FileUtils.putString("withdraw_fee", walletModel?.withdrawFee?.toString() ?: "0")
+                    SessionUtils.putString("withdrawable_amount", walletModel?.withdrawableAmount?.toString() ?: "0")
+                    SessionUtils.putString("deposit_amount", walletModel?.depositAmount?.toString() ?: "0")
+                    SessionUtils.putString("withdraw_fee", walletModel?.withdrawFee?.toString() ?: "0")
                 }
 
                 override fun onError(err: Throwable) {
@@ -146,7 +146,7 @@ class WalletFragment : BaseFragment() {
      * 刷新界面展示Wallet数据
      */
     fun refreshBalanceViews() {
-        if (!FileUtils.isLoggedIn()) {
+        if (!SessionUtils.isLoggedIn()) {
             showZeroBalances()
             return
         }
@@ -220,13 +220,13 @@ class WalletFragment : BaseFragment() {
     fun onOrderChangeEvent(event: CommentEventExtras) {
         // Both CommentEvent overloads reload only for a logged-in user. A logged-out user keeps
         // the zero balances.
-        if (FileUtils.isLoggedIn()) {
+        if (SessionUtils.isLoggedIn()) {
             loadWalletData()
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOrderChangeEvent(event: CommentEventTypes) {
-        if (FileUtils.isLoggedIn()) {
+        if (SessionUtils.isLoggedIn()) {
             loadWalletData()
         }
     }

@@ -5,7 +5,7 @@ import com.sydenex.network.model.HttpResponse
 import common.util.ext.bindClickListener
 import common.util.ext.isSuccess
 
-object FileUtils {
+object SessionUtils {
 
     @JvmStatic
     fun isLoggedIn(): Boolean = common.util.ext.isLoggedIn()
