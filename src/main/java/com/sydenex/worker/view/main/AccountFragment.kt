@@ -14,7 +14,7 @@ import com.sydenex.worker.view.account.model.UserModel
 import com.sydenex.worker.view.order.activity.OrderListActivity
 import com.sydenex.worker.view.order.model.OrderStatistics
 
-import ext.common.utils.FileUtils
+import ext.common.utils.SessionUtils
 
 import lib.core.event.LogoutEvent
 import h.n.s.comment.CommentEventFlags
@@ -49,9 +49,9 @@ class AccountFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 初始化状态
-        updateUserView(FileUtils.getObject(UserModel::class.java))
+        updateUserView(SessionUtils.getObject(UserModel::class.java))
         // 数据请求
-        if (FileUtils.isLogin()) {
+        if (SessionUtils.isLogin()) {
             // Statistics and user info are requested only when logged in; a logged-out start
             // leaves the badges unset.
             loadData()
@@ -60,18 +60,18 @@ class AccountFragment : BaseFragment() {
         // 刷新界面
         swipeRefreshLayout?.setOnRefreshListener(AccountRefreshListener(this))
         // 点击事件监听
-        FileUtils.setOnClick(ivSettings, AccountClickListener(this))
-        FileUtils.setOnClick(ivAvatar, AccountClickListener(this))
-        FileUtils.setOnClick(tvNickName, AccountClickListener(this))
-        FileUtils.setOnClick(tv_invite, AccountClickListener(this))
-        FileUtils.setOnClick(tv_reward_record, AccountClickListener(this))
-        FileUtils.setOnClick(tv_review_manager, AccountClickListener(this))
-        FileUtils.setOnClick(tv_help, AccountClickListener(this))
-        FileUtils.setOnClick(tv_show_more, AccountClickListener(this))
-        FileUtils.setOnClick(tv_waiting_construction, AccountClickListener(this))
-        FileUtils.setOnClick(tv_under_construction, AccountClickListener(this))
-        FileUtils.setOnClick(tv_waiting_acceptance, AccountClickListener(this))
-        FileUtils.setOnClick(tv_completed, AccountClickListener(this))
+        SessionUtils.setOnClick(ivSettings, AccountClickListener(this))
+        SessionUtils.setOnClick(ivAvatar, AccountClickListener(this))
+        SessionUtils.setOnClick(tvNickName, AccountClickListener(this))
+        SessionUtils.setOnClick(tv_invite, AccountClickListener(this))
+        SessionUtils.setOnClick(tv_reward_record, AccountClickListener(this))
+        SessionUtils.setOnClick(tv_review_manager, AccountClickListener(this))
+        SessionUtils.setOnClick(tv_help, AccountClickListener(this))
+        SessionUtils.setOnClick(tv_show_more, AccountClickListener(this))
+        SessionUtils.setOnClick(tv_waiting_construction, AccountClickListener(this))
+        SessionUtils.setOnClick(tv_under_construction, AccountClickListener(this))
+        SessionUtils.setOnClick(tv_waiting_acceptance, AccountClickListener(this))
+        SessionUtils.setOnClick(tv_completed, AccountClickListener(this))
     }
 
     override fun useEventBus(): Boolean {
@@ -81,7 +81,7 @@ class AccountFragment : BaseFragment() {
     // 订单状态变化通知
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOrderChangeEvent(event: CommentEventTypes) {
-        if (FileUtils.isLogin()) {
+        if (SessionUtils.isLogin()) {
             // The reload is posted to the handler, so it runs after this event dispatch returns
             // instead of inside it.
             handler.post(AccountDelayedReload(this))
@@ -101,7 +101,7 @@ class AccountFragment : BaseFragment() {
         // The view takes the event's model first; the reload is posted only if stored login state
         // also reports logged in.
         updateUserView(event)
-        if (FileUtils.isLogin()) {
+        if (SessionUtils.isLogin()) {
             handler.post(AccountReloadTask(this))
         }
     }
@@ -121,18 +121,18 @@ class AccountFragment : BaseFragment() {
                 .to(LifecycleScopes.bindToLifecycle(this))
                 .subscribe(object : NetworkSubscriber<HttpResponse<UserModel>>(activity) {
                     override fun onResult(response: HttpResponse<UserModel>?) {
-                        if (FileUtils.isSuccess(response)) {
+                        if (SessionUtils.isSuccess(response)) {
                             // A successful response with null data returns without touching the
                             // stored user.
                             val userModel = response?.data ?: return
                             // Stored info is cleared before each field is saved again, so no value
                             // from the previous user survives. Only storage changes here; the view
                             // is not redrawn.
-                            FileUtils.clearUserInfo()
-                            FileUtils.savePhone(userModel.phone)
-                            FileUtils.saveUserId(userModel.user_id)
-                            FileUtils.saveAccessToken(userModel.access_token)
-                            FileUtils.saveUserModel(userModel)
+                            SessionUtils.clearUserInfo()
+                            SessionUtils.savePhone(userModel.phone)
+                            SessionUtils.saveUserId(userModel.user_id)
+                            SessionUtils.saveAccessToken(userModel.access_token)
+                            SessionUtils.saveUserModel(userModel)
                         }
                     }
 
@@ -152,7 +152,7 @@ class AccountFragment : BaseFragment() {
                 .to(LifecycleScopes.bindToLifecycle(this))
                 .subscribe(object : NetworkSubscriber<HttpResponse<OrderStatistics>>(activity) {
                     override fun onResult(response: HttpResponse<OrderStatistics>?) {
-                        if (FileUtils.isSuccess(response)) {
+                        if (SessionUtils.isSuccess(response)) {
                             val statistics = response?.data ?: return
                             tv_waiting_construction.setBadgeCount(statistics.waitConstruction)
                             tv_under_construction.setBadgeCount(statistics.underConstruction)
@@ -171,7 +171,7 @@ class AccountFragment : BaseFragment() {
     }
 
     fun openOrderList(position: Int) {
-        if (FileUtils.isLogin()) {
+        if (SessionUtils.isLogin()) {
             val ctx: Context = requireContext()
             val intent = Intent(ctx, OrderListActivity::class.java)
             // The caller's position goes under the "POSITION" key.
@@ -186,19 +186,19 @@ class AccountFragment : BaseFragment() {
     fun updateUserView(userModel: UserModel?) {
         // Both a model and logged-in state are required; a model alone still shows the login
         // prompt.
-        if (null != userModel && FileUtils.isLogin()) {
+        if (null != userModel && SessionUtils.isLogin()) {
             // real_name is preferred; null or empty falls back to nick_name, which may itself be
             // null.
             tvNickName?.text = if (null == userModel.real_name
                     || userModel.real_name?.isEmpty() == true) userModel.nick_name else userModel.real_name
             ivAvatar?.setImageUrl(userModel.avatar)
             tv_level.text = userModel.level
-            FileUtils.setBackgroundRes(tv_level, R.drawable.bg_000000_100_999)
+            SessionUtils.setBackgroundRes(tv_level, R.drawable.bg_000000_100_999)
         } else {
             tvNickName?.setText("登录")
             ivAvatar?.setImageResource(R.drawable.img_default_avatar)
             tv_level.setText(R.string.login_or_register_tips)
-            FileUtils.setBackgroundRes(tv_level, R.drawable.bg_000000_75_999)
+            SessionUtils.setBackgroundRes(tv_level, R.drawable.bg_000000_75_999)
         }
         // The follower count is set to "0" in both branches.
         tv_followers.text = "0"

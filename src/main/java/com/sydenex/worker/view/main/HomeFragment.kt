@@ -15,7 +15,7 @@ import com.sydenex.worker.view.account.model.UserModel
 import com.sydenex.worker.view.main.adapter.HomeAdapter
 import com.sydenex.worker.view.main.model.CityModel
 
-import ext.common.utils.FileUtils
+import ext.common.utils.SessionUtils
 
 import lib.core.event.LogoutEvent
 import app.main.listeners.HomeDelayedRefresh
@@ -64,7 +64,7 @@ class HomeFragment : BaseRecyclerViewFragment<RecyclerView.Adapter<*>>() {
     // 监听用户登录成功
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSignSuccessEvent(event: UserModel) {
-        if (FileUtils.isLogin()) {
+        if (SessionUtils.isLogin()) {
             handler.post(HomeDelayedRefresh(this))
         }
     }
@@ -98,7 +98,7 @@ class HomeFragment : BaseRecyclerViewFragment<RecyclerView.Adapter<*>>() {
                         // Loading is dismissed before the success check, so a failure or null data
                         // also clears it.
                         dismissLoading()
-                        if (FileUtils.isSuccess(response)) {
+                        if (SessionUtils.isSuccess(response)) {
                             // Null data returns silently, with no toast and the list unchanged.
                             val model = response.data ?: return finishLoad(true)
                             // 初始化数据
@@ -106,7 +106,7 @@ class HomeFragment : BaseRecyclerViewFragment<RecyclerView.Adapter<*>>() {
                             // 添加工作直播视频
                             dataList.add(createAdapterBean(0, model.getWorkLive()))
                             // 正在招标
-                            dataList.add(createAdapterBean(1, FileUtils.isEmpty(model.getWaitTakeOrder())))
+                            dataList.add(createAdapterBean(1, SessionUtils.isEmpty(model.getWaitTakeOrder())))
                             // 添加订单
                             model.getWaitTakeOrder()?.forEach {
                                 dataList.add(createAdapterBean(2, it))

@@ -13,7 +13,7 @@ import com.sydenex.view.base.fragment.BaseRecyclerViewFragment
 import com.sydenex.worker.R
 import com.sydenex.worker.view.messages.MessageHomeAdapter
 
-import ext.common.utils.FileUtils
+import ext.common.utils.SessionUtils
 
 import app.core.decoration.SpaceItemDecoration
 import app.main.listeners.MessagesItemClickListener
@@ -59,9 +59,9 @@ class MessagesFragment : BaseRecyclerViewFragment<RecyclerView.Adapter<*>>() {
         super.onViewCreated(view, savedInstanceState)
         // true registers the listener for each view; the matching false call in onDestroyView removes it.
         Unicorn.addUnreadCountChangeListener(unreadCountListener, true)
-        FileUtils.setOnClick(ivClean, MessagesReadClickListener(this))
+        SessionUtils.setOnClick(ivClean, MessagesReadClickListener(this))
         // Toolbar visibility follows the argument read in onCreate.
-        FileUtils.setVisible(clToolbar, showToolbar)
+        SessionUtils.setVisible(clToolbar, showToolbar)
     }
 
     override fun getRecyclerViewId(): Int {

@@ -8,7 +8,7 @@ import common.util.ext.isSuccess
 import common.util.ext.loadObject
 import common.util.ext.setVisible
 
-object FileUtils {
+object SessionUtils {
 
     @JvmStatic
     fun isSuccess(response: HttpResponse<*>?): Boolean = response.isSuccess()
