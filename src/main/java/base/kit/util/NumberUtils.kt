@@ -11,7 +11,7 @@ object NumberUtils {
      */
     @JvmStatic
     fun getActivity(view: View?, context: Context?): Activity? =
-        framework.app.util.FileUtils.findActivity(view?.context ?: context)
+        framework.app.util.PreferenceUtils.findActivity(view?.context ?: context)
 
     /**
      * The number in text; 0 when it is not one.

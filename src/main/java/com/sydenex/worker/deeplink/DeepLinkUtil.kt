@@ -2,7 +2,7 @@ package com.sydenex.worker.deeplink
 
 import android.content.Context
 import android.util.Log
-import framework.app.util.FileUtils
+import framework.app.util.PreferenceUtils
 import lib.base.log.Logger
 import app.deeplink.DeepLinkHandler
 
@@ -13,7 +13,7 @@ object DeepLinkUtil {
      * @param context a context that belongs to an activity
      */
     fun processDeepLinkUrl(context: Context, url: String) {
-        val activity = FileUtils.findActivity(context)
+        val activity = PreferenceUtils.findActivity(context)
         // A non-activity context is logged as an error but does not throw; the url is then
         // dropped.
         if (activity == null) {

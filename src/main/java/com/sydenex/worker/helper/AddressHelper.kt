@@ -7,7 +7,7 @@ import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.data.remote.model.RequestParam
 import com.sydenex.worker.view.address.model.MyAddressInfo
 import com.sydenex.worker.view.address.model.RegionBean
-import framework.app.util.FileUtils
+import framework.app.util.PreferenceUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.network.LifecycleScopes
@@ -59,7 +59,7 @@ class AddressHelper : Serializable {
 
     fun getAddressInfoByIds(provinceId: String?, cityId: String?, districtId: String?): MyAddressInfo? {
         // Reads the region tree cached under address_all; no network call is made here.
-        val addressJson = FileUtils.readForever("address_all", String::class.java)
+        val addressJson = PreferenceUtils.readForever("address_all", String::class.java)
         return getAddressInfoByIds(parseRegionList(addressJson), provinceId, cityId, districtId)
     }
 
@@ -124,7 +124,7 @@ class AddressHelper : Serializable {
      * getCacheAllAddress -> API
      */
     fun getAllAddressInfo(activity: FragmentActivity, success: ((data: List<RegionBean>?) -> Unit)?, error: ((throwable: Throwable) -> Unit)?) {
-        val addressJson = FileUtils.readForever("address_all", String::class.java)
+        val addressJson = PreferenceUtils.readForever("address_all", String::class.java)
         val addressList = parseRegionList(addressJson)
         // A cached, parseable tree is returned synchronously and skips the request; error is only
         // invoked on the network path.
@@ -179,7 +179,7 @@ class AddressHelper : Serializable {
         }
 
         val provinceLimitList = ArrayList<RegionBean>()
-        val addressList = parseRegionList(FileUtils.readForever("address_all", String::class.java))
+        val addressList = parseRegionList(PreferenceUtils.readForever("address_all", String::class.java))
         if (addressList != null) {
             provinceIdLimits.forEach {
                 addressList.forEach { address ->

@@ -3,7 +3,7 @@ package com.sydenex.worker.helper
 import androidx.fragment.app.FragmentActivity
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.view.address.model.RegionBean
-import framework.app.util.FileUtils
+import framework.app.util.PreferenceUtils
 import lib.base.log.Logger
 import app.network.NetworkSubscriber
 
@@ -19,7 +19,7 @@ class RegionSubscriber(private val success: ((data: List<RegionBean>?) -> Unit)?
         if (addressListString != null) {
             // The raw string is cached before parsing, so an unparseable body is stored too; it
             // later parses to null, which sends another request.
-            FileUtils.saveForever("address_all", addressListString)
+            PreferenceUtils.saveForever("address_all", addressListString)
             regionList = helper.parseRegionList(addressListString)
         }
 

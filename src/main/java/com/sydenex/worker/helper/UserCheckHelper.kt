@@ -14,7 +14,7 @@ import com.sydenex.worker.view.identityauth.RealNameCertificationStep1Activity
 import com.sydenex.worker.view.identityauth.dialog.CommonDialog
 import com.sydenex.worker.view.identityauth.dialog.ValidateCheckDialog
 import com.sydenex.worker.view.order.dialog.TakeOrderWithDateErrorDialog
-import framework.app.util.FileUtils
+import framework.app.util.PreferenceUtils
 import java.io.Serializable
 
 /**
@@ -48,7 +48,7 @@ class UserCheckHelper: Serializable {
      */
     fun validateLogin(activity: FragmentActivity, isShowDialog: Boolean): Boolean {
         // 登录校验
-        if (!FileUtils.isLoginSuccess()) {
+        if (!PreferenceUtils.isLoginSuccess()) {
             if (isShowDialog) {
                 ValidateCheckDialog.newBuilder(activity, activity.supportFragmentManager)
                       .setTitleText(R.string.home_dialog_login_title)
@@ -78,7 +78,7 @@ class UserCheckHelper: Serializable {
      * prompts or opens the occupation certification screen and returns false.
      */
     fun validateOccupationIdentify(activity: FragmentActivity, isShowDialog: Boolean): Boolean {
-        val userModel = FileUtils.readModel(UserModel::class.java)
+        val userModel = PreferenceUtils.readModel(UserModel::class.java)
         if (userModel == null || userModel.work_type_status == 2) {
             return true
         } else {
@@ -93,7 +93,7 @@ class UserCheckHelper: Serializable {
     }
 
     fun showOccupationIdentifyDialog2(activity: FragmentActivity) {
-        val userModel = FileUtils.readModel(UserModel::class.java)
+        val userModel = PreferenceUtils.readModel(UserModel::class.java)
         // Elvis binds tighter than ==, so this is (status ?: 0) == 0: true for no cached user or
         // status 0.
         val isHasCheckOccupation = userModel?.work_type_status ?: 0 == 0
@@ -135,7 +135,7 @@ class UserCheckHelper: Serializable {
      * dialog uses the builder's defaults for layout and text.
      */
     fun validateUserIdentify(activity: FragmentActivity, isShowDialog: Boolean): Boolean {
-        val userModel = FileUtils.readModel(UserModel::class.java)
+        val userModel = PreferenceUtils.readModel(UserModel::class.java)
         return if (userModel == null || "1" == userModel.identify_status) {
             true
         } else {
@@ -161,10 +161,10 @@ class UserCheckHelper: Serializable {
      */
     fun validateOrderTerms(activity: FragmentActivity): Boolean {
         // 上传服务协议页面读取记录的key
-        val key = String.format("has_read_order_tips_%s", FileUtils.getUserId())
+        val key = String.format("has_read_order_tips_%s", PreferenceUtils.getUserId())
 
         // 是否已查看并阅读了服务协议
-        val hasReadTips = FileUtils.readForeverOrDefault(key, false)
+        val hasReadTips = PreferenceUtils.readForeverOrDefault(key, false)
         // The flag defaults to false, so the prompt shows until it is stored; this method only
         // reads it.
         if (!hasReadTips) {

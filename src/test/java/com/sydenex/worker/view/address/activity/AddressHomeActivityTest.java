@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import framework.app.util.FileUtils;
+import framework.app.util.PreferenceUtils;
 import stub.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class AddressHomeActivityTest {
         assertFalse(district(root, 2).isChecked());
         assertFalse(((CheckBox) root.findViewById(R.id.cb_all_country)).isChecked());
         // the region tree is cached for the next screens
-        assertTrue(FileUtils.INSTANCE.readForever("address_all", String.class).contains("越秀区"));
+        assertTrue(PreferenceUtils.INSTANCE.readForever("address_all", String.class).contains("越秀区"));
 
         pickCity(activity, "广州市", R.id.btnSubmit);
         assertEquals("广州市", text(activity, R.id.tv_dest_city));

@@ -7,7 +7,7 @@ import common.util.ext.getValue
 import common.util.ext.loadObject
 import common.util.ext.readValue
 
-object FileUtils {
+object PreferenceUtils {
 
     /**
      * The activity behind the context, unwrapping ContextWrappers; null when there is none.
