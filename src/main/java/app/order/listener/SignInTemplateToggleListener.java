@@ -10,7 +10,7 @@ import app.util.DensityUtilKtKt;
 import com.sydenex.worker.R;
 import com.sydenex.worker.view.order.activity.SignInDetailActivity;
 
-import common.base.util.FileUtils;
+import common.base.util.PreferenceUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,8 +24,8 @@ public final class SignInTemplateToggleListener implements CompoundButton.OnChec
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SignInDetailActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        FileUtils.setVisible(activity.findViewById(R.id.group_template), isChecked);
-        FileUtils.setVisible(activity.findViewById(R.id.et_custom_content), !isChecked);
+        PreferenceUtils.setVisible(activity.findViewById(R.id.group_template), isChecked);
+        PreferenceUtils.setVisible(activity.findViewById(R.id.et_custom_content), !isChecked);
         ((TextView) activity.findViewById(R.id.tv_sign_title)).setText(activity.getString(isChecked ?
                 2131820845 : 2131820836));
         // Cloned from the current layout so only the image list's top constraint changes.

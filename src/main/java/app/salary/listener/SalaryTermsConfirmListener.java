@@ -7,7 +7,7 @@ import com.sydenex.worker.R;
 import com.sydenex.worker.view.main.activity.SalaryServiceTermsActivity;
 import com.sydenex.worker.view.order.activity.OrderCenterActivity;
 
-import common.base.util.FileUtils;
+import common.base.util.PreferenceUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
@@ -31,9 +31,9 @@ public final class SalaryTermsConfirmListener implements View.OnClickListener {
         }
         // The flag is keyed per user, e.g. "has_read_order_tips_42" for user 42, so each account
         // confirms separately.
-        String key = String.format("has_read_order_tips_%s", Arrays.copyOf(new Object[]{FileUtils.getUserId()}, 1));
+        String key = String.format("has_read_order_tips_%s", Arrays.copyOf(new Object[]{PreferenceUtils.getUserId()}, 1));
         Intrinsics.checkNotNullExpressionValue(key, "java.lang.String.format(format, *args)");
-        FileUtils.putPreference(key, true);
+        PreferenceUtils.putPreference(key, true);
         // Opens the order center only when reached from the order flow; this screen closes either
         // way.
         if (this.activity.fromOrder) {

@@ -3,7 +3,7 @@ package common.base.util
 import android.view.View
 import common.util.ext.setVisible
 
-object FileUtils {
+object PreferenceUtils {
 
     @JvmStatic
     fun getUserId(): String? = common.util.ext.getUserId()
