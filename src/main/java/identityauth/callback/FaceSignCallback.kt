@@ -9,7 +9,7 @@ import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.MainApplication
 import com.sydenex.worker.view.account.model.FaceSignModel
 import com.sydenex.worker.view.identityauth.RealNameCertificationStep2Activity
-import lib.common.file.FileUtils
+import lib.common.file.PreferenceUtils
 
 class FaceSignCallback(private val activity: RealNameCertificationStep2Activity): NetworkSubscriber<HttpResponse<FaceSignModel>>(activity) {
     /**
@@ -18,7 +18,7 @@ class FaceSignCallback(private val activity: RealNameCertificationStep2Activity)
      */
     override fun onResult(response: HttpResponse<FaceSignModel>) {
         activity.dismissProgressDialog()
-        if (FileUtils.isSuccess(response)){
+        if (PreferenceUtils.isSuccess(response)){
             activity.logFaceSdkMessage("获取签名成功,data="+response.data)
             val mode= FaceVerifyStatus.Mode.GRADE
             val data=response.data
@@ -27,7 +27,7 @@ class FaceSignCallback(private val activity: RealNameCertificationStep2Activity)
                 activity.logFaceSdkMessage("openCloudFaceService")
                 MainApplication.instance!!
                 //读取网络环境开关，结果未使用
-                val developNet = FileUtils.readForever("DEVELOP_NET", true) as Boolean
+                val developNet = PreferenceUtils.readForever("DEVELOP_NET", true) as Boolean
                 // Arguments follow InputData's order: face id, order number, app id, the fixed
                 // "1.0.0" string, nonce, user id, sign, mode, then licence.
                 val inputData = WbCloudFaceVerifySdk.InputData(data.face_id,

@@ -8,7 +8,7 @@ import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.view.account.model.UserModel
 import com.sydenex.worker.view.identityauth.OccupationCertificationResultActivity
 import com.sydenex.worker.view.identityauth.OccupationCertificationStep2Activity
-import lib.common.file.FileUtils
+import lib.common.file.PreferenceUtils
 
 class OccupationSubmitCallback(private val activity: OccupationCertificationStep2Activity): NetworkSubscriber<HttpResponse<Any>>(activity) {
     override fun onResult(t: HttpResponse<Any>?) {
@@ -16,12 +16,12 @@ class OccupationSubmitCallback(private val activity: OccupationCertificationStep
         activity.dismissProgressDialog()
         // The cached user is updated before the event is posted, so anything that reacts to it and
         // reads the cache sees status 1.
-        if (FileUtils.isSuccess(t)) {
-            val v=FileUtils.readObject(UserModel::class.java)
+        if (PreferenceUtils.isSuccess(t)) {
+            val v=PreferenceUtils.readObject(UserModel::class.java)
             // With no cached user, the status update is skipped but the result screen still opens.
             if (v != null) {
                 v.work_type_status=1
-                FileUtils.saveObject(v)
+                PreferenceUtils.saveObject(v)
             }
             activity.postEvent(CommentEventFlags())
             activity.openActivity(OccupationCertificationResultActivity::class.java)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import lib.common.file.FileUtils;
+import lib.common.file.PreferenceUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameCertificationStep2ActivityTest {
@@ -61,7 +61,7 @@ public class RealNameCertificationStep2ActivityTest {
         RealNameCertificationStep2Activity[] step2 = new RealNameCertificationStep2Activity[1];
         Intent result = verify("张三", "44030519900101123X", step2);
         assertTrue(result.getBooleanExtra("RESULT", false));
-        assertEquals("1", FileUtils.readObject(UserModel.class).identify_status);
+        assertEquals("1", PreferenceUtils.readObject(UserModel.class).identify_status);
         assertEquals("1", server.server.store.userByPhone("13800000000").identify_status);
         assertTrue(step2[0].isFinishing());
         // the success line keeps the rates but not the sign or the face image
@@ -78,7 +78,7 @@ public class RealNameCertificationStep2ActivityTest {
         RealNameCertificationStep2Activity[] step2 = new RealNameCertificationStep2Activity[1];
         Intent result = verify("李四", "44030519900101123X", step2);
         assertFalse(result.getBooleanExtra("RESULT", true));
-        assertEquals("0", FileUtils.readObject(UserModel.class).identify_status);
+        assertEquals("0", PreferenceUtils.readObject(UserModel.class).identify_status);
         assertFalse(step2[0].isFinishing());
 
         RealNameCertificationResultActivity page = Robolectric.buildActivity(RealNameCertificationResultActivity.class, result).setup().get();

@@ -6,7 +6,7 @@ import common.util.ext.isSuccess
 import common.util.ext.loadObject
 import common.util.ext.save
 
-object FileUtils {
+object PreferenceUtils {
 
     @JvmStatic
     fun isSuccess(response: HttpResponse<*>?): Boolean = response.isSuccess()
