@@ -37,7 +37,7 @@ import com.sydenex.worker.view.identityauth.OccupationCertificationStep1Activity
 import com.sydenex.worker.view.identityauth.RealNameCertificationStep1Activity
 import com.sydenex.worker.wxapi.WeixinApiHelper
 
-import base.ui.utils.FileUtils
+import base.ui.utils.UiUtils
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -76,15 +76,15 @@ class EditProfileActivity : ToolbarActivity() {
         }
 
         //相关认证、Item点击事件
-        FileUtils.setClickListener(clRealNameAuthentication, ::onViewClick)
-        FileUtils.setClickListener(clNickName, ::onViewClick)
-        FileUtils.setClickListener(clBindingPhone, ::onViewClick)
-        FileUtils.setClickListener(llChangeAvatar, ::onViewClick)
-        FileUtils.setClickListener(clBindingWeixin, ::onViewClick)
-        FileUtils.setClickListener(clBindingAliPay, ::onViewClick)
-        FileUtils.setClickListener(clOccupationAuthentication, ::onViewClick)
-        FileUtils.setClickListener(clServiceCity, ::onViewClick)
-        FileUtils.setClickListener(tvSave, ::onViewClick)
+        UiUtils.setClickListener(clRealNameAuthentication, ::onViewClick)
+        UiUtils.setClickListener(clNickName, ::onViewClick)
+        UiUtils.setClickListener(clBindingPhone, ::onViewClick)
+        UiUtils.setClickListener(llChangeAvatar, ::onViewClick)
+        UiUtils.setClickListener(clBindingWeixin, ::onViewClick)
+        UiUtils.setClickListener(clBindingAliPay, ::onViewClick)
+        UiUtils.setClickListener(clOccupationAuthentication, ::onViewClick)
+        UiUtils.setClickListener(clServiceCity, ::onViewClick)
+        UiUtils.setClickListener(tvSave, ::onViewClick)
 
         weixinApiHelper = WeixinApiHelper(this, this)
 
@@ -163,7 +163,7 @@ class EditProfileActivity : ToolbarActivity() {
     private fun loadUserInfo() {
         // Uses plain let, not ?.let: a null from storage still reaches showUserInfo, which clears
         // userModel and leaves the views as they were.
-        FileUtils.readObject(UserModel::class.java).let { showUserInfo(it) }
+        UiUtils.readObject(UserModel::class.java).let { showUserInfo(it) }
     }
 
     /**
@@ -181,8 +181,8 @@ class EditProfileActivity : ToolbarActivity() {
             tvNickName.text = if (userModel.real_name.hasText()) userModel.real_name else userModel.nick_name
             tvLevel.text = userModel.level
             with(tvLevel) {
-                FileUtils.setDrawableLeft(this, 2131624068)
-                FileUtils.setVisibility(this, View.VISIBLE)
+                UiUtils.setDrawableLeft(this, 2131624068)
+                UiUtils.setVisibility(this, View.VISIBLE)
             }
             tvServiceCity.text = "全深圳"
             val bindingPhone = userModel.phone.hasText()
@@ -358,7 +358,7 @@ class EditProfileActivity : ToolbarActivity() {
             .subscribe(object : NetworkSubscriber<HttpResponse<UserModel?>>(this) {
                 override fun onResult(response: HttpResponse<UserModel?>) {
                     // A success response with no data still falls through to the failure path.
-                    if (FileUtils.isSuccess(response)) {
+                    if (UiUtils.isSuccess(response)) {
                         response.getData()?.let {
                             CustomToast.ToastUtils.show(this@EditProfileActivity, "修改成功!")
                             // If no model was loaded, nothing is saved or posted, but the success
@@ -366,7 +366,7 @@ class EditProfileActivity : ToolbarActivity() {
                             val userModel = this@EditProfileActivity.userModel
                             userModel?.merge(it)
                             if (userModel != null) {
-                                FileUtils.saveObject(userModel)
+                                UiUtils.saveObject(userModel)
                                 // Every UserModel subscriber gets this object, including
                                 // onSignSuccessEvent here, which redraws from it.
                                 this@EditProfileActivity.postEvent(userModel)

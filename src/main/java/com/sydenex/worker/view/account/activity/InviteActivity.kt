@@ -15,7 +15,7 @@ import com.sydenex.view.base.activity.BaseActivity
 import com.sydenex.worker.R
 import com.sydenex.worker.view.account.model.UserModel
 
-import base.ui.utils.FileUtils
+import base.ui.utils.UiUtils
 
 import kotlinx.android.synthetic.main.activity_invite.*
 
@@ -30,13 +30,13 @@ class InviteActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         val statusColor = ContextCompat.getColor(this, UnicornR.color.ysf_transparent)
-        FileUtils.setStatusBarColor(this, statusColor, false)
+        UiUtils.setStatusBarColor(this, statusColor, false)
 
         // Back and copy share one listener class and are told apart inside it.
-        FileUtils.setClickListener(iv_back, InviteClickListener(this))
-        FileUtils.setClickListener(tv_copy, InviteClickListener(this))
+        UiUtils.setClickListener(iv_back, InviteClickListener(this))
+        UiUtils.setClickListener(tv_copy, InviteClickListener(this))
 
-        FileUtils.readObject(UserModel::class.java)?.invite_code?.let {
+        UiUtils.readObject(UserModel::class.java)?.invite_code?.let {
             inviteCode = it
         }
 
@@ -49,7 +49,7 @@ class InviteActivity : BaseActivity() {
             val https = "https://www.qrhost.example/workerapp/"
             // The QR content is the fixed string above, not the invite code. The bitmap is 135 dp
             // square with the decoded icon in the center.
-            val bitmap = FileUtils.createQRCode(https, dpToPxInt(135), dpToPxInt(135), centerIcon)
+            val bitmap = UiUtils.createQRCode(https, dpToPxInt(135), dpToPxInt(135), centerIcon)
             iv_qr_code.setImageBitmap(bitmap)
             iv_qr_code.setOnLongClickListener(InviteLongClickListener(this))
         } catch (e: Exception) {

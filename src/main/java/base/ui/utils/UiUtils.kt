@@ -16,7 +16,7 @@ import common.util.ext.isSuccess
 import common.util.ext.loadObject
 import common.util.ext.save
 
-object FileUtils {
+object UiUtils {
 
     @JvmStatic
     fun isSuccess(response: HttpResponse<*>?): Boolean = response.isSuccess()
