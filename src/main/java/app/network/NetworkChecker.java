@@ -7,7 +7,7 @@ import com.sydenex.R;
 
 import app.log.Logger;
 import app.toast.CustomToast;
-import base.common.util.FileUtils;
+import base.common.util.InputUtils;
 
 /**
  * 判断网络连接
@@ -21,7 +21,7 @@ public final class NetworkChecker {
      * @param onLine 无网络时是否显示提示。
      */
     public static boolean checkConnected(Context context, boolean onLine) {
-        final boolean isConnect = FileUtils.isNetworkConnected(BaseApplication.instance);
+        final boolean isConnect = InputUtils.isNetworkConnected(BaseApplication.instance);
         Logger.log("LockNetwork>>>>>isConnect:" + isConnect + ",showNetworkErrorTips:" + onLine);
         if (!isConnect && onLine) {
             CustomToast.maker.show(context, R.string.text_network_require);

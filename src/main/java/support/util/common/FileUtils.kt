@@ -10,7 +10,7 @@ object FileUtils {
     fun isNotEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 
     @JvmStatic
-    fun isNetworkAvailable(context: Context?): Boolean = base.common.util.FileUtils.isNetworkConnected(context)
+    fun isNetworkAvailable(context: Context?): Boolean = base.common.util.InputUtils.isNetworkConnected(context)
 
     /**
      * Opens the file at uri with an app that views mimeType.

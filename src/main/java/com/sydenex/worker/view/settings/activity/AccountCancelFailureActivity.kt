@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.sydenex.view.base.activity.ToolbarActivity
 import com.sydenex.worker.R
-import base.common.util.FileUtils
+import base.common.util.InputUtils
 
 /**
  * 账号注销异常页面
@@ -17,7 +17,7 @@ class AccountCancelFailureActivity : ToolbarActivity() {
         // Reasons arrive as the DATA string list; if it is absent or empty, the content view is
         // left as laid out.
         val data = intentExtras().getStringArrayList("DATA")
-        if (FileUtils.isNotEmptyList(data)) {
+        if (InputUtils.isNotEmptyList(data)) {
             // 按 "序号.原因" 逐行列出失败原因
             val sb = StringBuilder()
             var index = 0

@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import com.sydenex.view.base.activity.ToolbarActivity
 import com.sydenex.worker.R
-import base.common.util.FileUtils
+import base.common.util.InputUtils
 import app.settings.account.AccountCancelCheckListener
 import app.settings.account.AccountCancelClickListener
 
@@ -25,7 +25,7 @@ class AccountCancellationActivity : ToolbarActivity() {
         cbAccountCancellation?.setOnCheckedChangeListener(AccountCancelCheckListener(this))
 
         // The apply tap goes to AccountCancelClickListener, which gets this activity.
-        FileUtils.setClickListener(findViewById<Button>(R.id.btnApply), AccountCancelClickListener(this))
+        InputUtils.setClickListener(findViewById<Button>(R.id.btnApply), AccountCancelClickListener(this))
     }
 
     override fun layoutRes(): Int = 2131492894

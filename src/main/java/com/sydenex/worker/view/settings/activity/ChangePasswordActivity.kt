@@ -9,7 +9,7 @@ import com.sydenex.view.widget.compoundtext.ClearAppCompatEditText
 import com.sydenex.view.widget.compoundtext.ClearTextInputLayout
 import com.sydenex.view.widget.compoundtext.VerifyCodeTextInputLayout
 import com.sydenex.worker.R
-import base.common.util.FileUtils
+import base.common.util.InputUtils
 import app.settings.account.PasswordChangeClickListener
 import app.settings.account.SendVerifyCodeListener
 import app.settings.account.SubmitButtonStateUpdater
@@ -33,26 +33,26 @@ class ChangePasswordActivity : ToolbarActivity() {
         val checkPhoneNumber = SubmitButtonStateUpdater(this)
         val checkVerifyCode = VerifyCodeStateUpdater(this)
         // The phone field feeds two updaters, one for submit state and one for verify-code state.
-        FileUtils.addInputListeners(etUserPhone, checkPhoneNumber, checkVerifyCode)
+        InputUtils.addInputListeners(etUserPhone, checkPhoneNumber, checkVerifyCode)
 
         // 新密码和验证码共用同一个状态更新器
         val checkInput = SubmitButtonStateUpdater(this)
-        FileUtils.addInputListener(findViewById<ClearAppCompatEditText>(R.id.etNewPassword), checkInput)
-        FileUtils.addInputListener(findViewById<AppCompatEditText>(R.id.etVerificationCode), checkInput)
+        InputUtils.addInputListener(findViewById<ClearAppCompatEditText>(R.id.etNewPassword), checkInput)
+        InputUtils.addInputListener(findViewById<AppCompatEditText>(R.id.etVerificationCode), checkInput)
 
         // Re-validate on every edit so errors show while typing; the returned flags are unused
         // here.
-        FileUtils.addTextChangedCallback(findViewById<ClearAppCompatEditText>(R.id.etUserPhone)) {
+        InputUtils.addTextChangedCallback(findViewById<ClearAppCompatEditText>(R.id.etUserPhone)) {
             checkPhoneNumber()
         }
-        FileUtils.addTextChangedCallback(findViewById<ClearAppCompatEditText>(R.id.etNewPassword)) {
+        InputUtils.addTextChangedCallback(findViewById<ClearAppCompatEditText>(R.id.etNewPassword)) {
             checkPassword()
         }
-        FileUtils.addTextChangedCallback(findViewById<AppCompatEditText>(R.id.etVerificationCode)) {
+        InputUtils.addTextChangedCallback(findViewById<AppCompatEditText>(R.id.etVerificationCode)) {
             checkVerificationCode()
         }
 
-        FileUtils.setClickListener(findViewById<Button>(R.id.btnSubmit), PasswordChangeClickListener(this))
+        InputUtils.setClickListener(findViewById<Button>(R.id.btnSubmit), PasswordChangeClickListener(this))
         findViewById<VerifyCodeTextInputLayout>(R.id.ctilVerificationCodee)?.let {
             it.setDrawableClickListener(SendVerifyCodeListener(this))
         }
@@ -63,7 +63,7 @@ class ChangePasswordActivity : ToolbarActivity() {
      * characters minimum after trimming, so "12345" fails.
      */
     fun checkPassword(): Boolean {
-        val password = FileUtils.getTrimmedText(this, findViewById<ClearAppCompatEditText>(R.id.etNewPassword))
+        val password = InputUtils.getTrimmedText(this, findViewById<ClearAppCompatEditText>(R.id.etNewPassword))
         if (password.isNullOrEmpty()) {
             findViewById<ClearTextInputLayout?>(R.id.tilNewPassword)?.error = "请输入新密码！"
             return true
@@ -77,15 +77,15 @@ class ChangePasswordActivity : ToolbarActivity() {
     }
 
     /**
-     * True means invalid; the format rule itself is FileUtils.isPhoneNumber.
+     * True means invalid; the format rule itself is InputUtils.isPhoneNumber.
      */
     fun checkPhoneNumber(): Boolean {
-        val text = FileUtils.getTrimmedText(this, findViewById<ClearAppCompatEditText>(R.id.etUserPhone))
+        val text = InputUtils.getTrimmedText(this, findViewById<ClearAppCompatEditText>(R.id.etUserPhone))
         if (text.isNullOrEmpty()) {
             findViewById<TextInputLayout?>(R.id.tilUserPhone)?.error = "请输入手机号码！"
             return true
         }
-        if (!FileUtils.isPhoneNumber(text)) {
+        if (!InputUtils.isPhoneNumber(text)) {
             findViewById<TextInputLayout>(R.id.tilUserPhone)!!.error = "请输入正确的手机号码!"
             findViewById<TextInputLayout>(R.id.tilUserPhone)!!.isErrorEnabled = true
             return true
@@ -99,7 +99,7 @@ class ChangePasswordActivity : ToolbarActivity() {
      * fail.
      */
     fun checkVerificationCode(): Boolean {
-        val verificationCode = FileUtils.getTrimmedText(this, findViewById<AppCompatEditText>(R.id.etVerificationCode))
+        val verificationCode = InputUtils.getTrimmedText(this, findViewById<AppCompatEditText>(R.id.etVerificationCode))
         if (verificationCode.isNullOrEmpty()) {
             findViewById<VerifyCodeTextInputLayout?>(R.id.ctilVerificationCodee)?.error = "请输入短信验证码！"
             return true

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.sydenex.view.base.activity.ToolbarActivity
 import com.sydenex.worker.R
-import base.common.util.FileUtils
+import base.common.util.InputUtils
 import app.settings.account.HelpFeedbackClickListener
 
 /**
@@ -20,7 +20,7 @@ class HelpAndFeedbackActivity : ToolbarActivity() {
         setToolbarTitle("帮助与反馈")
         // Taps on the online service text go to HelpFeedbackClickListener, which gets this
         // activity.
-        FileUtils.setClickListener(findViewById<TextView>(R.id.tvOnlineService), HelpFeedbackClickListener(this))
+        InputUtils.setClickListener(findViewById<TextView>(R.id.tvOnlineService), HelpFeedbackClickListener(this))
     }
 
     override fun layoutRes(): Int = 2131492903

@@ -14,7 +14,7 @@ import okio.Source
 import okio.buffer
 import java.io.Closeable
 
-object FileUtils {
+object InputUtils {
 
     /**
      * Whether the device has a connected network.
