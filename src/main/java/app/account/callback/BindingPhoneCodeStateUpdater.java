@@ -3,7 +3,7 @@ package app.account.callback;
 import android.widget.EditText;
 
 import app.listener.OnInputChangedListener;
-import app.util.FileUtils;
+import app.util.AccountUtils;
 
 import com.sydenex.view.widget.compoundtext.VerifyCodeTextInputLayout;
 import com.sydenex.worker.R;
@@ -23,11 +23,11 @@ public final class BindingPhoneCodeStateUpdater implements OnInputChangedListene
     @Override
     public final void onInputChanged() {
         BindingPhoneActivity activity = this.activity;
-        String phone = FileUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etUserPhone));
+        String phone = AccountUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etUserPhone));
         VerifyCodeTextInputLayout verifyCodeTextInputLayout = (VerifyCodeTextInputLayout) activity.findViewById(R.id.ctilVerificationCodee);
         if (verifyCodeTextInputLayout != null) {
             verifyCodeTextInputLayout.reset();
-            verifyCodeTextInputLayout.applyTextAppearance(FileUtils.isPhoneNumber(phone));
+            verifyCodeTextInputLayout.applyTextAppearance(AccountUtils.isPhoneNumber(phone));
         }
     }
 }

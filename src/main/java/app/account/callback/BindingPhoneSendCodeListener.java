@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.network.LifecycleScopes;
 import app.network.api.ApiClient;
 import app.ui.quantity.watcher.ActionClickListener;
-import app.util.FileUtils;
+import app.util.AccountUtils;
 
 import com.sydenex.view.widget.compoundtext.VerifyCodeTextInputLayout;
 import com.sydenex.worker.R;
@@ -38,7 +38,7 @@ public final class BindingPhoneSendCodeListener implements ActionClickListener {
             return;
         }
         RequestParam requestParam = new RequestParam();
-        requestParam.put("phone", FileUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etUserPhone)));
+        requestParam.put("phone", AccountUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etUserPhone)));
         requestParam.put("type", "4");
         ApiClient.getCartService().sendVerifyCode(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity)).subscribe(new BindingPhoneObserver(activity));
     }

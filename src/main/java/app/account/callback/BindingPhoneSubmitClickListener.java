@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.network.LifecycleScopes;
 import app.network.api.ApiClient;
-import app.util.FileUtils;
+import app.util.AccountUtils;
 
 import com.sydenex.worker.R;
 import com.sydenex.worker.data.remote.model.RequestParam;
@@ -39,8 +39,8 @@ public final class BindingPhoneSubmitClickListener implements View.OnClickListen
         requestParam.put("nickname", model == null ? null : model.getNickname());
         requestParam.put("headimgurl", model == null ? null : model.getHeadimgurl());
         requestParam.put("unionid", model == null ? null : model.getUnionid());
-        requestParam.put("phone", FileUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etUserPhone)));
-        requestParam.put("verify_code", FileUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etVerificationCode)));
+        requestParam.put("phone", AccountUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etUserPhone)));
+        requestParam.put("verify_code", AccountUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etVerificationCode)));
         ApiClient.getCartService().bindWeChat(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity)).subscribe(new BindPhoneCallback(activity));
     }
 }

@@ -1,7 +1,7 @@
 package app.account.callback;
 
 import app.listener.OnInputChangedListener;
-import app.util.FileUtils;
+import app.util.AccountUtils;
 
 import com.sydenex.view.base.activity.BaseActivity;
 import com.sydenex.view.widget.compoundtext.ClearAppCompatEditText;
@@ -24,7 +24,7 @@ public final class RegisterCodeListener implements OnInputChangedListener {
     public final void onInputChanged() {
         BaseActivity registerActivity = this.activity;
         ClearAppCompatEditText clearAppCompatEditText = (ClearAppCompatEditText) registerActivity.findViewById(R.id.etRegisterPhone);
-        String phone = FileUtils.getInputText(registerActivity, clearAppCompatEditText);
+        String phone = AccountUtils.getInputText(registerActivity, clearAppCompatEditText);
         VerifyCodeTextInputLayout verifyCodeTextInputLayout = (VerifyCodeTextInputLayout) registerActivity.findViewById(R.id.ctilRegisterVerificationCode);
         if (verifyCodeTextInputLayout != null) {
             // The layout is reset on every change, before the number is checked again. Any edit to
@@ -33,7 +33,7 @@ public final class RegisterCodeListener implements OnInputChangedListener {
         }
         // The text appearance is set to true only for a string that isPhoneNumber accepts, and to
         // false otherwise. If a lookup returns null, that step is skipped.
-        if (FileUtils.isPhoneNumber(phone)) {
+        if (AccountUtils.isPhoneNumber(phone)) {
             VerifyCodeTextInputLayout verifyCodeTextInputLayout2 = (VerifyCodeTextInputLayout) registerActivity.findViewById(R.id.ctilRegisterVerificationCode);
             if (verifyCodeTextInputLayout2 != null) {
                 verifyCodeTextInputLayout2.applyTextAppearance(true);

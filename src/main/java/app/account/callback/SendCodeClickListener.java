@@ -5,7 +5,7 @@ import android.widget.TextView;
 import app.network.LifecycleScopes;
 import app.network.api.ApiClient;
 import app.ui.quantity.watcher.ActionClickListener;
-import app.util.FileUtils;
+import app.util.AccountUtils;
 
 import com.sydenex.view.widget.compoundtext.ClearAppCompatEditText;
 import com.sydenex.view.widget.compoundtext.VerifyCodeTextInputLayout;
@@ -42,7 +42,7 @@ public final class SendCodeClickListener implements ActionClickListener {
         }
         RequestParam requestParam = new RequestParam();
         ClearAppCompatEditText clearAppCompatEditText = (ClearAppCompatEditText) retrievePasswordActivity.findViewById(R.id.etUserPhone);
-        requestParam.put("phone", FileUtils.getInputText(retrievePasswordActivity, clearAppCompatEditText));
+        requestParam.put("phone", AccountUtils.getInputText(retrievePasswordActivity, clearAppCompatEditText));
         // Type "3" is a fixed value for this screen's code request.
         requestParam.put("type", "3");
         // The request runs on the io scheduler and its result arrives on the main thread. The

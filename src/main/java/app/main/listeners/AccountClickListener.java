@@ -12,7 +12,7 @@ import com.sydenex.worker.view.settings.activity.HelpAndFeedbackActivity;
 import com.sydenex.worker.view.settings.activity.SettingsActivity;
 
 import app.toast.CustomToast;
-import app.util.FileUtils;
+import app.util.AccountUtils;
 
 /**
  * <p>点击事件监听类</p>
@@ -40,7 +40,7 @@ public final class AccountClickListener implements View.OnClickListener {
             // Both ids open the profile editor when logged in, otherwise registration.
             case 2131296672:
             case 2131297221:
-                if (FileUtils.isLoggedIn()) {
+                if (AccountUtils.isLoggedIn()) {
                     fragment.openActivity(EditProfileActivity.class);
                 } else {
                     fragment.openActivity(RegisterActivity.class);
@@ -48,7 +48,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 break;
             // Invite falls back to login rather than registration.
             case 2131297292:
-                if (FileUtils.isLoggedIn()) {
+                if (AccountUtils.isLoggedIn()) {
                     fragment.openActivity(InviteActivity.class);
                 } else {
                     fragment.openActivity(LoginActivity.class);

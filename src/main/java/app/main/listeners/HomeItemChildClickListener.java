@@ -17,7 +17,7 @@ import com.sydenex.worker.view.main.activity.TaldaTorActivity;
 import com.sydenex.worker.view.order.activity.OrderCenterActivity;
 import com.sydenex.worker.view.order.activity.OrderDetailActivity;
 
-import app.util.FileUtils;
+import app.util.AccountUtils;
 
 /**
  * <p>子项点击监听器</p>
@@ -58,7 +58,7 @@ public final class HomeItemChildClickListener implements OnItemChildClickListene
                     break;
                 }
                 // A logged-out user is sent to login instead of the terms screen.
-                if (FileUtils.isLoggedIn()) {
+                if (AccountUtils.isLoggedIn()) {
                     SalaryServiceTermsActivity.Companion.start(activity, false);
                 } else {
                     fragment.openActivity(LoginActivity.class);
@@ -67,7 +67,7 @@ public final class HomeItemChildClickListener implements OnItemChildClickListene
             }
             // Here a logged-out user goes to registration, not login.
             case 2131297265:
-                if (FileUtils.isLoggedIn()) {
+                if (AccountUtils.isLoggedIn()) {
                     fragment.openActivity(TaldaTorActivity.class);
                 } else {
                     fragment.openActivity(RegisterActivity.class);

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.push.PushInitializer;
 import app.push.UnicornInitializer;
-import app.util.FileUtils;
+import app.util.AccountUtils;
 
 /**
  * <p>同意隐私协议</p>
@@ -33,7 +33,7 @@ public final class PrivacyAgreeClickListener implements View.OnClickListener {
         PushInitializer.init(application == null ? null : application.getApplicationContext());
         Context applicationContext = MainApplication.instance.getApplicationContext();
         UnicornInitializer.INSTANCE.initUnicorn(applicationContext);
-        FileUtils.putValue("worker_agree_privacy_agreement", Boolean.TRUE);
+        AccountUtils.putValue("worker_agree_privacy_agreement", Boolean.TRUE);
         PrivacyAgreementDialog.Callback callback = dialog.callback;
         Boolean handled = null;
         if (callback != null) {

@@ -17,7 +17,7 @@ import com.sydenex.worker.view.wallet.model.PayWayModel;
 
 import java.util.ArrayList;
 
-import app.util.FileUtils;
+import app.util.AccountUtils;
 
 /**
  * <p>点击事件监听器</p>
@@ -34,7 +34,7 @@ public final class WalletClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Any click from a logged-out user opens registration, whatever the view.
-        if (!FileUtils.isLoggedIn()) {
+        if (!AccountUtils.isLoggedIn()) {
             fragment.openActivity(RegisterActivity.class);
             return;
         }

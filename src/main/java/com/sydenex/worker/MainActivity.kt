@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.crash.HomeTouchListener
 import app.crash.NavCheckListener
-import app.util.FileUtils
+import app.util.AccountUtils
 import com.sydenex.worker.deeplink.DeepLinkUtil
 import com.sydenex.worker.view.main.AccountFragment
 import com.sydenex.worker.view.main.HomeFragment
@@ -43,7 +43,7 @@ class MainActivity : AppCompatActivity() {
         findViewById<android.view.View>(R.id.tvNavHome).setOnTouchListener(HomeTouchListener(this, detector))
         if (savedInstanceState == null) {
             navGroup.check(R.id.tvNavHome)
-            if (FileUtils.getValue("worker_agree_privacy_agreement", false) != true) {
+            if (AccountUtils.getValue("worker_agree_privacy_agreement", false) != true) {
                 PrivacyAgreementDialog.AgreementDialogBuilder(this, supportFragmentManager, PrivacyAgreementDialog::class.java).show()
             }
         }

@@ -10,7 +10,7 @@ import app.crash.ApplicationInitTask;
 import app.crash.CrashHandler;
 import app.crash.PendingInitTask;
 import app.util.DensityUtilKtKt;
-import app.util.FileUtils;
+import app.util.AccountUtils;
 
 /**
  * The worker app: installs the crash handler and, once the user has agreed to the privacy policy,
@@ -33,7 +33,7 @@ public class MainApplication extends BaseApplication {
         app = this;
         DensityUtilKtKt.setAppContext(this);
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
-        if (Boolean.TRUE.equals(FileUtils.getValue("worker_agree_privacy_agreement", Boolean.FALSE))) {
+        if (Boolean.TRUE.equals(AccountUtils.getValue("worker_agree_privacy_agreement", Boolean.FALSE))) {
             new Handler(Looper.getMainLooper()).post(PendingInitTask.INSTANCE);
         }
     }

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.util.FileUtils;
+import app.util.AccountUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -62,7 +62,7 @@ public class MainActivityTest {
 
         dialog.requireView().findViewById(R.id.tvConfirm).performClick();
         StubServerRule.idleUntil(() -> shown(activity, PrivacyAgreementDialog.class) == null);
-        assertEquals(Boolean.TRUE, FileUtils.getValue("worker_agree_privacy_agreement", Boolean.FALSE));
+        assertEquals(Boolean.TRUE, AccountUtils.getValue("worker_agree_privacy_agreement", Boolean.FALSE));
         assertFalse(activity.isFinishing());
 
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();

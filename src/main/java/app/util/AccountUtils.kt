@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.EditText
 import common.util.ext.isPhoneNumber
 
-object FileUtils {
+object AccountUtils {
 
     @JvmStatic
     fun getInputText(activity: Activity?, editText: EditText?): String? = common.util.ext.getInputText(editText)
