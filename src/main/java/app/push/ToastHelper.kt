@@ -1,6 +1,6 @@
 package app.push
 
-import lib.common.util.FileUtils
+import lib.common.util.CommonUtils
 
 object ToastHelper {
     /**
@@ -8,7 +8,7 @@ object ToastHelper {
      */
     fun showMessage(show:Boolean,msg:String){
         if (show) {
-            FileUtils.showToast(this, msg)
+            CommonUtils.showToast(this, msg)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.sydenex.worker.R
 import com.sydenex.worker.view.account.model.UserModel
 import com.sydenex.worker.view.messages.MsgUnicornGifImageLoader
 import com.sydenex.worker.view.messages.activity.MessagesServiceActivity
-import lib.common.util.FileUtils
+import lib.common.util.CommonUtils
 
 object UnicornInitializer {
     /**
@@ -24,15 +24,15 @@ object UnicornInitializer {
         var customization = UICustomization()
         // The right avatar is the saved user's avatar; with no saved user it falls back to the
         // bundled default portrait.
-        val user = FileUtils.loadModel(UserModel::class.java)
+        val user = CommonUtils.loadModel(UserModel::class.java)
         if (user != null){
             customization.rightAvatar = user.avatar
             options.uiCustomization = customization
         }else{
-            customization.rightAvatar = FileUtils.getResourceUri(this, context.packageName, R.drawable.bg_portrait_default)
+            customization.rightAvatar = CommonUtils.getResourceUri(this, context.packageName, R.drawable.bg_portrait_default)
             options.uiCustomization = customization
         }
-        customization.leftAvatar = FileUtils.getResourceUri(this, context.packageName, R.drawable.icon_service_logo)
+        customization.leftAvatar = CommonUtils.getResourceUri(this, context.packageName, R.drawable.icon_service_logo)
 
         //图片引擎
         options.gifImageLoader = MsgUnicornGifImageLoader(context)

@@ -6,7 +6,7 @@ import app.network.NetworkSubscriber
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.view.settings.dialog.CheckVersionDialog
 import com.sydenex.worker.view.settings.model.VersionBean
-import lib.common.util.FileUtils
+import lib.common.util.CommonUtils
 
 /**
  * showToast gates only the up-to-date and failure messages; the update dialog is shown regardless.
@@ -21,7 +21,7 @@ class VersionCheckCallback(
         // comes only from onError.
         callback?.onResult(true)
 
-        if(FileUtils.isSuccess(result)){
+        if(CommonUtils.isSuccess(result)){
             val versionBean = result?.data
             if(versionBean?.isNewVersion() == false){
 

@@ -8,22 +8,22 @@ import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.R
 import com.sydenex.worker.view.account.activity.BindingPhoneActivity
 import com.sydenex.worker.view.account.model.UserModel
-import lib.common.util.FileUtils
+import lib.common.util.CommonUtils
 
 class BindPhoneCallback(private val activity: BindingPhoneActivity) : NetworkSubscriber<HttpResponse<UserModel>>(activity) {
 
     override fun onResult(result: HttpResponse<UserModel>?) {
         Logger.log("login>>>${result}")
 
-        if (FileUtils.isSuccess(result)){
+        if (CommonUtils.isSuccess(result)){
             // Stores credentials as login does, then also finishes this activity.
             result?.data?.let {
-                FileUtils.clearLoginInfo()
+                CommonUtils.clearLoginInfo()
 
-                FileUtils.savePhone(it.phone)
-                FileUtils.saveUserId(it.user_id)
-                FileUtils.saveToken(it.access_token)
-                FileUtils.saveUser(it)
+                CommonUtils.savePhone(it.phone)
+                CommonUtils.saveUserId(it.user_id)
+                CommonUtils.saveToken(it.access_token)
+                CommonUtils.saveUser(it)
 
                 activity.onLoginSuccess(it)
 
@@ -33,7 +33,7 @@ class BindPhoneCallback(private val activity: BindingPhoneActivity) : NetworkSub
         }else{
 
             // The server message is shown inline on the phone field and again as a toast below.
-            if (FileUtils.isNotEmpty(this, result?.msg)){
+            if (CommonUtils.isNotEmpty(this, result?.msg)){
                 with(activity.findViewById<TextInputLayout>(R.id.tilUserPhone)){
                     error = result?.msg
                     isErrorEnabled = true

@@ -7,11 +7,11 @@ import com.sydenex.worker.R;
 import com.sydenex.worker.view.account.activity.LoginActivity;
 
 import app.listener.OnInputChangedListener;
-import lib.common.util.FileUtils;
+import lib.common.util.CommonUtils;
 
 /**
  * Re-evaluated on every input change. The submit button is enabled only while every field of the
- * screen passes FileUtils.isValidInput.
+ * screen passes CommonUtils.isValidInput.
  */
 public final class LoginButtonStateUpdater implements OnInputChangedListener {
     public final LoginActivity activity;
@@ -25,8 +25,8 @@ public final class LoginButtonStateUpdater implements OnInputChangedListener {
         LoginActivity activity = this.activity;
         Button button = (Button) activity.findViewById(R.id.btnLogin);
         if (button != null) {
-            button.setEnabled(FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etLoginPhone)))
-                    && FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(activity.isNormalLogin() ? R.id.etLoginPassword : R.id.etLoginVerificationCode))));
+            button.setEnabled(CommonUtils.isValidInput(activity, CommonUtils.getText(activity, (EditText) activity.findViewById(R.id.etLoginPhone)))
+                    && CommonUtils.isValidInput(activity, CommonUtils.getText(activity, (EditText) activity.findViewById(activity.isNormalLogin() ? R.id.etLoginPassword : R.id.etLoginVerificationCode))));
         }
     }
 }

@@ -6,20 +6,20 @@ import app.toast.CustomToast
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.view.account.activity.LoginActivity
 import com.sydenex.worker.view.account.model.UserModel
-import lib.common.util.FileUtils
+import lib.common.util.CommonUtils
 
 class LoginCallback(private val activity: LoginActivity) : NetworkSubscriber<HttpResponse<UserModel>>(activity) {
 
     override fun onResult(result: HttpResponse<UserModel>?) {
         Logger.log("login>>>${result}")
-        if (FileUtils.isSuccess(result)){
+        if (CommonUtils.isSuccess(result)){
             result?.data?.let { it ->
-                FileUtils.clearLoginInfo()
+                CommonUtils.clearLoginInfo()
 
-                FileUtils.savePhone(it.phone)
-                FileUtils.saveUserId(it.user_id)
-                FileUtils.saveToken(it.access_token)
-                FileUtils.saveUser(it)
+                CommonUtils.savePhone(it.phone)
+                CommonUtils.saveUserId(it.user_id)
+                CommonUtils.saveToken(it.access_token)
+                CommonUtils.saveUser(it)
 
                 // onLoginSuccess runs only after the credentials are saved; the return skips the
                 // error toast.

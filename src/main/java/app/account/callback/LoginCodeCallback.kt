@@ -7,13 +7,13 @@ import com.sydenex.network.model.HttpResponse
 import com.sydenex.view.widget.compoundtext.VerifyCodeTextInputLayout
 import com.sydenex.worker.R
 import com.sydenex.worker.view.account.activity.LoginActivity
-import lib.common.util.FileUtils
+import lib.common.util.CommonUtils
 
 class LoginCodeCallback(private val activity: LoginActivity) : NetworkSubscriber<HttpResponse<Any?>>(activity) {
 
     override fun onResult(result: HttpResponse<Any?>?) {
         Logger.log("login>>>${result}")
-        if (FileUtils.isSuccess(result)){
+        if (CommonUtils.isSuccess(result)){
             (result?.msg ?: "已发送验证码(3分钟内有效).").let {
                 CustomToast.show(activity, it)
             }

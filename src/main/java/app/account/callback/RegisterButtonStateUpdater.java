@@ -7,11 +7,11 @@ import com.sydenex.worker.R;
 import com.sydenex.worker.view.account.activity.RegisterActivity;
 
 import app.listener.OnInputChangedListener;
-import lib.common.util.FileUtils;
+import lib.common.util.CommonUtils;
 
 /**
  * Re-evaluated on every input change. The submit button is enabled only while every field of the
- * screen passes FileUtils.isValidInput.
+ * screen passes CommonUtils.isValidInput.
  */
 public final class RegisterButtonStateUpdater implements OnInputChangedListener {
     public final RegisterActivity activity;
@@ -25,9 +25,9 @@ public final class RegisterButtonStateUpdater implements OnInputChangedListener 
         RegisterActivity activity = this.activity;
         Button button = (Button) activity.findViewById(R.id.btnRegister);
         if (button != null) {
-            button.setEnabled(FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etRegisterPhone)))
-                    && FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etRegisterPassword)))
-                    && FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etRegisterVerificationCode))));
+            button.setEnabled(CommonUtils.isValidInput(activity, CommonUtils.getText(activity, (EditText) activity.findViewById(R.id.etRegisterPhone)))
+                    && CommonUtils.isValidInput(activity, CommonUtils.getText(activity, (EditText) activity.findViewById(R.id.etRegisterPassword)))
+                    && CommonUtils.isValidInput(activity, CommonUtils.getText(activity, (EditText) activity.findViewById(R.id.etRegisterVerificationCode))));
         }
     }
 }

@@ -6,7 +6,7 @@ import app.toast.CustomToast
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.view.account.activity.RegisterActivity
 import com.sydenex.worker.view.account.model.UserModel
-import lib.common.util.FileUtils
+import lib.common.util.CommonUtils
 
 class RegisterCallback(private val activity: RegisterActivity) : NetworkSubscriber<HttpResponse<UserModel>>(activity) {
 
@@ -15,16 +15,16 @@ class RegisterCallback(private val activity: RegisterActivity) : NetworkSubscrib
      */
     override fun onResult(result: HttpResponse<UserModel>?) {
         Logger.log("login>>>${result}")
-        if (FileUtils.isSuccess(result)) {
+        if (CommonUtils.isSuccess(result)) {
 
             result?.data?.let {
                 // Clears the old login data before saving the registered user's phone, id, token
                 // and user.
-                FileUtils.clearLoginInfo()
-                FileUtils.savePhone(it.phone)
-                FileUtils.saveUserId(it.user_id)
-                FileUtils.saveToken(it.access_token)
-                FileUtils.saveUser(it)
+                CommonUtils.clearLoginInfo()
+                CommonUtils.savePhone(it.phone)
+                CommonUtils.saveUserId(it.user_id)
+                CommonUtils.saveToken(it.access_token)
+                CommonUtils.saveUser(it)
 
                 // The return skips the toast; success with null data still falls through to it.
                 activity.onLoginSuccess(it)

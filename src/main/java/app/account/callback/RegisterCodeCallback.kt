@@ -7,7 +7,7 @@ import com.sydenex.network.model.HttpResponse
 import com.sydenex.view.widget.compoundtext.VerifyCodeTextInputLayout
 import com.sydenex.worker.R
 import com.sydenex.worker.view.account.activity.RegisterActivity
-import lib.common.util.FileUtils
+import lib.common.util.CommonUtils
 
 class RegisterCodeCallback(private val activity: RegisterActivity) : NetworkSubscriber<HttpResponse<Any?>>(activity) {
 
@@ -16,7 +16,7 @@ class RegisterCodeCallback(private val activity: RegisterActivity) : NetworkSubs
      */
     override fun onResult(result: HttpResponse<Any?>) {
         Logger.log("login>>>${result}")
-        if (FileUtils.isSuccess(result)) {
+        if (CommonUtils.isSuccess(result)) {
             (result.msg ?: "已发送验证码(3分钟内有效).").let {
                 CustomToast.show(activity, it)
             }

@@ -7,11 +7,11 @@ import com.sydenex.worker.R;
 import com.sydenex.worker.view.account.activity.RetrievePasswordActivity;
 
 import app.listener.OnInputChangedListener;
-import lib.common.util.FileUtils;
+import lib.common.util.CommonUtils;
 
 /**
  * Re-evaluated on every input change. The submit button is enabled only while every field of the
- * screen passes FileUtils.isValidInput.
+ * screen passes CommonUtils.isValidInput.
  */
 public final class RetrievePasswordButtonStateUpdater implements OnInputChangedListener {
     public final RetrievePasswordActivity activity;
@@ -25,9 +25,9 @@ public final class RetrievePasswordButtonStateUpdater implements OnInputChangedL
         RetrievePasswordActivity activity = this.activity;
         Button button = (Button) activity.findViewById(R.id.btnSubmit);
         if (button != null) {
-            button.setEnabled(FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etUserPhone)))
-                    && FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etNewPassword)))
-                    && FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etVerificationCode))));
+            button.setEnabled(CommonUtils.isValidInput(activity, CommonUtils.getText(activity, (EditText) activity.findViewById(R.id.etUserPhone)))
+                    && CommonUtils.isValidInput(activity, CommonUtils.getText(activity, (EditText) activity.findViewById(R.id.etNewPassword)))
+                    && CommonUtils.isValidInput(activity, CommonUtils.getText(activity, (EditText) activity.findViewById(R.id.etVerificationCode))));
         }
     }
 }

@@ -6,13 +6,13 @@ import app.toast.CustomToast
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.view.account.activity.RetrievePasswordActivity
 import com.sydenex.worker.view.account.model.UserModel
-import lib.common.util.FileUtils
+import lib.common.util.CommonUtils
 
 class RetrievePasswordCallback(private val activity: RetrievePasswordActivity) : NetworkSubscriber<HttpResponse<UserModel>>(activity) {
 
     override fun onResult(result: HttpResponse<UserModel>?) {
         Logger.log("login>>>${result}")
-        if (FileUtils.isSuccess(result)){
+        if (CommonUtils.isSuccess(result)){
              // Success closes the screen without saving credentials or showing a toast; the
              // response data is not read.
              activity.finish()

@@ -8,7 +8,7 @@ import com.sydenex.worker.MainApplication;
 import com.sydenex.worker.view.settings.activity.SettingsActivity;
 
 import app.toast.CustomToast;
-import lib.common.util.FileUtils;
+import lib.common.util.CommonUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,7 +41,7 @@ public final class CacheClearTask implements Callable {
         // clears the image disk cache
         glide.clearDiskCache();
         BaseApplication application = MainApplication.app;
-        FileUtils.deleteDirectory(application == null ? null : application.getCachePath("diskCache"), false);
+        CommonUtils.deleteDirectory(application == null ? null : application.getCachePath("diskCache"), false);
         CustomToast.maker.showToastRes(activity, 2131820589);
         return Boolean.TRUE;
     }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.sydenex.worker.view.settings.activity.LogCatActivity;
 
 import app.toast.CustomToast;
-import lib.common.util.FileUtils;
+import lib.common.util.CommonUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class LogCopyDialogListener implements DialogInterface.OnClickListe
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // The toast appears only when copyToClipboard reports success. On failure the click ends
         // without feedback.
-        if (FileUtils.copyToClipboard(logText, context)) {
+        if (CommonUtils.copyToClipboard(logText, context)) {
             CustomToast.Companion customToast = CustomToast.maker;
             customToast.showToast(logCatActivity, "复制成功！");
         }

@@ -3,7 +3,7 @@ package app.settings.account;
 import com.sydenex.worker.view.settings.activity.LogCatActivity;
 
 import app.util.FileUtilKtKt;
-import lib.common.util.FileUtils;
+import lib.common.util.CommonUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,11 +48,11 @@ public final class LogFileReader implements Callable {
             } catch (Throwable th) {
                 // The stream is closed before rethrowing, so it is released on failure too.
                 // Throwables other than IOException reach the caller.
-                FileUtils.closeFinally(fileInputStream, th);
+                CommonUtils.closeFinally(fileInputStream, th);
                 throw th;
             }
             // On the success path the stream is closed with no pending exception.
-            FileUtils.closeFinally(fileInputStream, (Throwable) null);
+            CommonUtils.closeFinally(fileInputStream, (Throwable) null);
             return sb2;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

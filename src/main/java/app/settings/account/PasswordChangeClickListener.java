@@ -11,7 +11,7 @@ import com.sydenex.worker.view.settings.activity.ChangePasswordActivity;
 
 import app.network.LifecycleScopes;
 import app.network.api.ApiClient;
-import lib.common.util.FileUtils;
+import lib.common.util.CommonUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -37,13 +37,13 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         // fails.
         if (!activity.checkPhoneNumber() && !activity.checkPassword() && !activity.checkVerificationCode()) {
             RequestParam param = new RequestParam();
-            param.put("phone", FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone)));
+            param.put("phone", CommonUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone)));
             int etNewPassword = R.id.etNewPassword;
-            param.put("password", FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(etNewPassword)));
+            param.put("password", CommonUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(etNewPassword)));
             // password_again is read from the same field as password, so the two values sent
             // always match.
-            param.put("password_again", FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(etNewPassword)));
-            param.put("verify_code", FileUtils.getText(activity, (AppCompatEditText) activity.findViewById(R.id.etVerificationCode)));
+            param.put("password_again", CommonUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(etNewPassword)));
+            param.put("verify_code", CommonUtils.getText(activity, (AppCompatEditText) activity.findViewById(R.id.etVerificationCode)));
             // The request runs on the io scheduler and its result is delivered on the main thread.
             // The subscription is bound to the activity's lifecycle.
             ApiClient.getCartService().resetPassword(param.createRequestBody()).subscribeOn(Schedulers.io())

@@ -11,7 +11,7 @@ import com.sydenex.worker.view.settings.activity.ChangePasswordActivity;
 import app.network.LifecycleScopes;
 import app.network.api.ApiClient;
 import app.ui.quantity.watcher.ActionClickListener;
-import lib.common.util.FileUtils;
+import lib.common.util.CommonUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -41,7 +41,7 @@ public final class SendVerifyCodeListener implements ActionClickListener {
             }
         } else {
             RequestParam param = new RequestParam();
-            param.put("phone", FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone)));
+            param.put("phone", CommonUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone)));
             param.put("type", "3");
             // Runs off the main thread and delivers the result to VerifyCodeCallback on the main
             // thread. The subscription is bound to the activity's lifecycle.

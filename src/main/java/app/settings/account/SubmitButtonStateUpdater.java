@@ -10,11 +10,11 @@ import com.sydenex.worker.R;
 import com.sydenex.worker.view.settings.activity.ChangePasswordActivity;
 
 import app.listener.OnInputChangedListener;
-import lib.common.util.FileUtils;
+import lib.common.util.CommonUtils;
 
 /**
  * Re-evaluated on every input change. The submit button is enabled only while phone, new password
- * and verification code all pass FileUtils.isValidInput.
+ * and verification code all pass CommonUtils.isValidInput.
  */
 public final class SubmitButtonStateUpdater implements OnInputChangedListener {
     public final ChangePasswordActivity activity;
@@ -31,10 +31,10 @@ public final class SubmitButtonStateUpdater implements OnInputChangedListener {
         if (button != null) {
             // The && chain short-circuits, so fields after the first failing one are not read. A
             // missing button skips the check entirely.
-            button.setEnabled(FileUtils.isValidInput(activity,
-                    FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone)))
-                    && FileUtils.isValidInput(activity, FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etNewPassword)))
-                    && FileUtils.isValidInput(activity, FileUtils.getText(activity, (AppCompatEditText) activity.findViewById(R.id.etVerificationCode))));
+            button.setEnabled(CommonUtils.isValidInput(activity,
+                    CommonUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone)))
+                    && CommonUtils.isValidInput(activity, CommonUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etNewPassword)))
+                    && CommonUtils.isValidInput(activity, CommonUtils.getText(activity, (AppCompatEditText) activity.findViewById(R.id.etVerificationCode))));
         }
     }
 }

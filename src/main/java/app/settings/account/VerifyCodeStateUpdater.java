@@ -7,7 +7,7 @@ import com.sydenex.worker.R;
 import com.sydenex.worker.view.settings.activity.ChangePasswordActivity;
 
 import app.listener.OnInputChangedListener;
-import lib.common.util.FileUtils;
+import lib.common.util.CommonUtils;
 
 /**
  * Runs on every input change on the password screen and re-derives the verification-code widget's
@@ -24,7 +24,7 @@ public final class VerifyCodeStateUpdater implements OnInputChangedListener {
     public final void onInputChanged() {
         BaseActivity activity = this.activity;
         int i = ChangePasswordActivity.DEFAULT_STATE;
-        String phone = FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone));
+        String phone = CommonUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone));
         int ctilVerificationCodee = R.id.ctilVerificationCodee;
         VerifyCodeTextInputLayout layout = (VerifyCodeTextInputLayout) activity.findViewById(ctilVerificationCodee);
         if (layout != null) {
@@ -34,7 +34,7 @@ public final class VerifyCodeStateUpdater implements OnInputChangedListener {
             layout.reset();
         }
         // the send button is only enabled for a valid phone number
-        if (FileUtils.isPhoneNumber(phone)) {
+        if (CommonUtils.isPhoneNumber(phone)) {
             VerifyCodeTextInputLayout codeLayout = (VerifyCodeTextInputLayout) activity.findViewById(ctilVerificationCodee);
             if (codeLayout != null) {
                 codeLayout.applyTextAppearance(true);

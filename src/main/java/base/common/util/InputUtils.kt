@@ -29,7 +29,7 @@ object InputUtils {
     fun buffer(source: Source): BufferedSource = source.buffer()
 
     @JvmStatic
-    fun closeFinally(closeable: Closeable?, cause: Throwable?) = lib.common.util.FileUtils.closeFinally(closeable, cause)
+    fun closeFinally(closeable: Closeable?, cause: Throwable?) = lib.common.util.CommonUtils.closeFinally(closeable, cause)
 
     @JvmStatic
     fun setClickListener(view: View?, listener: View.OnClickListener?) = view.bindClickListener(listener)

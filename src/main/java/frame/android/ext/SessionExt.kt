@@ -4,7 +4,7 @@ import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.view.account.model.UserModel
 import common.util.ext.getValue
 import common.util.ext.isSuccess as succeeded
-import lib.common.util.FileUtils
+import lib.common.util.CommonUtils
 
 fun isSuccess(response: HttpResponse<*>?): Boolean = response.succeeded()
 
@@ -30,4 +30,4 @@ fun isNonEmpty(text: CharSequence?): Boolean = !text.isNullOrEmpty()
 /**
  * Shows msg as a toast.
  */
-fun Any?.showMsg(msg: String?) = FileUtils.showToast(this, msg)
+fun Any?.showMsg(msg: String?) = CommonUtils.showToast(this, msg)

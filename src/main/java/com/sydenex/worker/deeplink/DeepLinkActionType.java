@@ -1,6 +1,6 @@
 package com.sydenex.worker.deeplink;
 
-import lib.common.util.FileUtils;
+import lib.common.util.CommonUtils;
 
 /**
  * 外链头见名称
@@ -35,7 +35,7 @@ public enum  DeepLinkActionType {
     private final int position;
 
     public static DeepLinkActionType processActionType(String stringPosition){
-        return processActionType(FileUtils.toInt(stringPosition));
+        return processActionType(CommonUtils.toInt(stringPosition));
     }
 
     /**

@@ -12,7 +12,7 @@ import com.sydenex.view.widget.image.RatioImageView
 import com.sydenex.view.widget.layoutmanage.CustomLinearLayoutManager
 import com.sydenex.worker.R
 import com.sydenex.worker.view.order.model.OrderCenterListModel
-import lib.common.util.FileUtils
+import lib.common.util.CommonUtils
 import app.util.appContext
 import app.util.formatYuan
 import helper.OrderViewHelper
@@ -45,7 +45,7 @@ class OrderCenterListAdapter(ctx: Context) :
             )
             .setGone(R.id.tv_expand_goods_info, item0.isExpand)
             .setGone(R.id.tv_unExpand_goods_info, !item0.isExpand)
-            .setGone(R.id.goods_list, !item0.isExpand && FileUtils.hasItems(item0.orderGoods))
+            .setGone(R.id.goods_list, !item0.isExpand && CommonUtils.hasItems(item0.orderGoods))
 
         val buttonStack = holder.getView<LinearLayout>(R.id.buttons)
         // The position is found by equality, so if two rows are equal both report the first one's
@@ -65,14 +65,14 @@ class OrderCenterListAdapter(ctx: Context) :
         buttonStack.addView(buttons)
         // The stack is hidden only when no button was added; with the single button above it stays
         // visible.
-        FileUtils.setVisible(buttonStack, buttonStack.childCount > 0)//动态隐藏
+        CommonUtils.setVisible(buttonStack, buttonStack.childCount > 0)//动态隐藏
 
         val workTypeStr = item0.workType
         val textView = holder.getView<TextView>(R.id.icon_tag)
         val iconView = holder.getView<RatioImageView>(R.id.icon)
         textView.setTextColor(ContextCompat.getColor(appContext!!, R.color.item_tag_title))
         textView.text = workTypeStr
-        FileUtils.setVisible(iconView, true)
+        CommonUtils.setVisible(iconView, true)
         iconView.setImageUrl(item0.iconUrl)
         val recyclerView = holder.getView<RecyclerView>(R.id.goods_list)
         // The layout manager and the inner adapter are made once per view holder. Later binds only

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sydenex.worker.R
 import com.sydenex.worker.view.order.model.SignCommentModel
-import lib.common.util.FileUtils
+import lib.common.util.CommonUtils
 import app.util.appContext
 
 /**
@@ -22,7 +22,7 @@ class SignCommentAdapter protected constructor() :
             )
             // The hint is filled with fixed sample arguments, not data from the item.
             helper.setText(
-                R.id.tv_comment_items, FileUtils.cleanText(
+                R.id.tv_comment_items, CommonUtils.cleanText(
                     appContext!!.getString(
                         R.string.sign_comment_reply, "张先生",
                         "很不错！辛苦了 很不错！辛苦了!很不错！辛苦了 很不错！辛苦了"

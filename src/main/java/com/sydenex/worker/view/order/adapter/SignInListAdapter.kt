@@ -15,7 +15,7 @@ import com.sydenex.worker.view.order.model.ShowPicModel
 import com.sydenex.worker.view.order.model.SignInListModel
 import app.picture.SelectorImageEngine
 import app.order.pic.PicClickListener
-import lib.common.util.FileUtils
+import lib.common.util.CommonUtils
 import app.util.appContext
 import kotlin.jvm.internal.Ref
 
@@ -74,9 +74,9 @@ class SignInListAdapter(datas: MutableList<SignInListModel>) :
         // With null or empty imgs the grid is hidden. Both branches set visibility because rows
         // are recycled.
         if (images.isNullOrEmpty()) {
-            FileUtils.setVisible(recyclerView, false)
+            CommonUtils.setVisible(recyclerView, false)
         } else {
-            FileUtils.setVisible(recyclerView, true)
+            CommonUtils.setVisible(recyclerView, true)
             if (recyclerView.layoutManager == null) {
                 // Three columns, matching PicAdapter's screen-width / 3 cell size.
                 recyclerView.layoutManager = GridLayoutManager(appContext, 3)

@@ -24,7 +24,7 @@ import java.io.File
 /**
  * 常用工具：网络结果、登录会话、输入框文本、文件与剪贴板
  */
-object FileUtils {
+object CommonUtils {
 
     @JvmStatic
     fun isSuccess(response: HttpResponse<*>?): Boolean = response.isSuccess()
