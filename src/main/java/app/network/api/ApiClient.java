@@ -8,7 +8,7 @@ import app.network.RetrofitProvider;
 import app.network.SignatureInterceptor;
 import app.network.config.AppConstants;
 import app.network.config.HttpConfig;
-import app.network.version.SignedApiGroupA;
+import app.network.version.AreaApi;
 import app.network.version.SignedApiGroupB;
 import app.network.version.SignedApiGroupC;
 import app.network.version.SignedApiGroupE;
@@ -139,8 +139,8 @@ public class ApiClient extends ApiClientFactory {
     public static final SignedApiGroupE cartService = getCartService();
     public static final SignedApiGroupF paymentService = getPaymentService();
 
-    public static SignedApiGroupA getAuthService() {
-        return Holder.INSTANCE.create(SignedApiGroupA.class);
+    public static AreaApi getAuthService() {
+        return Holder.INSTANCE.create(AreaApi.class);
     }
 
     public static SignedApiGroupB getOrderService() {

@@ -3,7 +3,7 @@ package com.sydenex.worker.encrypt;
 import androidx.annotation.NonNull;
 
 import app.network.config.AppConstants;
-import app.network.version.SignedApiGroupA;
+import app.network.version.AreaApi;
 import app.network.version.SignedApiGroupB;
 import app.network.version.SignedApiGroupC;
 import app.network.version.SignedApiGroupE;
@@ -44,7 +44,7 @@ public class SecurityImpl implements RequestSigner {
         final int mode = encryptionEnabled ? 1 : 2;
         registerAnnotatedKeys( SignedApiGroupE.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( VersionApi.class, AppConstants.BASE_URL, mode, modeMap );
-        registerAnnotatedKeys( SignedApiGroupA.class, AppConstants.BASE_URL, mode, modeMap );
+        registerAnnotatedKeys( AreaApi.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( SignedApiGroupB.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( SignedApiGroupC.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( SignedApiGroupF.class, AppConstants.BASE_URL, mode, modeMap );

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 /**
  * Regions, service area and address (getAuthService()).
  */
-public interface SignedApiGroupA {
+public interface AreaApi {
 
     // 全部省市区（JSON 文本）
     @POST("region/all")
