@@ -9,7 +9,7 @@ import app.network.SignatureInterceptor;
 import app.network.config.AppConstants;
 import app.network.config.HttpConfig;
 import app.network.version.AreaApi;
-import app.network.version.SignedApiGroupB;
+import app.network.version.WorkTypeApi;
 import app.network.version.SignedApiGroupC;
 import app.network.version.SignedApiGroupE;
 import app.network.version.SignedApiGroupF;
@@ -143,8 +143,8 @@ public class ApiClient extends ApiClientFactory {
         return Holder.INSTANCE.create(AreaApi.class);
     }
 
-    public static SignedApiGroupB getOrderService() {
-        return Holder.INSTANCE.create(SignedApiGroupB.class);
+    public static WorkTypeApi getOrderService() {
+        return Holder.INSTANCE.create(WorkTypeApi.class);
     }
 
     public static SignedApiGroupC getGoodsService() {

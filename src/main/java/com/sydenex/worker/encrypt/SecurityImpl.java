@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.network.config.AppConstants;
 import app.network.version.AreaApi;
-import app.network.version.SignedApiGroupB;
+import app.network.version.WorkTypeApi;
 import app.network.version.SignedApiGroupC;
 import app.network.version.SignedApiGroupE;
 import app.network.version.SignedApiGroupF;
@@ -45,7 +45,7 @@ public class SecurityImpl implements RequestSigner {
         registerAnnotatedKeys( SignedApiGroupE.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( VersionApi.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( AreaApi.class, AppConstants.BASE_URL, mode, modeMap );
-        registerAnnotatedKeys( SignedApiGroupB.class, AppConstants.BASE_URL, mode, modeMap );
+        registerAnnotatedKeys( WorkTypeApi.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( SignedApiGroupC.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( SignedApiGroupF.class, AppConstants.BASE_URL, mode, modeMap );
     }

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 /**
  * Work types and the worker's profession (getOrderService()).
  */
-public interface SignedApiGroupB {
+public interface WorkTypeApi {
 
     // 工种列表
     @POST("work-type/list")
