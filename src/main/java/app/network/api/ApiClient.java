@@ -10,7 +10,7 @@ import app.network.config.AppConstants;
 import app.network.config.HttpConfig;
 import app.network.version.AreaApi;
 import app.network.version.WorkTypeApi;
-import app.network.version.SignedApiGroupC;
+import app.network.version.OrderApi;
 import app.network.version.SignedApiGroupE;
 import app.network.version.SignedApiGroupF;
 import app.garvinex.http.ApiClientFactory;
@@ -135,7 +135,7 @@ public class ApiClient extends ApiClientFactory {
     /**
      * Retrofit Api Client
      */
-    public static final SignedApiGroupC goodsService = getGoodsService();
+    public static final OrderApi goodsService = getGoodsService();
     public static final SignedApiGroupE cartService = getCartService();
     public static final SignedApiGroupF paymentService = getPaymentService();
 
@@ -147,8 +147,8 @@ public class ApiClient extends ApiClientFactory {
         return Holder.INSTANCE.create(WorkTypeApi.class);
     }
 
-    public static SignedApiGroupC getGoodsService() {
-        return Holder.INSTANCE.create(SignedApiGroupC.class);
+    public static OrderApi getGoodsService() {
+        return Holder.INSTANCE.create(OrderApi.class);
     }
 
     public static SignedApiGroupE getCartService() {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.network.config.AppConstants;
 import app.network.version.AreaApi;
 import app.network.version.WorkTypeApi;
-import app.network.version.SignedApiGroupC;
+import app.network.version.OrderApi;
 import app.network.version.SignedApiGroupE;
 import app.network.version.SignedApiGroupF;
 import app.network.version.VersionApi;
@@ -46,7 +46,7 @@ public class SecurityImpl implements RequestSigner {
         registerAnnotatedKeys( VersionApi.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( AreaApi.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( WorkTypeApi.class, AppConstants.BASE_URL, mode, modeMap );
-        registerAnnotatedKeys( SignedApiGroupC.class, AppConstants.BASE_URL, mode, modeMap );
+        registerAnnotatedKeys( OrderApi.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( SignedApiGroupF.class, AppConstants.BASE_URL, mode, modeMap );
     }
 

@@ -21,7 +21,7 @@ import retrofit2.http.POST;
 /**
  * Orders, sign-ins, likes and comments (getGoodsService()).
  */
-public interface SignedApiGroupC {
+public interface OrderApi {
 
     // 接单大厅
     @POST("order/center-list")
