@@ -11,7 +11,7 @@ import app.network.config.HttpConfig;
 import app.network.version.AreaApi;
 import app.network.version.WorkTypeApi;
 import app.network.version.OrderApi;
-import app.network.version.SignedApiGroupE;
+import app.network.version.AccountApi;
 import app.network.version.SignedApiGroupF;
 import app.garvinex.http.ApiClientFactory;
 import app.garvinex.http.JsonConverterFactory;
@@ -136,7 +136,7 @@ public class ApiClient extends ApiClientFactory {
      * Retrofit Api Client
      */
     public static final OrderApi goodsService = getGoodsService();
-    public static final SignedApiGroupE cartService = getCartService();
+    public static final AccountApi cartService = getCartService();
     public static final SignedApiGroupF paymentService = getPaymentService();
 
     public static AreaApi getAuthService() {
@@ -151,8 +151,8 @@ public class ApiClient extends ApiClientFactory {
         return Holder.INSTANCE.create(OrderApi.class);
     }
 
-    public static SignedApiGroupE getCartService() {
-        return Holder.INSTANCE.create(SignedApiGroupE.class);
+    public static AccountApi getCartService() {
+        return Holder.INSTANCE.create(AccountApi.class);
     }
 
     public static SignedApiGroupF getPaymentService() {

@@ -6,7 +6,7 @@ import app.network.config.AppConstants;
 import app.network.version.AreaApi;
 import app.network.version.WorkTypeApi;
 import app.network.version.OrderApi;
-import app.network.version.SignedApiGroupE;
+import app.network.version.AccountApi;
 import app.network.version.SignedApiGroupF;
 import app.network.version.VersionApi;
 import app.network.RequestSigner;
@@ -42,7 +42,7 @@ public class SecurityImpl implements RequestSigner {
         encryptionEnabled = !isDebug;
         // mode 1 when encryption is enabled, mode 2 otherwise
         final int mode = encryptionEnabled ? 1 : 2;
-        registerAnnotatedKeys( SignedApiGroupE.class, AppConstants.BASE_URL, mode, modeMap );
+        registerAnnotatedKeys( AccountApi.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( VersionApi.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( AreaApi.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( WorkTypeApi.class, AppConstants.BASE_URL, mode, modeMap );

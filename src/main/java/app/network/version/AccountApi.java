@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 /**
  * Account, home index and identity checks (getCartService()).
  */
-public interface SignedApiGroupE {
+public interface AccountApi {
 
     // 登录（密码 / 验证码）
     @POST("user/login")
