@@ -12,7 +12,7 @@ import app.network.version.AreaApi;
 import app.network.version.WorkTypeApi;
 import app.network.version.OrderApi;
 import app.network.version.AccountApi;
-import app.network.version.SignedApiGroupF;
+import app.network.version.WalletApi;
 import app.garvinex.http.ApiClientFactory;
 import app.garvinex.http.JsonConverterFactory;
 
@@ -137,7 +137,7 @@ public class ApiClient extends ApiClientFactory {
      */
     public static final OrderApi goodsService = getGoodsService();
     public static final AccountApi cartService = getCartService();
-    public static final SignedApiGroupF paymentService = getPaymentService();
+    public static final WalletApi paymentService = getPaymentService();
 
     public static AreaApi getAuthService() {
         return Holder.INSTANCE.create(AreaApi.class);
@@ -155,8 +155,8 @@ public class ApiClient extends ApiClientFactory {
         return Holder.INSTANCE.create(AccountApi.class);
     }
 
-    public static SignedApiGroupF getPaymentService() {
-        return Holder.INSTANCE.create(SignedApiGroupF.class);
+    public static WalletApi getPaymentService() {
+        return Holder.INSTANCE.create(WalletApi.class);
     }
 
     /**

@@ -7,7 +7,7 @@ import app.network.version.AreaApi;
 import app.network.version.WorkTypeApi;
 import app.network.version.OrderApi;
 import app.network.version.AccountApi;
-import app.network.version.SignedApiGroupF;
+import app.network.version.WalletApi;
 import app.network.version.VersionApi;
 import app.network.RequestSigner;
 
@@ -47,7 +47,7 @@ public class SecurityImpl implements RequestSigner {
         registerAnnotatedKeys( AreaApi.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( WorkTypeApi.class, AppConstants.BASE_URL, mode, modeMap );
         registerAnnotatedKeys( OrderApi.class, AppConstants.BASE_URL, mode, modeMap );
-        registerAnnotatedKeys( SignedApiGroupF.class, AppConstants.BASE_URL, mode, modeMap );
+        registerAnnotatedKeys( WalletApi.class, AppConstants.BASE_URL, mode, modeMap );
     }
 
     public void registerAnnotatedKeys( Class<?> signedInterface, String baseUrl, int mode, Map<String,Integer> map ) {

@@ -17,7 +17,7 @@ import retrofit2.http.POST;
 /**
  * Wallet, withdraw accounts and records (getPaymentService()).
  */
-public interface SignedApiGroupF {
+public interface WalletApi {
 
     // 钱包
     @POST("wallet/info")
