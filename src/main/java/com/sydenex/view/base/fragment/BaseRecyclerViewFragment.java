@@ -199,7 +199,7 @@ public abstract class BaseRecyclerViewFragment<ADAPTER extends RecyclerView.Adap
         if (!available) {
             stopRefreshing();
             if (multiStateView2 != null) {
-                multiStateView2.setViewState(4);
+                multiStateView2.setViewState(MultiStateView.VIEW_STATE_NO_NETWORK);
             }
             return;
         }
@@ -212,7 +212,7 @@ public abstract class BaseRecyclerViewFragment<ADAPTER extends RecyclerView.Adap
         // keep the current content on screen.
         if (loading && loadType == LOAD_FIRST) {
             if (multiStateView2 != null) {
-                multiStateView2.setViewState(3);
+                multiStateView2.setViewState(MultiStateView.VIEW_STATE_LOADING);
             }
         }
     }
@@ -407,16 +407,16 @@ public abstract class BaseRecyclerViewFragment<ADAPTER extends RecyclerView.Adap
         if (size > 0) {
             // Any item present sets state 0, whatever isError says.
             if (multiStateView2 != null) {
-                multiStateView2.setViewState(0);
+                multiStateView2.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
         } else {
             if (isError) {
                 if (multiStateView2 != null) {
-                    multiStateView2.setViewState(1);
+                    multiStateView2.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             } else {
                 if (multiStateView2 != null) {
-                    multiStateView2.setViewState(2);
+                    multiStateView2.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             }
         }
