@@ -77,7 +77,7 @@ public class SignatureInterceptor implements Interceptor {
                     if (sign) break;
                 }
                 if (sign) {
-                    ((SecurityImpl) this.signer).attachEncryptedToken(requestBuilder, originJson, url);
+                    this.signer.attachEncryptedToken(requestBuilder, originJson, url);
                 }
                 if (isFormBody && !(body instanceof FormBody)) {
                     RequestBody formRequestBody = RequestBody.create(body.contentType(), originJson);
