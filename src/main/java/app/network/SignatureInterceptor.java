@@ -45,8 +45,7 @@ public class SignatureInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Interceptor.Chain realChain = chain;
-        Request request = realChain.request();
+        Request request = chain.request();
         final String url = request.url().toString();
         RequestBody body = request.body();
         Request.Builder requestBuilder = request.newBuilder();
@@ -92,7 +91,7 @@ public class SignatureInterceptor implements Interceptor {
                     requestBuilder.method("POST", formRequestBody);
                 }
             }
-            Response response = realChain.proceed(requestBuilder.build());
+            Response response = chain.proceed(requestBuilder.build());
             // 请求接受 gzip 且响应为 gzip 压缩时，解压响应体并去掉相关响应头
             if (request.header("Accept-Encoding") != null && "gzip".equalsIgnoreCase(request.header("Accept-Encoding"))
                     && "gzip".equalsIgnoreCase(response.header("Content-Encoding")) && HttpHeaders.promisesBody(response)) {
@@ -139,6 +138,6 @@ public class SignatureInterceptor implements Interceptor {
             }
             return response;
         }
-        return realChain.proceed(request);
+        return chain.proceed(request);
     }
 }
