@@ -3,6 +3,7 @@ package app.network
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.log.Logger
@@ -107,7 +108,7 @@ abstract class NetworkSubscriber<T> : Subscriber<T>, ResultHandler<T> {
         throwable.printStackTrace()
         // 约定有错误就停止
         onComplete()
-        Logger.println(5, "onError", throwable.message + "")
+        Logger.println(Log.WARN, "onError", throwable.message + "")
     }
 
 	/**
