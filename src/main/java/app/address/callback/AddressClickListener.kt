@@ -79,7 +79,7 @@ class AddressClickListener(private val fragment: AddressHomeFragment) : View.OnC
                 // The request runs on the io scheduler and delivers on the main thread, since the
                 // observer shows toasts and finishes the activity. Binding to the fragment's
                 // lifecycle ties the subscription to the fragment.
-                ApiClient.getAuthService()
+                ApiClient.getAreaApi()
                         .saveServiceArea(param.createRequestBody())
                         .run {
                             subscribeOn(Schedulers.io())

@@ -68,7 +68,7 @@ public final class EditAddressClickListener implements View.OnClickListener {
             requestParam.put("address_detail", addressDetail);
             // area_type is a fixed "2" for this request.
             requestParam.put("area_type", "2");
-            autodispose2.FlowableSubscribeProxy observable = ApiClient.getAuthService().saveAddress(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(editOrAddAddressFragment));
+            autodispose2.FlowableSubscribeProxy observable = ApiClient.getAreaApi().saveAddress(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(editOrAddAddressFragment));
             // getActivity() is read at click time and is null when the fragment is detached. It is
             // passed to the save observer as it is.
             FragmentActivity activity = editOrAddAddressFragment.getActivity();

@@ -139,7 +139,7 @@ public class ApiClient extends ApiClientFactory {
     public static final AccountApi cartService = getCartService();
     public static final WalletApi paymentService = getPaymentService();
 
-    public static AreaApi getAuthService() {
+    public static AreaApi getAreaApi() {
         return Holder.INSTANCE.create(AreaApi.class);
     }
 

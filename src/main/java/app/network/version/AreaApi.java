@@ -12,7 +12,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Regions, service area and address (getAuthService()).
+ * Regions, service area and address (getAreaApi()).
  */
 public interface AreaApi {
 

@@ -136,7 +136,7 @@ class AddressHelper : Serializable {
             val requestParam = RequestParam()
             // The subscriber caches and parses the response; the subscription is disposed with the
             // activity's lifecycle.
-            ApiClient.getAuthService().getCacheAllAddress(requestParam.createRequestBody())
+            ApiClient.getAreaApi().getCacheAllAddress(requestParam.createRequestBody())
                   .subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .to(LifecycleScopes.bindToLifecycle<HttpResponse<String>>(activity))

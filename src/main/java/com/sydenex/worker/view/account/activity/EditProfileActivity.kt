@@ -148,7 +148,7 @@ class EditProfileActivity : ToolbarActivity() {
         // A null region list skips the server request. onError only dismisses the progress dialog.
         if (list != null) {
             val param = RequestParam()
-            ApiClient.getAuthService().getAllRegions(param.createRequestBody())
+            ApiClient.getAreaApi().getAllRegions(param.createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(LifecycleScopes.bindToLifecycle(this))

@@ -115,7 +115,7 @@ class AddressHomeFragment : BaseFragment()
     fun requestAreaInfo()
     {
         val data = RequestParam()
-        ApiClient.getAuthService()
+        ApiClient.getAreaApi()
             .getAreaInfo(data.createRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

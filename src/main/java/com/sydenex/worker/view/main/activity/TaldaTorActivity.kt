@@ -63,7 +63,7 @@ class TaldaTorActivity : ToolbarActivity() {
         var param = RequestParam()
         // The request runs on an io thread and its result is observed on the main thread, with the
         // subscription passed through LifecycleScopes.bindToLifecycle for this activity.
-        ApiClient.getAuthService().sendRequest(param.createRequestBody())
+        ApiClient.getAreaApi().sendRequest(param.createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(LifecycleScopes.bindToLifecycle(this))
