@@ -60,7 +60,7 @@ public final class OccupationSubmitClickListener implements View.OnClickListener
                     // The call runs on the io scheduler. Its result reaches
                     // OccupationSubmitCallback on the main thread, bound to the activity's
                     // lifecycle.
-                    ApiClient.getOrderService().submitWorkTypes(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity)).subscribe(new OccupationSubmitCallback(activity));
+                    ApiClient.getWorkTypeApi().submitWorkTypes(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity)).subscribe(new OccupationSubmitCallback(activity));
                 }
             }
         }

@@ -143,7 +143,7 @@ public class ApiClient extends ApiClientFactory {
         return Holder.INSTANCE.create(AreaApi.class);
     }
 
-    public static WorkTypeApi getOrderService() {
+    public static WorkTypeApi getWorkTypeApi() {
         return Holder.INSTANCE.create(WorkTypeApi.class);
     }
 

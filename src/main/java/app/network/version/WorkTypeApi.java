@@ -12,7 +12,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Work types and the worker's profession (getOrderService()).
+ * Work types and the worker's profession (getWorkTypeApi()).
  */
 public interface WorkTypeApi {
 

@@ -22,7 +22,7 @@ class OccupationCertificationStep1Activity : ToolbarActivity() {
 
     // The work type list is fetched on an IO thread and handed to WorkTypeListCallback on the main
     // thread. The subscription is scoped to this activity through LifecycleScopes.
-    ApiClient.getOrderService().getWorkTypeList(RequestParam().createRequestBody())
+    ApiClient.getWorkTypeApi().getWorkTypeList(RequestParam().createRequestBody())
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .to(LifecycleScopes.bindToLifecycle(this))

@@ -130,7 +130,7 @@ class EditProfileActivity : ToolbarActivity() {
                 if (workerDesc.isNotEmpty()) {
                     val param = RequestParam()
                     param.put("worker_desc", workerDesc)
-                    ApiClient.getOrderService().updateWorkerDesc(param.createRequestBody())
+                    ApiClient.getWorkTypeApi().updateWorkerDesc(param.createRequestBody())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .to(LifecycleScopes.bindToLifecycle(this))

@@ -189,7 +189,7 @@ class OrderCenterActivity : ToolbarActivity() {
                     if (filters.isEmpty()) {
                         filters.clear()
                         val requestParam = RequestParam()
-                        ApiClient.getOrderService().getWorkTypes(requestParam.createRequestBody()).subscribeOn(Schedulers.io())
+                        ApiClient.getWorkTypeApi().getWorkTypes(requestParam.createRequestBody()).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(this)).subscribe(WorkTypeCallback(this))
                     } else {
                         showFilterPopup(findViewById(R.id.filter_line)!!, filters)
