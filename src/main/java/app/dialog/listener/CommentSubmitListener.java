@@ -49,7 +49,7 @@ public final class CommentSubmitListener implements View.OnClickListener {
                 FragmentActivity activity = dialog.getActivity();
                 // recordId and the activity are read at the moment of the click and handed to the
                 // callback.
-                ApiClient.getGoodsService().replyComment(param.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity))
+                ApiClient.getOrderApi().replyComment(param.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity))
                         .subscribe(new CommentReplyCallback(dialog, recordId, activity));
             }
         } else {

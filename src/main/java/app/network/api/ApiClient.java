@@ -135,7 +135,7 @@ public class ApiClient extends ApiClientFactory {
     /**
      * Retrofit Api Client
      */
-    public static final OrderApi goodsService = getGoodsService();
+    public static final OrderApi orderApi = getOrderApi();
     public static final AccountApi cartService = getCartService();
     public static final WalletApi paymentService = getPaymentService();
 
@@ -147,7 +147,7 @@ public class ApiClient extends ApiClientFactory {
         return Holder.INSTANCE.create(WorkTypeApi.class);
     }
 
-    public static OrderApi getGoodsService() {
+    public static OrderApi getOrderApi() {
         return Holder.INSTANCE.create(OrderApi.class);
     }
 

@@ -19,7 +19,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Orders, sign-ins, likes and comments (getGoodsService()).
+ * Orders, sign-ins, likes and comments (getOrderApi()).
  */
 public interface OrderApi {
 

@@ -66,7 +66,7 @@ public final class SignInListChildClickListener implements OnItemChildClickListe
                     param.put("type", likeStatus);
                     // Runs on the IO scheduler, delivers on the main thread and is bound to the
                     // activity lifecycle; SignInListCallback gets the result.
-                    ApiClient.getGoodsService().toggleLike(param.createRequestBody()).subscribeOn(Schedulers.io())
+                    ApiClient.getOrderApi().toggleLike(param.createRequestBody()).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity))
                             .subscribe(new SignInListCallback(activity));
                     return;

@@ -145,7 +145,7 @@ class AccountFragment : BaseFragment() {
 
     fun loadData() {
         val param = RequestParam()
-        ApiClient.getGoodsService()
+        ApiClient.getOrderApi()
                 .getOrderStatistics(param.createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -90,7 +90,7 @@ class OrderCenterActivity : ToolbarActivity() {
 
         //订单ticker 数据
         val requestParam = RequestParam()
-        ApiClient.getGoodsService().getOrderTips(requestParam.createRequestBody()).subscribeOn(Schedulers.io())
+        ApiClient.getOrderApi().getOrderTips(requestParam.createRequestBody()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(this)).subscribe(OrderTipsCallback(this))
 
         //订单tipsView 的文字切换监听

@@ -116,7 +116,7 @@ class OrderDetailActivity : ToolbarActivity() {
         val param = RequestParam()
         param.put("order_id", orderId)
 
-        ApiClient.getGoodsService().getOrderDetail(param.createRequestBody())
+        ApiClient.getOrderApi().getOrderDetail(param.createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(LifecycleScopes.bindToLifecycle(this))
@@ -263,7 +263,7 @@ class OrderDetailActivity : ToolbarActivity() {
         val param = RequestParam()
         param.put("order_sn", orderSn)
         param.put("handle_name", handle)
-        ApiClient.getGoodsService().handleOrder(param.createRequestBody())
+        ApiClient.getOrderApi().handleOrder(param.createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(LifecycleScopes.bindToLifecycle(this))

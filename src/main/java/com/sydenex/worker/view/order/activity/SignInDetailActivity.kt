@@ -304,7 +304,7 @@ class SignInDetailActivity : BaseActivity() {
             ++index
         }
 
-        ApiClient.getGoodsService()
+        ApiClient.getOrderApi()
                 .postSignIn(param.createFileRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -219,7 +219,7 @@ class SignInListActivity : BaseActivity() {
         val param = RequestParam()
         param.put("order_id", orderId)
         param.put("page", page)
-        ApiClient.getGoodsService()
+        ApiClient.getOrderApi()
             .getSignInList(param.createRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -73,7 +73,7 @@ class CommentReplyDialog : BottomDialogFragment() {
         val param = RequestParam()
         param.put("record_id", recordId)
         param.put("page", page)
-        ApiClient.getGoodsService().getCommentList(param.createRequestBody())
+        ApiClient.getOrderApi().getCommentList(param.createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(LifecycleScopes.bindToLifecycle(activity))

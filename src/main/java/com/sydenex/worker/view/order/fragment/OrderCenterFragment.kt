@@ -79,7 +79,7 @@ class OrderCenterFragment : BaseRecyclerViewFragment<OrderCenterListAdapter>() {
                             // OrderDeleteCallback gets the position so it can act on that row.
                             if (UserCheckHelper.getInstance().validateOccupationIdentify(requireActivity(), true)) {
                                 RequestParam().apply { put("order_id", data.id);}.run {
-                                    ApiClient.getGoodsService().orderDelete(createRequestBody())
+                                    ApiClient.getOrderApi().orderDelete(createRequestBody())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .to(LifecycleScopes.bindToLifecycle(this@OrderCenterFragment))
@@ -138,7 +138,7 @@ class OrderCenterFragment : BaseRecyclerViewFragment<OrderCenterListAdapter>() {
             put("work_type_id", splitToList(occTypeId))
             put("page", pageIndex)
         }.run {
-            ApiClient.getGoodsService().orderCenterList(createRequestBody())
+            ApiClient.getOrderApi().orderCenterList(createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(LifecycleScopes.bindToLifecycle(this@OrderCenterFragment))

@@ -132,7 +132,7 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
             put("type", orderType)
             put("page", pageIndex)
         }.run {
-            ApiClient.getGoodsService().orderList(createRequestBody())
+            ApiClient.getOrderApi().orderList(createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(LifecycleScopes.bindToLifecycle(this@OrderListFragment))
@@ -195,7 +195,7 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
             put("order_sn", orderSn)
             put("handle_name", actionName)
         }.run {
-            ApiClient.getGoodsService().startOrder(createRequestBody())
+            ApiClient.getOrderApi().startOrder(createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber)
