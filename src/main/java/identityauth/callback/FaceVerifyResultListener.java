@@ -71,7 +71,7 @@ public final class FaceVerifyResultListener implements WbCloudFaceVeirfyResultLi
             requestParam.put("order_no", orderNo);
             // The order number goes to the server. RealNameSubmitCallback handles the answer on
             // the main thread, bound to the activity's lifecycle.
-            ApiClient.getCartService().submitFaceVerify(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity)).subscribe(new RealNameSubmitCallback(activity));
+            ApiClient.getAccountApi().submitFaceVerify(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity)).subscribe(new RealNameSubmitCallback(activity));
             // Returns here so the failure screen is never shown after a successful verification.
             return;
         }

@@ -60,7 +60,7 @@ public class NetworkCallsTest {
         param.put("phone", "13800000000");
         param.put("password", "123456");
         final HttpResponse<?>[] result = new HttpResponse<?>[1];
-        ApiClient.getCartService().login(param.createRequestBody())
+        ApiClient.getAccountApi().login(param.createRequestBody())
                 .blockingSubscribe(new NetworkSubscriber<HttpResponse<UserModel>>() {
                     @Override
                     public void onResult(HttpResponse<UserModel> value) {
@@ -79,7 +79,7 @@ public class NetworkCallsTest {
         RequestParam param = new RequestParam();
         param.put("phone", "123");
         param.put("type", "2");
-        ApiClient.getCartService().sendVerifyCode(param.createRequestBody())
+        ApiClient.getAccountApi().sendVerifyCode(param.createRequestBody())
                 .blockingSubscribe(new LoginCodeCallback(activity));
         assertEquals("手机号格式不正确", latestToast());
     }
@@ -92,7 +92,7 @@ public class NetworkCallsTest {
         RequestParam param = new RequestParam();
         param.put("phone", "13800000000");
         param.put("type", "2");
-        ApiClient.getCartService().sendVerifyCode(param.createRequestBody())
+        ApiClient.getAccountApi().sendVerifyCode(param.createRequestBody())
                 .blockingSubscribe(new LoginCodeCallback(activity));
         assertEquals("请求失败，请稍后重试", latestToast());
     }
@@ -102,7 +102,7 @@ public class NetworkCallsTest {
         RequestParam param = new RequestParam();
         param.put("phone", "13800000000");
         param.put("type", "2");
-        ApiClient.getCartService().sendVerifyCode(param.createRequestBody())
+        ApiClient.getAccountApi().sendVerifyCode(param.createRequestBody())
                 .blockingSubscribe(new NetworkSubscriber<HttpResponse<Object>>() {
                 });
         String body = "{\"phone\":\"13800000000\",\"type\":\"2\"}";

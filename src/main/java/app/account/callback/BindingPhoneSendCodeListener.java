@@ -40,6 +40,6 @@ public final class BindingPhoneSendCodeListener implements ActionClickListener {
         RequestParam requestParam = new RequestParam();
         requestParam.put("phone", AccountUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etUserPhone)));
         requestParam.put("type", "4");
-        ApiClient.getCartService().sendVerifyCode(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity)).subscribe(new BindingPhoneObserver(activity));
+        ApiClient.getAccountApi().sendVerifyCode(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity)).subscribe(new BindingPhoneObserver(activity));
     }
 }

@@ -41,6 +41,6 @@ public final class BindingPhoneSubmitClickListener implements View.OnClickListen
         requestParam.put("unionid", model == null ? null : model.getUnionid());
         requestParam.put("phone", AccountUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etUserPhone)));
         requestParam.put("verify_code", AccountUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etVerificationCode)));
-        ApiClient.getCartService().bindWeChat(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity)).subscribe(new BindPhoneCallback(activity));
+        ApiClient.getAccountApi().bindWeChat(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity)).subscribe(new BindPhoneCallback(activity));
     }
 }

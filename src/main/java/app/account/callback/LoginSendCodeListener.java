@@ -40,6 +40,6 @@ public final class LoginSendCodeListener implements ActionClickListener {
         RequestParam requestParam = new RequestParam();
         requestParam.put("phone", AccountUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etLoginPhone)));
         requestParam.put("type", "2");
-        ApiClient.getCartService().sendVerifyCode(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity)).subscribe(new LoginCodeCallback(activity));
+        ApiClient.getAccountApi().sendVerifyCode(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity)).subscribe(new LoginCodeCallback(activity));
     }
 }

@@ -40,6 +40,6 @@ public final class RegisterSendCodeListener implements ActionClickListener {
         RequestParam requestParam = new RequestParam();
         requestParam.put("phone", AccountUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etRegisterPhone)));
         requestParam.put("type", "1");
-        ApiClient.getCartService().sendVerifyCode(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity)).subscribe(new RegisterCodeCallback(activity));
+        ApiClient.getAccountApi().sendVerifyCode(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity)).subscribe(new RegisterCodeCallback(activity));
     }
 }

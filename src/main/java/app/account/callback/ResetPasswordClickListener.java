@@ -47,6 +47,6 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
         requestParam.put("verify_code", AccountUtils.getInputText(retrievePasswordActivity, appCompatEditText));
         // The request runs on the io scheduler, and the callback gets its result on the main
         // thread. The subscription is bound to the activity's lifecycle.
-        ApiClient.getCartService().retrievePassword(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(retrievePasswordActivity)).subscribe(new RetrievePasswordCallback(retrievePasswordActivity));
+        ApiClient.getAccountApi().retrievePassword(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(retrievePasswordActivity)).subscribe(new RetrievePasswordCallback(retrievePasswordActivity));
     }
 }

@@ -47,6 +47,6 @@ public final class SendCodeClickListener implements ActionClickListener {
         requestParam.put("type", "3");
         // The request runs on the io scheduler and its result arrives on the main thread. The
         // subscription is bound to the activity's lifecycle.
-        ApiClient.getCartService().sendVerifyCode(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(retrievePasswordActivity)).subscribe(new RetrievePasswordCodeCallback(retrievePasswordActivity));
+        ApiClient.getAccountApi().sendVerifyCode(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(retrievePasswordActivity)).subscribe(new RetrievePasswordCodeCallback(retrievePasswordActivity));
     }
 }

@@ -136,7 +136,7 @@ public class ApiClient extends ApiClientFactory {
      * Retrofit Api Client
      */
     public static final OrderApi orderApi = getOrderApi();
-    public static final AccountApi cartService = getCartService();
+    public static final AccountApi accountApi = getAccountApi();
     public static final WalletApi paymentService = getPaymentService();
 
     public static AreaApi getAreaApi() {
@@ -151,7 +151,7 @@ public class ApiClient extends ApiClientFactory {
         return Holder.INSTANCE.create(OrderApi.class);
     }
 
-    public static AccountApi getCartService() {
+    public static AccountApi getAccountApi() {
         return Holder.INSTANCE.create(AccountApi.class);
     }
 

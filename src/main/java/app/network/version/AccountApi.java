@@ -14,7 +14,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Account, home index and identity checks (getCartService()).
+ * Account, home index and identity checks (getAccountApi()).
  */
 public interface AccountApi {
 

@@ -19,7 +19,7 @@ class AccountCancelDialogListener(private val activity: AccountCancellationActiv
         val param = RequestParam()
         // The request runs on the io scheduler, the result arrives on the main thread, and the
         // call is bound to the activity lifecycle.
-        ApiClient.getCartService()
+        ApiClient.getAccountApi()
             .cancelAccount(param.createRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -46,7 +46,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
             param.put("verify_code", CommonUtils.getText(activity, (AppCompatEditText) activity.findViewById(R.id.etVerificationCode)));
             // The request runs on the io scheduler and its result is delivered on the main thread.
             // The subscription is bound to the activity's lifecycle.
-            ApiClient.getCartService().resetPassword(param.createRequestBody()).subscribeOn(Schedulers.io())
+            ApiClient.getAccountApi().resetPassword(param.createRequestBody()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity))
                     .subscribe(new LoginCallback(activity));
         }

@@ -45,7 +45,7 @@ public final class SendVerifyCodeListener implements ActionClickListener {
             param.put("type", "3");
             // Runs off the main thread and delivers the result to VerifyCodeCallback on the main
             // thread. The subscription is bound to the activity's lifecycle.
-            ApiClient.getCartService().sendVerifyCode(param.createRequestBody()).subscribeOn(Schedulers.io())
+            ApiClient.getAccountApi().sendVerifyCode(param.createRequestBody()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity))
                     .subscribe(new VerifyCodeCallback(activity));
         }

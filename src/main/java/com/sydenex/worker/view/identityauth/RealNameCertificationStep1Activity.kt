@@ -107,7 +107,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
     fun requestFaceSign(start: Boolean) {
         showProgressDialog()
         val param = RequestParam()
-        ApiClient.getCartService().submit(param.createRequestBody())
+        ApiClient.getAccountApi().submit(param.createRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(LifecycleScopes.bindToLifecycle(this))

@@ -48,7 +48,7 @@ class RealNameCertificationStep2Activity : ToolbarActivity() {
                 val params = RequestParam()
                 params.put("name", userName)
                 params.put("id_no", idNumber)
-                ApiClient.getCartService().getFaceSign(params.createRequestBody())
+                ApiClient.getAccountApi().getFaceSign(params.createRequestBody())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .to(LifecycleScopes.bindToLifecycle(this))

@@ -115,7 +115,7 @@ class AccountFragment : BaseFragment() {
 
     fun loadUserInfo() {
         val param = RequestParam()
-        ApiClient.getCartService().getUserInfo(param.createRequestBody())
+        ApiClient.getAccountApi().getUserInfo(param.createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(LifecycleScopes.bindToLifecycle(this))

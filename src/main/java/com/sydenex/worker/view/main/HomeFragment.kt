@@ -89,7 +89,7 @@ class HomeFragment : BaseRecyclerViewFragment<RecyclerView.Adapter<*>>() {
         val cityId = MainApplication.instance?.selectedCity?.cityId ?: "2100"
         param.put("city_id", cityId)
         // 请求数据
-        ApiClient.getCartService().getHomeIndex(param.createRequestBody())
+        ApiClient.getAccountApi().getHomeIndex(param.createRequestBody())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(LifecycleScopes.bindToLifecycle(this))

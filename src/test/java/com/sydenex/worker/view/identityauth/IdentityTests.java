@@ -30,7 +30,7 @@ public final class IdentityTests {
         param.put("login_type", 1);
         param.put("phone", "13800000000");
         param.put("password", "123456");
-        UserModel user = ApiClient.getCartService().login(param.createRequestBody()).blockingFirst().getData();
+        UserModel user = ApiClient.getAccountApi().login(param.createRequestBody()).blockingFirst().getData();
         user.identify_status = identifyStatus;
         PreferenceExtKt.saveUserPhone(user.phone);
         PreferenceExtKt.saveUserId(user.user_id);

@@ -69,7 +69,7 @@ class EditNickNameActivity : ToolbarActivity() {
                 }
                 // The request runs on the io scheduler and its result is delivered on the main
                 // thread. The subscription is bound to this activity's lifecycle.
-                ApiClient.getCartService().updateUserInfo(params.createRequestBody())
+                ApiClient.getAccountApi().updateUserInfo(params.createRequestBody())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .to(LifecycleScopes.bindToLifecycle(this))

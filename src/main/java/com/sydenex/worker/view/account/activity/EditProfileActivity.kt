@@ -351,7 +351,7 @@ class EditProfileActivity : ToolbarActivity() {
     private fun uploadAvatar(avatar: File) {
         val param = RequestParam()
         param.put("image", avatar)
-        ApiClient.getCartService().uploadImage(param.createFileRequestBody())
+        ApiClient.getAccountApi().uploadImage(param.createFileRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(LifecycleScopes.bindToLifecycle(this))

@@ -69,7 +69,7 @@ class LoginActivity : BaseActivity() {
                     put("password", etLoginPassword?.text.toString())
                     put("verify_code", etLoginVerificationCode.text.toString())
                 }.let { param ->
-                    ApiClient.getCartService().login(param.createRequestBody())
+                    ApiClient.getAccountApi().login(param.createRequestBody())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .to(LifecycleScopes.bindToLifecycle(this))

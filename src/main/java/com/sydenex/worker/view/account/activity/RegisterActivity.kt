@@ -178,7 +178,7 @@ class RegisterActivity : BaseActivity() {
                     // bound to this activity's lifecycle. The button stays disabled until the
                     // next edit.
                     disableButton(btnRegister)
-                    ApiClient.getCartService().register(RequestParam().apply {
+                    ApiClient.getAccountApi().register(RequestParam().apply {
                         put("phone", etRegisterPhone?.text.toString())
                         put("password", etRegisterPassword?.text.toString())
                         put("verify_code", etRegisterVerificationCode.text.toString())

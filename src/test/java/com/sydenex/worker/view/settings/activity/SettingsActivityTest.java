@@ -60,7 +60,7 @@ public class SettingsActivityTest {
         param.put("login_type", 1);
         param.put("phone", phone);
         param.put("password", password);
-        UserModel user = ApiClient.getCartService().login(param.createRequestBody()).blockingFirst().getData();
+        UserModel user = ApiClient.getAccountApi().login(param.createRequestBody()).blockingFirst().getData();
         PreferenceExtKt.saveUserPhone(user.phone);
         PreferenceExtKt.saveUserId(user.user_id);
         PreferenceExtKt.saveAccessToken(user.access_token);
