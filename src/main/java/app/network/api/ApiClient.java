@@ -137,7 +137,7 @@ public class ApiClient extends ApiClientFactory {
      */
     public static final OrderApi orderApi = getOrderApi();
     public static final AccountApi accountApi = getAccountApi();
-    public static final WalletApi paymentService = getPaymentService();
+    public static final WalletApi walletApi = getWalletApi();
 
     public static AreaApi getAreaApi() {
         return Holder.INSTANCE.create(AreaApi.class);
@@ -155,7 +155,7 @@ public class ApiClient extends ApiClientFactory {
         return Holder.INSTANCE.create(AccountApi.class);
     }
 
-    public static WalletApi getPaymentService() {
+    public static WalletApi getWalletApi() {
         return Holder.INSTANCE.create(WalletApi.class);
     }
 

@@ -15,7 +15,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Wallet, withdraw accounts and records (getPaymentService()).
+ * Wallet, withdraw accounts and records (getWalletApi()).
  */
 public interface WalletApi {
 

@@ -77,7 +77,7 @@ class WalletFragment : BaseFragment() {
             return
         }
         val requestParam = RequestParam()
-        ApiClient.getPaymentService().getWalletInfo(requestParam.createRequestBody())
+        ApiClient.getWalletApi().getWalletInfo(requestParam.createRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(LifecycleScopes.bindToLifecycle(this))

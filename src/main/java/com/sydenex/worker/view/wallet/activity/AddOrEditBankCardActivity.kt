@@ -78,7 +78,7 @@ class AddOrEditBankCardActivity : ToolbarActivity() {
                         put("account_id", payWay?.accountId ?: "0")
                     }
                     // 请求接口
-                    ApiClient.getPaymentService().saveWithdrawAccount(param.createRequestBody())
+                    ApiClient.getWalletApi().saveWithdrawAccount(param.createRequestBody())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .to(LifecycleScopes.bindToLifecycle(this))

@@ -82,7 +82,7 @@ class BindBankAccountActivity :  BaseActivity() {
 
     fun loadBankCards() {
         val param = RequestParam()
-        ApiClient.getPaymentService().getMyWallet(param.createRequestBody())
+        ApiClient.getWalletApi().getMyWallet(param.createRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(LifecycleScopes.bindToLifecycle(this))

@@ -111,7 +111,7 @@ class TakeMoneyActivity : ToolbarActivity() {
                             // Only the parsed amount is sent. The fee shown in the dialog is not
                             // part of the request.
                             param.put("withdraw_amount", amount)
-                            ApiClient.getPaymentService().withdraw(param.createRequestBody())
+                            ApiClient.getWalletApi().withdraw(param.createRequestBody())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .to(LifecycleScopes.bindToLifecycle(this@TakeMoneyActivity))

@@ -31,7 +31,7 @@ class WalletRecordDetailActivity : ToolbarActivity() {
         param.put("record_id", recordId);
         // WalletRecordDetailObserver handles the reply. recordDetail is never assigned in this
         // class.
-        ApiClient.getPaymentService().getRecordDetail(param.createRequestBody())
+        ApiClient.getWalletApi().getRecordDetail(param.createRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(LifecycleScopes.bindToLifecycle(this))

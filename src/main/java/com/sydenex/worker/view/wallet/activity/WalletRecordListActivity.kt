@@ -50,7 +50,7 @@ class WalletRecordListActivity : BaseRecyclerViewActivity() {
     override fun requestData(): Boolean {
         val param = RequestParam()
         param.put("page", currPage)
-        ApiClient.getPaymentService().getRecordList(param.createRequestBody())
+        ApiClient.getWalletApi().getRecordList(param.createRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(LifecycleScopes.bindToLifecycle(this))

@@ -58,7 +58,7 @@ class WalletSettingActivity : ToolbarActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onOrderChangeEvent(event: CommentEventExtras) {
         val param = RequestParam()
-        ApiClient.getPaymentService().getBindingStatus(param.createRequestBody())
+        ApiClient.getWalletApi().getBindingStatus(param.createRequestBody())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .to(LifecycleScopes.bindToLifecycle(this))
