@@ -86,7 +86,7 @@ public abstract class BaseRecyclerViewFragment<ADAPTER extends RecyclerView.Adap
     /**
      * 布局切换
      */
-    public MultiStateView multiStateView2;
+    public MultiStateView listStateView;
 
     @Override
     public int getLayoutId() {
@@ -169,14 +169,14 @@ public abstract class BaseRecyclerViewFragment<ADAPTER extends RecyclerView.Adap
         if (v != null) {
             // The lookup order is the multi_state_view child first, then the root itself, then a
             // new MultiStateView wrapped around the root.
-            multiStateView2 = v.findViewById(R.id.multi_state_view);
-            if (multiStateView2 == null && useMultiStateView()) {
+            listStateView = v.findViewById(R.id.multi_state_view);
+            if (listStateView == null && useMultiStateView()) {
                 if (v instanceof MultiStateView) {
-                    multiStateView2 = ((MultiStateView) v);
+                    listStateView = ((MultiStateView) v);
                 } else {
                     final MultiStateView multiStateView = new MultiStateView(mContext, v);
                     v = multiStateView;
-                    multiStateView2 = multiStateView;
+                    listStateView = multiStateView;
                 }
             }
         }
@@ -198,8 +198,8 @@ public abstract class BaseRecyclerViewFragment<ADAPTER extends RecyclerView.Adap
         // When offline, loadType and loading stay unchanged and only the view state changes.
         if (!available) {
             stopRefreshing();
-            if (multiStateView2 != null) {
-                multiStateView2.setViewState(MultiStateView.VIEW_STATE_NO_NETWORK);
+            if (listStateView != null) {
+                listStateView.setViewState(MultiStateView.VIEW_STATE_NO_NETWORK);
             }
             return;
         }
@@ -211,8 +211,8 @@ public abstract class BaseRecyclerViewFragment<ADAPTER extends RecyclerView.Adap
         // View state 3 is set only when a first load actually started, so refresh and load-more
         // keep the current content on screen.
         if (loading && loadType == LOAD_FIRST) {
-            if (multiStateView2 != null) {
-                multiStateView2.setViewState(MultiStateView.VIEW_STATE_LOADING);
+            if (listStateView != null) {
+                listStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
             }
         }
     }
@@ -252,19 +252,19 @@ public abstract class BaseRecyclerViewFragment<ADAPTER extends RecyclerView.Adap
         recyclerView = findView(getRecyclerViewId());
 
         // 初始化布局
-        if (multiStateView2 != null) {
-            multiStateView2.setEmptyViewResId(getEmptyLayoutId());
-            multiStateView2.setErrorViewResId(R.layout.error_no_network_center_layout);
-            multiStateView2.setNoNetworkViewResId(R.layout.error_no_network_center_layout);
-            multiStateView2.setLoadingViewResId(R.layout.progress_loading_view);
-            final View errorView = multiStateView2.getErrorView();
+        if (listStateView != null) {
+            listStateView.setEmptyViewResId(getEmptyLayoutId());
+            listStateView.setErrorViewResId(R.layout.error_no_network_center_layout);
+            listStateView.setNoNetworkViewResId(R.layout.error_no_network_center_layout);
+            listStateView.setLoadingViewResId(R.layout.progress_loading_view);
+            final View errorView = listStateView.getErrorView();
             if (errorView != null) {
                 View btnRetry = errorView.findViewById(R.id.btn_retry);
                 if (btnRetry != null) {
                     btnRetry.setOnClickListener(new RetryClickListener(this));
                 }
             }
-            final View errorNetView = multiStateView2.getNoNetworkView();
+            final View errorNetView = listStateView.getNoNetworkView();
             if (errorNetView != null) {
                 View btnRetry = errorNetView.findViewById(R.id.btn_retry);
                 if (btnRetry != null) {
@@ -406,17 +406,17 @@ public abstract class BaseRecyclerViewFragment<ADAPTER extends RecyclerView.Adap
         // 更改布局状态
         if (size > 0) {
             // Any item present sets state 0, whatever isError says.
-            if (multiStateView2 != null) {
-                multiStateView2.setViewState(MultiStateView.VIEW_STATE_CONTENT);
+            if (listStateView != null) {
+                listStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
         } else {
             if (isError) {
-                if (multiStateView2 != null) {
-                    multiStateView2.setViewState(MultiStateView.VIEW_STATE_ERROR);
+                if (listStateView != null) {
+                    listStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
                 }
             } else {
-                if (multiStateView2 != null) {
-                    multiStateView2.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                if (listStateView != null) {
+                    listStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
                 }
             }
         }

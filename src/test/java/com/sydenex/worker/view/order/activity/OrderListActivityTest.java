@@ -68,7 +68,7 @@ public class OrderListActivityTest {
         assertEquals(order(0).id, rows(live).getData().get(0).getId());
 
         OrderListFragment waiting = tab(activity, 1);
-        assertTrue(idleUntil(() -> waiting.multiStateView2.getViewState() == MultiStateView.VIEW_STATE_EMPTY));
+        assertTrue(idleUntil(() -> waiting.listStateView.getViewState() == MultiStateView.VIEW_STATE_EMPTY));
         assertEquals(0, rows(waiting).getData().size());
 
         OrderListFragment all = tab(activity, 0);
