@@ -32,7 +32,7 @@ class TaskTimer : LifecycleObserver {
 
     val tasks = SparseArray<Runnable>()
 
-    fun start2(){
+    fun start(){
         active = true
 
         // A second call only turns active back on; the thread and handler are built once per

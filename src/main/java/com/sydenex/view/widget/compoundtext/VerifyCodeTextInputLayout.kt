@@ -158,13 +158,13 @@ class VerifyCodeTextInputLayout @JvmOverloads constructor(context: Context, attr
             isEnabled = false
             text = formatDisableText(remainingSeconds)
         }
-        timer.start2()
+        timer.start()
         //每隔1秒执行一次倒计时任务
         timer.delay = 1000L
         countdownTask.retries = 1
         countdownTask.startTime = 1000L
         if (!timer.started) {
-            timer.start2()
+            timer.start()
         }
         // The first tick runs one second later, so the initial countdownSeconds text stays visible
         // for a full second.
