@@ -12,15 +12,15 @@ import com.sydenex.worker.R
 class OccupationCertificationResultActivity : ToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbarTitle(getString(2131820891))
+        setToolbarTitle(getString(R.string.title_occupation_identify))
     }
 
     override fun getLayoutId(): Int {
-        return 2131492908
+        return R.layout.activity_occupation_result
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(2131558403, menu)
+        menuInflater.inflate(R.menu.menu_identity_result, menu)
         return super.onCreateOptionsMenu(menu)
     }
 

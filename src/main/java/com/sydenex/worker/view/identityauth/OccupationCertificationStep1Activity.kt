@@ -5,6 +5,7 @@ import app.network.LifecycleScopes
 import app.network.api.ApiClient
 import identityauth.callback.WorkTypeListCallback
 import com.sydenex.view.base.activity.ToolbarActivity
+import com.sydenex.worker.R
 import com.sydenex.worker.data.remote.model.RequestParam
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -14,7 +15,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class OccupationCertificationStep1Activity : ToolbarActivity() {
 
-  override fun getLayoutId(): Int = 2131492909
+  override fun getLayoutId(): Int = R.layout.activity_occupation_step1
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -26,7 +26,7 @@ class OccupationCertificationStep2Activity : ToolbarActivity() {
   @JvmField
   var workType: WorkTypeBean? = null
 
-  override fun getLayoutId(): Int = 2131492910
+  override fun getLayoutId(): Int = R.layout.activity_occupation_step2
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

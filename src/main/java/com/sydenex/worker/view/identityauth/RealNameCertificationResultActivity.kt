@@ -21,12 +21,12 @@ class RealNameCertificationResultActivity : ToolbarActivity() {
             // The contact line is shown only on failure and hidden on success.
             tvContact.visibility = View.GONE
             val ivImage = this.findViewById<ImageView>(R.id.ivImage)
-            ivImage?.setImageResource(2131624036)
+            ivImage?.setImageResource(R.mipmap.identity_ic_auth_success)
             val tvSuccessTip = this.findViewById<TextView>(R.id.tvSuccessTip)
             tvSuccessTip.text = "恭喜你，已经通过实名认证！"
         } else {
             val ivImage = this.findViewById<ImageView>(R.id.ivImage)
-            ivImage?.setImageResource(2131623949)
+            ivImage?.setImageResource(R.mipmap.identity_ic_auth_fail)
             val tvSuccessTip = this.findViewById<TextView>(R.id.tvSuccessTip)
             tvSuccessTip.text = "不好意思，实名认证失败!"
             val tvContact = this.findViewById<TextView>(R.id.tvContact)
@@ -35,6 +35,6 @@ class RealNameCertificationResultActivity : ToolbarActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492913
+        return R.layout.activity_real_name_result
     }
 }

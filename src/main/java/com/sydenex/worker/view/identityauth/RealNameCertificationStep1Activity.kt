@@ -66,7 +66,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
 
     private val permissions = PermissionRequester(this)
 
-    override fun getLayoutId() = 2131492914
+    override fun getLayoutId() = R.layout.activity_real_name_step1
 
     @JvmField
     var faceSignModel: FaceSignModel? = null

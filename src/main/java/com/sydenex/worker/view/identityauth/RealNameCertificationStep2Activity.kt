@@ -24,7 +24,7 @@ class RealNameCertificationStep2Activity : ToolbarActivity() {
     var idNumber = ""
 
     override fun getLayoutId(): Int {
-        return 2131492915
+        return R.layout.activity_real_name_step2
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -39,7 +39,7 @@ class CommonDialog : BaseDialogFragment() {
         val themeResId = getThemeResId()
         // A theme id of 0 means none was given, so the fixed default style is used. Animations are
         // set only when non-zero, and the window background is cleared to transparent.
-        val dialog = Dialog(attachedContext, if (themeResId == 0) 2131886323 else themeResId)
+        val dialog = Dialog(attachedContext, if (themeResId == 0) R.style.CommonDialogTheme else themeResId)
         val window = dialog.window
         val windowAnimations = getWindowAnimationsResId()
         if (window != null) {
@@ -57,7 +57,7 @@ class CommonDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131492974, container, false)
+        return inflater.inflate(R.layout.dialog_common, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class CommonDialog : BaseDialogFragment() {
         val titleView = getView()?.findViewById<TextView>(R.id.tvTitle)
 
         // 设置标题
-        val defaultTitle = getString(2131820818)
+        val defaultTitle = getString(R.string.realname_identify_title)
         // prepareArguments runs before every checkBundle read, and each read passes its own
         // fallback value.
         prepareArguments()
@@ -84,7 +84,7 @@ class CommonDialog : BaseDialogFragment() {
         // 获取控件引用
         val confirmView = getView()?.findViewById<TextView>(R.id.tvConfirm)
         // 设置内容
-        val defaultConfirm = getString(2131820863)
+        val defaultConfirm = getString(R.string.text_confirm)
         prepareArguments()
         confirmView!!.text = checkBundle("KEY_CONFIRM", defaultConfirm) as CharSequence?
 

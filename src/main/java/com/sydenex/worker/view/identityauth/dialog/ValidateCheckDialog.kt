@@ -51,7 +51,7 @@ class ValidateCheckDialog : BaseDialogFragment() {
         val themeResId = getThemeResId()
         // A theme id of 0 falls back to the default style. Window animations are set only when
         // non-zero, and the background is made transparent.
-        val dialog = Dialog(attachedContext, if (themeResId == 0) 2131886323 else themeResId)
+        val dialog = Dialog(attachedContext, if (themeResId == 0) R.style.CommonDialogTheme else themeResId)
         val window = dialog.window
         val windowAnimations = getWindowAnimationsResId()
         if (window != null) {
@@ -66,7 +66,7 @@ class ValidateCheckDialog : BaseDialogFragment() {
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
-        return inflater.inflate(2131492982, container, false)
+        return inflater.inflate(R.layout.dialog_validate_check, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class ValidateCheckDialog : BaseDialogFragment() {
         val titleView = getView()?.findViewById<TextView>(R.id.tvTitle)
 
         // 设置标题
-        val defaultTitle = getString(2131820818)
+        val defaultTitle = getString(R.string.realname_identify_title)
         // Each read is preceded by prepareArguments and supplies a fallback string for its key.
         prepareArguments()
         titleView!!.text = checkBundle("KEY_TITLE", defaultTitle) as CharSequence?
@@ -85,7 +85,7 @@ class ValidateCheckDialog : BaseDialogFragment() {
         val messageView = getView()?.findViewById<TextView>(R.id.tvContent)
 
         // 设置内容
-        val defaultContent = getString(2131820817)
+        val defaultContent = getString(R.string.realname_identify_desc)
         prepareArguments()
         messageView!!.text = checkBundle("KEY_CONTENT", defaultContent) as CharSequence?
 
@@ -93,7 +93,7 @@ class ValidateCheckDialog : BaseDialogFragment() {
         val confirmView = getView()?.findViewById<TextView>(R.id.tvConfirm)
 
         // 设置内容
-        val defaultConfirm = getString(2131820863)
+        val defaultConfirm = getString(R.string.text_confirm)
         prepareArguments()
         confirmView!!.text = checkBundle("KEY_CONFIRM", defaultConfirm) as CharSequence?
 
@@ -101,7 +101,7 @@ class ValidateCheckDialog : BaseDialogFragment() {
         val cancelView = getView()?.findViewById<TextView>(R.id.tvCancel)
 
         // 设置取消按钮文字
-        val defaultCancel = getString(2131820874)
+        val defaultCancel = getString(R.string.text_next_time)
         prepareArguments()
         cancelView!!.text = checkBundle("KEY_CANCEL", defaultCancel) as CharSequence?
         // 设置取消按钮显示
