@@ -7,7 +7,6 @@ import com.webank.mbank.wehttp2.WeHttp;
 import com.webank.mbank.wehttp2.WeReq;
 import com.webank.normal.tools.WLogger;
 
-import lib.core.ocr.sdk.OcrSdk;
 import app.ocr.camera.Settings2;
 
 import java.io.IOException;
@@ -34,27 +33,27 @@ public class WbCloudOcrSimpleSDK$3 implements WeReq.Callback<LoginRequest.LoginR
                     if (baseResponse.csrfToken != null) {
                         Objects.requireNonNull(ocrSdk);
                     } else {
-                        WLogger.w(OcrSdk.TAG, "csrfToken is null!");
+                        WLogger.w(WbCloudOcrSimpleSDK.TAG, "csrfToken is null!");
                         Objects.requireNonNull(ocrSdk);
                     }
                 } else {
-                    WLogger.w(OcrSdk.TAG, "baseResponse code:" + baseResponse.code + "; Msg: " + baseResponse.msg);
+                    WLogger.w(WbCloudOcrSimpleSDK.TAG, "baseResponse code:" + baseResponse.code + "; Msg: " + baseResponse.msg);
                     Objects.requireNonNull(ocrSdk);
                 }
 
             } else {
-                WLogger.w(OcrSdk.TAG, "baseResponse.code is null!");
+                WLogger.w(WbCloudOcrSimpleSDK.TAG, "baseResponse.code is null!");
                 Objects.requireNonNull(ocrSdk);
             }
         } else {
-            WLogger.w(OcrSdk.TAG, "baseResponse is null!");
+            WLogger.w(WbCloudOcrSimpleSDK.TAG, "baseResponse is null!");
             Objects.requireNonNull(ocrSdk);
         }
     }
 
     @Override
     public void onFailed(WeReq req, WeReq.ErrType errType, int errCode, String errMsg, IOException errDetail) {
-        final String TAG = OcrSdk.TAG;
+        final String TAG = WbCloudOcrSimpleSDK.TAG;
         WLogger.e(TAG, "LoginRequest failed! " + errMsg);
 
         Settings2 settings = Settings2.Holder.instance;
@@ -81,11 +80,11 @@ public class WbCloudOcrSimpleSDK$3 implements WeReq.Callback<LoginRequest.LoginR
 
     }
 
-    public final OcrSdk ocrSdk;
+    public final WbCloudOcrSimpleSDK ocrSdk;
 
     public final String loginUrl;
 
-    public WbCloudOcrSimpleSDK$3(OcrSdk ocrSdk, String url) {
+    public WbCloudOcrSimpleSDK$3(WbCloudOcrSimpleSDK ocrSdk, String url) {
         this.ocrSdk = ocrSdk;
         this.loginUrl = url;
     }

@@ -5,8 +5,6 @@ import com.webank.mbank.ocr.net.Result;
 import com.webank.mbank.wehttp2.WeReq;
 import com.webank.normal.tools.WLogger;
 
-import lib.core.ocr.sdk.OcrSdk;
-
 import java.io.IOException;
 
 // Both result handlers end by throwing a NullPointerException.
@@ -24,17 +22,17 @@ public class WbCloudOcrSimpleSDK$5 implements WeReq.Callback<GetIDCardResultSeco
             Result result=baseResponse.result;
             throw null;
         } else {
-            WLogger.e(OcrSdk.TAG, "baseResponse is null！");
+            WLogger.e(WbCloudOcrSimpleSDK.TAG, "baseResponse is null！");
             throw null;
         }
     }
 
     @Override
     public void onFailed(WeReq req, WeReq.ErrType errType, int errCode, String errMsg, IOException errDetail) {
-        // The failure type, code and message are logged under the shared OcrSdk tag before the
+        // The failure type, code and message are logged under the simple SDK's tag before the
         // handler throws.
         String displayString = "errTye=" + errType + ",code=" + errCode + "msg=" + errMsg;
-        WLogger.e(OcrSdk.TAG, "getIDCardInfo onFailed:" + displayString);
+        WLogger.e(WbCloudOcrSimpleSDK.TAG, "getIDCardInfo onFailed:" + displayString);
         throw null;
     }
 
