@@ -8,7 +8,7 @@ import com.webank.normal.tools.WLogger;
 import java.io.IOException;
 
 // Both result handlers end by throwing a NullPointerException.
-public class WbCloudOcrSimpleSDK$6 implements WeReq.Callback<GetIDCardResultFirst.GetIDCardResultFirstResponse> {
+public class IDCardResultFirstCallback implements WeReq.Callback<GetIDCardResultFirst.GetIDCardResultFirstResponse> {
     @Override
     public void onStart(WeReq req) {
 

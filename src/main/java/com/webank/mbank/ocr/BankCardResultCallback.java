@@ -1,25 +1,26 @@
 package com.webank.mbank.ocr;
 
-import com.webank.mbank.ocr.net.GetVehicleLicenseResultFirst;
-import com.webank.mbank.ocr.net.VehicleLicenseResult;
+import com.webank.mbank.ocr.net.GetBankCardResult;
+import com.webank.mbank.ocr.net.ResultOfBank;
 import com.webank.mbank.wehttp2.WeReq;
 import com.webank.normal.tools.WLogger;
 
 import java.io.IOException;
 
 // Both result handlers end by throwing a NullPointerException.
-public class WbCloudOcrSimpleSDK$8 implements WeReq.Callback<GetVehicleLicenseResultFirst.GetVehicleLicenseResultResponse> {
+public class BankCardResultCallback implements WeReq.Callback<GetBankCardResult.GetBankCardResultResponse> {
     @Override
     public void onStart(WeReq req) {
 
     }
 
     @Override
-    public void onSuccess(WeReq req, GetVehicleLicenseResultFirst.GetVehicleLicenseResultResponse baseResponse) {
-        // The null check only decides whether to log. A non-null response has its vehicle licence
-        // result read without logging.
+    public void onSuccess(WeReq req, GetBankCardResult.GetBankCardResultResponse baseResponse) {
+        // The null check only decides whether to log. A non-null response has its bank result read
+        // but nothing is logged.
         if (null != baseResponse) {
-            VehicleLicenseResult result=baseResponse.result;
+            ResultOfBank resultOfBank=baseResponse.result;
+            final String TAG=WbCloudOcrSimpleSDK.TAG;
             throw null;
         } else {
             WLogger.e(WbCloudOcrSimpleSDK.TAG, "baseResponse is null！");

@@ -1,26 +1,25 @@
 package com.webank.mbank.ocr;
 
-import com.webank.mbank.ocr.net.GetDriverLicenseResult;
-import com.webank.mbank.ocr.net.ResultOfDriverLicense;
+import com.webank.mbank.ocr.net.GetVehicleLicenseResultFirst;
+import com.webank.mbank.ocr.net.VehicleLicenseResult;
 import com.webank.mbank.wehttp2.WeReq;
 import com.webank.normal.tools.WLogger;
 
 import java.io.IOException;
 
 // Both result handlers end by throwing a NullPointerException.
-public class WbCloudOcrSimpleSDK$9 implements WeReq.Callback<GetDriverLicenseResult.GetDriverLicenseResultResponse> {
+public class VehicleLicenseResultFirstCallback implements WeReq.Callback<GetVehicleLicenseResultFirst.GetVehicleLicenseResultResponse> {
     @Override
     public void onStart(WeReq req) {
 
     }
 
     @Override
-    public void onSuccess(WeReq req, GetDriverLicenseResult.GetDriverLicenseResultResponse baseResponse) {
-        // The null check only decides whether to log. A non-null response has its driver licence
+    public void onSuccess(WeReq req, GetVehicleLicenseResultFirst.GetVehicleLicenseResultResponse baseResponse) {
+        // The null check only decides whether to log. A non-null response has its vehicle licence
         // result read without logging.
         if (null != baseResponse) {
-            ResultOfDriverLicense resultOfDriverLicense =baseResponse.result;
-            final String TAG=WbCloudOcrSimpleSDK.TAG;
+            VehicleLicenseResult result=baseResponse.result;
             throw null;
         } else {
             WLogger.e(WbCloudOcrSimpleSDK.TAG, "baseResponse is null！");

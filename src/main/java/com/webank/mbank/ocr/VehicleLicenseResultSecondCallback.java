@@ -1,25 +1,25 @@
 package com.webank.mbank.ocr;
 
-import com.webank.mbank.ocr.net.GetIDCardResultSecond;
-import com.webank.mbank.ocr.net.Result;
+import com.webank.mbank.ocr.net.GetVehicleLicenseResultSecond;
+import com.webank.mbank.ocr.net.VehicleLicenseResult;
 import com.webank.mbank.wehttp2.WeReq;
 import com.webank.normal.tools.WLogger;
 
 import java.io.IOException;
 
 // Both result handlers end by throwing a NullPointerException.
-public class WbCloudOcrSimpleSDK$5 implements WeReq.Callback<GetIDCardResultSecond.GetIDCardResultSecondResponse> {
+public class VehicleLicenseResultSecondCallback implements WeReq.Callback<GetVehicleLicenseResultSecond.GetVehicleLicenseResultResponse> {
     @Override
     public void onStart(WeReq req) {
 
     }
 
     @Override
-    public void onSuccess(WeReq req, GetIDCardResultSecond.GetIDCardResultSecondResponse baseResponse) {
-        // The null check only decides whether to log. A non-null response has its ID card result
-        // read without logging.
+    public void onSuccess(WeReq req, GetVehicleLicenseResultSecond.GetVehicleLicenseResultResponse baseResponse) {
+        // The null check only decides whether to log. A non-null response has its vehicle licence
+        // result read without logging.
         if (null != baseResponse) {
-            Result result=baseResponse.result;
+            VehicleLicenseResult result=baseResponse.result;
             throw null;
         } else {
             WLogger.e(WbCloudOcrSimpleSDK.TAG, "baseResponse is null！");

@@ -1,26 +1,25 @@
 package com.webank.mbank.ocr;
 
-import com.webank.mbank.ocr.net.GetBankCardResult;
-import com.webank.mbank.ocr.net.ResultOfBank;
+import com.webank.mbank.ocr.net.GetIDCardResultSecond;
+import com.webank.mbank.ocr.net.Result;
 import com.webank.mbank.wehttp2.WeReq;
 import com.webank.normal.tools.WLogger;
 
 import java.io.IOException;
 
 // Both result handlers end by throwing a NullPointerException.
-public class WbCloudOcrSimpleSDK$10 implements WeReq.Callback<GetBankCardResult.GetBankCardResultResponse> {
+public class IDCardResultSecondCallback implements WeReq.Callback<GetIDCardResultSecond.GetIDCardResultSecondResponse> {
     @Override
     public void onStart(WeReq req) {
 
     }
 
     @Override
-    public void onSuccess(WeReq req, GetBankCardResult.GetBankCardResultResponse baseResponse) {
-        // The null check only decides whether to log. A non-null response has its bank result read
-        // but nothing is logged.
+    public void onSuccess(WeReq req, GetIDCardResultSecond.GetIDCardResultSecondResponse baseResponse) {
+        // The null check only decides whether to log. A non-null response has its ID card result
+        // read without logging.
         if (null != baseResponse) {
-            ResultOfBank resultOfBank=baseResponse.result;
-            final String TAG=WbCloudOcrSimpleSDK.TAG;
+            Result result=baseResponse.result;
             throw null;
         } else {
             WLogger.e(WbCloudOcrSimpleSDK.TAG, "baseResponse is null！");

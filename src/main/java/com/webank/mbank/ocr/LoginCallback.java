@@ -16,7 +16,7 @@ import java.util.Objects;
  * Handles the login request. Each outcome ends in a null check on ocrSdk, so a null ocrSdk throws
  * on every path.
  */
-public class WbCloudOcrSimpleSDK$3 implements WeReq.Callback<LoginRequest.LoginResponse> {
+public class LoginCallback implements WeReq.Callback<LoginRequest.LoginResponse> {
     @Override
     public void onStart(WeReq req) {
 
@@ -68,7 +68,7 @@ public class WbCloudOcrSimpleSDK$3 implements WeReq.Callback<LoginRequest.LoginR
             WLogger.d(TAG, "getLoginState");
             // The new callback carries the same ocrSdk and login URL, but the request now goes to
             // the switched base URL.
-            WbCloudOcrSimpleSDK$3 callback = new WbCloudOcrSimpleSDK$3(ocrSdk, loginUrl);
+            LoginCallback callback = new LoginCallback(ocrSdk, loginUrl);
             WeHttp.get(loginUrl).execute(callback);
         } else {
             Objects.requireNonNull(ocrSdk);
@@ -84,7 +84,7 @@ public class WbCloudOcrSimpleSDK$3 implements WeReq.Callback<LoginRequest.LoginR
 
     public final String loginUrl;
 
-    public WbCloudOcrSimpleSDK$3(WbCloudOcrSimpleSDK ocrSdk, String url) {
+    public LoginCallback(WbCloudOcrSimpleSDK ocrSdk, String url) {
         this.ocrSdk = ocrSdk;
         this.loginUrl = url;
     }

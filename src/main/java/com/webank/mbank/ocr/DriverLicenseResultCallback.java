@@ -1,25 +1,26 @@
 package com.webank.mbank.ocr;
 
-import com.webank.mbank.ocr.net.GetVehicleLicenseResultSecond;
-import com.webank.mbank.ocr.net.VehicleLicenseResult;
+import com.webank.mbank.ocr.net.GetDriverLicenseResult;
+import com.webank.mbank.ocr.net.ResultOfDriverLicense;
 import com.webank.mbank.wehttp2.WeReq;
 import com.webank.normal.tools.WLogger;
 
 import java.io.IOException;
 
 // Both result handlers end by throwing a NullPointerException.
-public class WbCloudOcrSimpleSDK$7 implements WeReq.Callback<GetVehicleLicenseResultSecond.GetVehicleLicenseResultResponse> {
+public class DriverLicenseResultCallback implements WeReq.Callback<GetDriverLicenseResult.GetDriverLicenseResultResponse> {
     @Override
     public void onStart(WeReq req) {
 
     }
 
     @Override
-    public void onSuccess(WeReq req, GetVehicleLicenseResultSecond.GetVehicleLicenseResultResponse baseResponse) {
-        // The null check only decides whether to log. A non-null response has its vehicle licence
+    public void onSuccess(WeReq req, GetDriverLicenseResult.GetDriverLicenseResultResponse baseResponse) {
+        // The null check only decides whether to log. A non-null response has its driver licence
         // result read without logging.
         if (null != baseResponse) {
-            VehicleLicenseResult result=baseResponse.result;
+            ResultOfDriverLicense resultOfDriverLicense =baseResponse.result;
+            final String TAG=WbCloudOcrSimpleSDK.TAG;
             throw null;
         } else {
             WLogger.e(WbCloudOcrSimpleSDK.TAG, "baseResponse is null！");
