@@ -423,7 +423,7 @@ public class CaptureFrameProcessor implements Camera.PreviewCallback {
                                                 // tag and orderNo are joined with no separator
                                                 // between them.
                                                 String url = "api/bankcardocrapp/upload?Tag_orderNo=" + BaseRequest.tag + BaseRequest.orderNo;
-                                                WeReq.Callback callback = new PreviewCallback$7(CaptureFrameProcessor.this);
+                                                WeReq.Callback callback = new BankCardUploadCallback(CaptureFrameProcessor.this);
                                                 DeviceOcrRequest deviceOcrRequest = new DeviceOcrRequest();
                                                 deviceOcrRequest.deviceInfo = BaseRequest.deviceInfo;
 
@@ -437,7 +437,7 @@ public class CaptureFrameProcessor implements Camera.PreviewCallback {
                                             if (saveFrameAsJpeg(data, frontImageFile)) {
                                                 uploadStartTime = System.currentTimeMillis();
                                                 String url = "api/driverlicenseocrapp/upload?Tag_orderNo=" + BaseRequest.tag + BaseRequest.orderNo;
-                                                WeReq.Callback callback = new PreviewCallback$6(CaptureFrameProcessor.this);
+                                                WeReq.Callback callback = new DriverLicenseUploadCallback(CaptureFrameProcessor.this);
                                             ChannelRequest channelRequest = new ChannelRequest();
                                             channelRequest.deviceInfo = BaseRequest.deviceInfo;
                                             WeHttp.post(url)

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.sydenex.worker.StubServerRule;
 import com.webank.mbank.ocr.WbCloudOcrSDK;
 import com.webank.mbank.ocr.camera.CaptureFrameProcessor;
-import com.webank.mbank.ocr.camera.PreviewCallback$7;
+import com.webank.mbank.ocr.camera.BankCardUploadCallback;
 import com.webank.mbank.ocr.net.GetBankCardResult;
 import com.webank.mbank.ocr.net.ResultOfBank;
 import com.webank.mbank.ocr.net.EXIDCardResult;
@@ -99,7 +99,7 @@ public class CaptureActivityTest {
         answer.result = new ResultOfBank();
         for (int read = 0; read < 2; read++) {
             processor.ready = false; // as when the frame was uploaded
-            new PreviewCallback$7(processor).onSuccess(null, answer);
+            new BankCardUploadCallback(processor).onSuccess(null, answer);
             assertTrue(processor.needRescan);
             assertTrue(processor.ready);
         }

@@ -16,10 +16,10 @@ import java.io.IOException;
  * Handles the driver-licence recognition response for one CaptureFrameProcessor. Every path stamps
  * responseTime, then either calls onRecognized or passes a retry value to handleServerResultCode.
  */
-public class PreviewCallback$6 implements WeReq.Callback<GetDriverLicenseResult.GetDriverLicenseResultResponse> {
+public class DriverLicenseUploadCallback implements WeReq.Callback<GetDriverLicenseResult.GetDriverLicenseResultResponse> {
     public final CaptureFrameProcessor presenter;
 
-    public PreviewCallback$6(CaptureFrameProcessor captureFrameProcessor) {
+    public DriverLicenseUploadCallback(CaptureFrameProcessor captureFrameProcessor) {
         this.presenter = captureFrameProcessor;
     }
 

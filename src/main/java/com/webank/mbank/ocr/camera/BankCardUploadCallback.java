@@ -18,10 +18,10 @@ import java.io.IOException;
  * Handles the bank card recognition response for one CaptureFrameProcessor. A read with an unusual
  * card number can end in a silent rescan instead of a result.
  */
-public class PreviewCallback$7 implements WeReq.Callback<GetBankCardResult.GetBankCardResultResponse> {
+public class BankCardUploadCallback implements WeReq.Callback<GetBankCardResult.GetBankCardResultResponse> {
     public final CaptureFrameProcessor presenter;
 
-    public PreviewCallback$7(CaptureFrameProcessor captureFrameProcessor) {
+    public BankCardUploadCallback(CaptureFrameProcessor captureFrameProcessor) {
         this.presenter = captureFrameProcessor;
     }
 
