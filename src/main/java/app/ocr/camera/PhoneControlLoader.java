@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.webank.mbank.ocr.WbCloudOcrSDK;
 import com.webank.mbank.ocr.net.SpecialPhoneControlInfo;
-import com.webank.mbank.ocr.tools.CheckPhoneList$1;
+import com.webank.mbank.ocr.tools.CheckPhoneListCallback;
 import com.webank.mbank.wehttp2.WeOkHttp;
 import app.ocr.OcrSettings;
 import app.ocr.PhoneCheckListener;
@@ -19,8 +19,8 @@ public class PhoneControlLoader {
 
 
     /**
-     * The request is sent from the constructor. Its response is handled by CheckPhoneList$1, which
-     * receives this loader.
+     * The request is sent from the constructor. Its response is handled by
+     * CheckPhoneListCallback, which receives this loader.
      */
     public PhoneControlLoader(String name, String androidVersion, WbCloudOcrSDK.d callback) {
         phone = new Phone(name, androidVersion);
@@ -28,7 +28,7 @@ public class PhoneControlLoader {
         this.sdk = WbCloudOcrSDK.getInstance();
 
         WeOkHttp okHttp = new WeOkHttp();
-        okHttp.get("https://cdn.example/kyc/OcrConfig.json").execute(new CheckPhoneList$1(this));
+        okHttp.get("https://cdn.example/kyc/OcrConfig.json").execute(new CheckPhoneListCallback(this));
     }
 
     /**

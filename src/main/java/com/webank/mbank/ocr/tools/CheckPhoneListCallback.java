@@ -18,10 +18,10 @@ import java.io.IOException;
  * Applies per-device control settings from the config response. Both onFailed and a null response
  * report onCheckFailed to owner.callback.
  */
-public class CheckPhoneList$1 implements WeReq.Callback<GetCdnInfoResponse> {
+public class CheckPhoneListCallback implements WeReq.Callback<GetCdnInfoResponse> {
     public final PhoneControlLoader owner;
 
-    public CheckPhoneList$1(PhoneControlLoader phoneControlLoader) {
+    public CheckPhoneListCallback(PhoneControlLoader phoneControlLoader) {
         this.owner = phoneControlLoader;
     }
 
