@@ -8,7 +8,7 @@ import com.webank.mbank.ocr.WbCloudOcrSDK.WBOCRTYPEMODE;
 import com.webank.mbank.ocr.ui.CaptureActivity;
 import com.webank.mbank.ocr.ui.IDCardEditActivity;
 import com.webank.mbank.ocr.ui.OcrGuideActivity;
-import com.webank.mbank.ocr.ui.OcrGuideActivity$6;
+import com.webank.mbank.ocr.ui.AuthUploadCallback;
 import com.webank.mbank.ocr.ui.VehicleLicenseActivity;
 import com.webank.mbank.wehttp2.WeHttp;
 import com.webank.normal.tools.WLogger;
@@ -28,7 +28,7 @@ public class ProtocolAgreeListener implements View.OnClickListener {
         String tag = OcrGuideActivity.TAG;
         WLogger.d(tag, "user agreed protocal!");
         WLogger.d(tag, "uploadAuthInfo");
-        OcrGuideActivity$6 uploadCallback = new OcrGuideActivity$6(this.activity);
+        AuthUploadCallback uploadCallback = new AuthUploadCallback(this.activity);
         UserOrderRequest request = new UserOrderRequest();
         // Navigation below runs right after execute() and never checks uploadCallback's result.
         WeHttp.post("api/auth/upload?version=1.0.0").bodyJson(request).execute(uploadCallback);

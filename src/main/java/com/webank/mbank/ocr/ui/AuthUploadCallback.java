@@ -10,8 +10,8 @@ import java.io.IOException;
  * The upload result only goes to the log. Neither outcome changes any state, and the activity
  * argument is not kept.
  */
-public class OcrGuideActivity$6 implements WeReq.Callback<AuthUploadRequest$AuthUploadResponse> {
-    public OcrGuideActivity$6(OcrGuideActivity activity) {
+public class AuthUploadCallback implements WeReq.Callback<AuthUploadRequest$AuthUploadResponse> {
+    public AuthUploadCallback(OcrGuideActivity activity) {
     }
 
     @Override // com.webank.mbank.wehttp2.WeReq.Callback
