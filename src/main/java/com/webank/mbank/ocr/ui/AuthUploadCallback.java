@@ -1,6 +1,6 @@
 package com.webank.mbank.ocr.ui;
 
-import com.webank.mbank.ocr.net.AuthUploadRequest$AuthUploadResponse;
+import com.webank.mbank.ocr.net.AuthUploadRequest;
 import com.webank.mbank.wehttp2.WeReq;
 import com.webank.normal.tools.WLogger;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * The upload result only goes to the log. Neither outcome changes any state, and the activity
  * argument is not kept.
  */
-public class AuthUploadCallback implements WeReq.Callback<AuthUploadRequest$AuthUploadResponse> {
+public class AuthUploadCallback implements WeReq.Callback<AuthUploadRequest.AuthUploadResponse> {
     public AuthUploadCallback(OcrGuideActivity activity) {
     }
 
@@ -23,7 +23,7 @@ public class AuthUploadCallback implements WeReq.Callback<AuthUploadRequest$Auth
     }
 
     @Override
-    public void onSuccess(WeReq weReq, AuthUploadRequest$AuthUploadResponse response) {
+    public void onSuccess(WeReq weReq, AuthUploadRequest.AuthUploadResponse response) {
         WLogger.d(OcrGuideActivity.TAG, "upload auth success!");
     }
 

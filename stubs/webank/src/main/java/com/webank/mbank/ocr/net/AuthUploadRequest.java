@@ -3,5 +3,7 @@ package com.webank.mbank.ocr.net;
 
 import com.webank.normal.net.BaseResponse;
 
-public class AuthUploadRequest$AuthUploadResponse extends BaseResponse {
+public class AuthUploadRequest {
+    public static class AuthUploadResponse extends BaseResponse {
+    }
 }
