@@ -53,7 +53,7 @@ import app.utils.setOnInputCheck
 import h.m.c.a.a
 import h.m.c.a.b
 import app.ocr.request.BaseRequest
-import app.ocr.request.VehicleLicenseResult2
+import app.ocr.request.VehicleLicenseResultOriginal
 import app.ocr.camera.Settings2
 import app.ocr.camera.PhoneControlLoader
 import identityauth.callback.RealNameButtonUpdater
@@ -280,7 +280,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
                     sdk.F = true
                     if (sdk.I == null) {
                         sdk.I =
-                            VehicleLicenseResult2()
+                            VehicleLicenseResultOriginal()
                     } else {
                         sdk.I.orderNo = null
                         sdk.I.ocrId = null

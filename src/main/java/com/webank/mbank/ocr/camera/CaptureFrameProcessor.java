@@ -39,7 +39,7 @@ import app.ocr.request.ChannelRequest;
 import app.ocr.request.DeviceOcrRequest;
 import app.ocr.request.VehicleLicenseOcrRequest;
 import app.ocr.request.VehicleLicenseRequest;
-import app.ocr.request.VehicleLicenseResult2;
+import app.ocr.request.VehicleLicenseResultOriginal;
 import app.ocr.camera.CameraFrameHelper;
 import app.ocr.listener.CaptureResultHandler;
 import app.ocr.listener.TipInfoUpdater;
@@ -104,7 +104,7 @@ public class CaptureFrameProcessor implements Camera.PreviewCallback {
     /**
      * 行驶证正页和副页
      */
-    public VehicleLicenseResult2 vehicleFrontResult;
+    public VehicleLicenseResultOriginal vehicleFrontResult;
     public VehicleLicenseResultTranscript vehicleBackResult;
     public String vehicleSide;
 

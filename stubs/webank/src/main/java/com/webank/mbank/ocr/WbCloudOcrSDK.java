@@ -14,7 +14,7 @@ import com.webank.mbank.ocr.net.VehicleLicenseResultTranscript;
 import java.io.Serializable;
 
 import app.ocr.PhoneCheckListener;
-import app.ocr.request.VehicleLicenseResult2;
+import app.ocr.request.VehicleLicenseResultOriginal;
 import internal.mobile.cloud.ocr.ProtocolCallback;
 
 // Field names follow the app's callers (the SDK's own short names).
@@ -29,7 +29,7 @@ public class WbCloudOcrSDK {
     /** "1" shows the consent (guide) page before capture. */
     public String G = "1";
     public EXIDCardResult h_3;
-    public VehicleLicenseResult2 I;
+    public VehicleLicenseResultOriginal I;
     public VehicleLicenseResultTranscript i;
     public ResultOfDriverLicense j;
     public EXBankCardResult s;

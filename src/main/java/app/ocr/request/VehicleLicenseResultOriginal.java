@@ -3,7 +3,7 @@ package app.ocr.request;
 /**
  * Plain result holder; hasWarning stays false unless something sets it.
  */
-public class VehicleLicenseResult2 {
+public class VehicleLicenseResultOriginal {
     public String orderNo;
     public String ocrId;
     public boolean hasWarning = false;
@@ -25,8 +25,6 @@ public class VehicleLicenseResult2 {
 
     @Override
     public String toString() {
-        // The label VehicleLicenseResultOriginal differs from the class name, so log searches must
-        // use the label.
         final StringBuffer sb = new StringBuffer("VehicleLicenseResultOriginal{");
         sb.append("orderNo='").append(orderNo).append('\'');
         sb.append(", ocrId='").append(ocrId).append('\'');
