@@ -7,7 +7,7 @@ import com.webank.mbank.wehttp2.WeHttp;
 import com.webank.mbank.wehttp2.WeReq;
 import com.webank.normal.tools.WLogger;
 
-import app.ocr.camera.Settings2;
+import app.ocr.camera.OcrCommonSettings;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -56,7 +56,7 @@ public class LoginCallback implements WeReq.Callback<LoginRequest.LoginResponse>
         final String TAG = WbCloudOcrSimpleSDK.TAG;
         WLogger.e(TAG, "LoginRequest failed! " + errMsg);
 
-        Settings2 settings = Settings2.Holder.instance;
+        OcrCommonSettings settings = OcrCommonSettings.Holder.instance;
         // enabled is cleared before re-requesting, so a failure of the fallback request lands in
         // the else branch. The retry happens at most once.
         if (settings.enabled) {

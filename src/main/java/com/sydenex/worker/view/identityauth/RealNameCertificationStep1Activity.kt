@@ -54,7 +54,7 @@ import h.m.c.a.a
 import h.m.c.a.b
 import app.ocr.request.BaseRequest
 import app.ocr.request.VehicleLicenseResultOriginal
-import app.ocr.camera.Settings2
+import app.ocr.camera.OcrCommonSettings
 import app.ocr.camera.PhoneControlLoader
 import identityauth.callback.RealNameButtonUpdater
 import identityauth.callback.RealNameGrantConsumer
@@ -173,7 +173,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
         ocrBundle.putString("ocr_flag", "1")
 
         // Leaving ocrSettings.enabled false selects the second base URL further down.
-        val ocrSettings = Settings2.Holder.instance
+        val ocrSettings = OcrCommonSettings.Holder.instance
         ocrSettings.enabled = false
         ocrSettings.debugMode = false
 

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import app.ocr.camera.Settings2;
+import app.ocr.camera.OcrCommonSettings;
 import app.ocr.listener.ProtocolCloseListener;
 import internal.mobile.cloud.ocr.ui.view.ProtocolController;
 import internal.mobile.cloud.ocr.ui.view.StatusBarHelper;
@@ -70,7 +70,7 @@ public class OcrProtocalActivity extends Activity {
 
         String baseUrl;
         // The flag only changes the host. The path and query stay the same.
-        if (Settings2.Holder.instance.enabled) {
+        if (OcrCommonSettings.Holder.instance.enabled) {
             baseUrl = "https://ipv6.protocol.example/s/h5/protocol";
         } else {
             baseUrl = "https://protocol.example/s/h5/protocol";

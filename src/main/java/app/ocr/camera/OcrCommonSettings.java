@@ -3,12 +3,12 @@ package app.ocr.camera;
 /**
  * 通用参数配置类
  */
-public class Settings2 {
+public class OcrCommonSettings {
 
     public boolean enabled;
     public boolean debugMode;
 
-    private Settings2() {
+    private OcrCommonSettings() {
     }
 
     /**
@@ -16,6 +16,6 @@ public class Settings2 {
      * that thread-safe.
      */
     public static class Holder {
-        public static final Settings2 instance = new Settings2();
+        public static final OcrCommonSettings instance = new OcrCommonSettings();
     }
 }
