@@ -5,7 +5,7 @@ package app.ocr.camera;
  */
 public class OcrCommonSettings {
 
-    public boolean enabled;
+    public boolean ipv6;
     public boolean debugMode;
 
     private OcrCommonSettings() {

@@ -57,12 +57,12 @@ public class LoginCallback implements WeReq.Callback<LoginRequest.LoginResponse>
         WLogger.e(TAG, "LoginRequest failed! " + errMsg);
 
         OcrCommonSettings settings = OcrCommonSettings.Holder.instance;
-        // enabled is cleared before re-requesting, so a failure of the fallback request lands in
+        // ipv6 is cleared before re-requesting, so a failure of the fallback request lands in
         // the else branch. The retry happens at most once.
-        if (settings.enabled) {
+        if (settings.ipv6) {
             // switch to the fallback host once and request the login state again
             WLogger.w(TAG, "try again using auth.example");
-            settings.enabled = false;
+            settings.ipv6 = false;
             WeHttp.config().baseUrl("https://auth.example/");
             Objects.requireNonNull(ocrSdk);
             WLogger.d(TAG, "getLoginState");

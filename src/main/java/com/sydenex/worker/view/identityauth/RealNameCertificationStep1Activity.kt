@@ -172,9 +172,9 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
         // Copied into sdk.q during the checks below.
         ocrBundle.putString("ocr_flag", "1")
 
-        // Leaving ocrSettings.enabled false selects the second base URL further down.
+        // Leaving ocrSettings.ipv6 false selects the second base URL further down.
         val ocrSettings = OcrCommonSettings.Holder.instance
-        ocrSettings.enabled = false
+        ocrSettings.ipv6 = false
         ocrSettings.debugMode = false
 
         showProgressDialog()
@@ -411,7 +411,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
 
         WLogger.setEnable(true, "wbOcr")
 
-        val wbcloudface_url = if (ocrSettings.enabled) {
+        val wbcloudface_url = if (ocrSettings.ipv6) {
             "https://idav6.webank.com/"
         } else {
             "https://ida.webank.com/"

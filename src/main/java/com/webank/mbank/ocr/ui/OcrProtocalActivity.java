@@ -70,7 +70,7 @@ public class OcrProtocalActivity extends Activity {
 
         String baseUrl;
         // The flag only changes the host. The path and query stay the same.
-        if (OcrCommonSettings.Holder.instance.enabled) {
+        if (OcrCommonSettings.Holder.instance.ipv6) {
             baseUrl = "https://ipv6.protocol.example/s/h5/protocol";
         } else {
             baseUrl = "https://protocol.example/s/h5/protocol";
