@@ -7,7 +7,6 @@ import com.webank.mbank.ocr.net.SpecialPhoneControlInfo;
 import com.webank.mbank.ocr.tools.CheckPhoneListCallback;
 import com.webank.mbank.wehttp2.WeOkHttp;
 import app.ocr.OcrSettings;
-import app.ocr.PhoneCheckListener;
 
 /**
  * 拉取机型配置并应用特殊机型参数
@@ -69,6 +68,6 @@ public class PhoneControlLoader {
                 Integer.parseInt(specialPhoneControlInfo.timeLimit);
             }
         }
-        ((PhoneCheckListener) loader.callback).onCheckFinished();
+        loader.callback.onCheckFinished();
     }
 }

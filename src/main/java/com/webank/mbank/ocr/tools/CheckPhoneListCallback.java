@@ -9,7 +9,6 @@ import com.webank.mbank.wehttp2.WeReq;
 import com.webank.normal.tools.WLogger;
 
 import internal.mobile.cloud.ocr.CheckConfig;
-import internal.mobile.cloud.ocr.ProtocolCallback;
 import app.ocr.camera.PhoneControlLoader;
 
 import java.io.IOException;
@@ -37,7 +36,7 @@ public class CheckPhoneListCallback implements WeReq.Callback<GetCdnInfoResponse
 
     @Override
     public void onFailed(WeReq weReq, WeReq.ErrType errType, int code, String msg, IOException e) {
-        ((ProtocolCallback) this.owner.callback).onCheckFailed();
+        this.owner.callback.onCheckFailed();
     }
 
     @Override
@@ -103,9 +102,9 @@ public class CheckPhoneListCallback implements WeReq.Callback<GetCdnInfoResponse
                     phoneControlLoader.sdk.needSecondCheck = true;
                 }
             }
-            ((ProtocolCallback) phoneControlLoader.callback).onCheckFinished();
+            phoneControlLoader.callback.onCheckFinished();
         } else {
-            ((ProtocolCallback) this.owner.callback).onCheckFailed();
+            this.owner.callback.onCheckFailed();
         }
     }
 }
