@@ -24,7 +24,6 @@ public class ProtocolAgreeListener implements View.OnClickListener {
 
     // Uploads the authorisation, then opens the screen for the configured OCR mode.
     public void onClick(View view) {
-        String str = OcrGuideActivity.TAG;
         String tag = OcrGuideActivity.TAG;
         WLogger.d(tag, "user agreed protocal!");
         WLogger.d(tag, "uploadAuthInfo");

@@ -20,7 +20,6 @@ public class BankCardResultCallback implements WeReq.Callback<GetBankCardResult.
         // but nothing is logged.
         if (null != baseResponse) {
             ResultOfBank resultOfBank=baseResponse.result;
-            final String TAG=WbCloudOcrSimpleSDK.TAG;
             throw null;
         } else {
             WLogger.e(WbCloudOcrSimpleSDK.TAG, "baseResponse is null！");

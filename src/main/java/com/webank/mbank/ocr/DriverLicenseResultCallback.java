@@ -20,7 +20,6 @@ public class DriverLicenseResultCallback implements WeReq.Callback<GetDriverLice
         // result read without logging.
         if (null != baseResponse) {
             ResultOfDriverLicense resultOfDriverLicense =baseResponse.result;
-            final String TAG=WbCloudOcrSimpleSDK.TAG;
             throw null;
         } else {
             WLogger.e(WbCloudOcrSimpleSDK.TAG, "baseResponse is null！");
