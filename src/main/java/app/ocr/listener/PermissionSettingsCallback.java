@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.webank.mbank.ocr.ui.CaptureActivity;
-import com.webank.mbank.ocr.ui.component.a.a_2;
+import com.webank.mbank.ocr.ui.component.PermissionDialog;
 
-public class PermissionSettingsCallback implements a_2 {
+public class PermissionSettingsCallback implements PermissionDialog.Callback {
     public final CaptureActivity activity;
 
     public PermissionSettingsCallback(CaptureActivity captureActivity) {
         this.activity = captureActivity;
     }
 
-    public void a() {
+    public void onConfirm() {
         // This opens this app's system details page. A failure to launch is caught and the steps
         // below still run.
         try {
@@ -37,8 +37,9 @@ public class PermissionSettingsCallback implements a_2 {
         }
     }
 
-    public void b() {
-        // b() dismisses the dialog and calls e() only when the activity is not already finishing.
+    public void onCancel() {
+        // onCancel() dismisses the dialog and calls e() only when the activity is not already
+        // finishing.
         if (!this.activity.isFinishing()) {
             Dialog dialog = this.activity.e;
             if (dialog != null) {

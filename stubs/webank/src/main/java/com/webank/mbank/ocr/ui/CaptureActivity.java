@@ -23,7 +23,7 @@ import com.webank.mbank.ocr.WbCloudOcrSDK;
 import com.webank.mbank.ocr.camera.CaptureFrameProcessor;
 import com.webank.mbank.ocr.ui.component.PreviewMaskView;
 import com.webank.mbank.ocr.ui.component.WeCameraView;
-import com.webank.mbank.ocr.ui.component.a;
+import com.webank.mbank.ocr.ui.component.PermissionDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -97,7 +97,7 @@ public class CaptureActivity extends Activity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startCapture();
         } else {
-            e = a.show(this, "需要打开相机权限", "确定", "取消", new CameraPermissionCallback(this));
+            e = PermissionDialog.show(this, "需要打开相机权限", "确定", "取消", new CameraPermissionCallback(this));
         }
     }
 
@@ -108,7 +108,7 @@ public class CaptureActivity extends Activity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startCapture();
         } else {
-            e = a.show(this, "需要打开设置页面去申请授权", "去设置", "取消", new PermissionSettingsCallback(this));
+            e = PermissionDialog.show(this, "需要打开设置页面去申请授权", "去设置", "取消", new PermissionSettingsCallback(this));
         }
     }
 

@@ -5,22 +5,22 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-// Positive button calls a(), negative calls b().
-public class a {
-    public static AlertDialog show(Context context, String message, String positive, String negative, final a_2 callback) {
+// Positive button calls onConfirm(), negative calls onCancel().
+public class PermissionDialog {
+    public static AlertDialog show(Context context, String message, String positive, String negative, final Callback callback) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(positive, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        callback.a();
+                        callback.onConfirm();
                     }
                 })
                 .setNegativeButton(negative, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
-                        callback.b();
+                        callback.onCancel();
                     }
                 })
                 .create();
@@ -28,9 +28,9 @@ public class a {
         return dialog;
     }
 
-    public interface a_2 {
-        void a();
+    public interface Callback {
+        void onConfirm();
 
-        void b();
+        void onCancel();
     }
 }
