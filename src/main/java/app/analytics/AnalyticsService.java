@@ -15,7 +15,8 @@ import com.webank.simple.wbanalytics.EventSender;
 import com.webank.simple.wbanalytics.WBSAEvent;
 import com.webank.simple.wbanalytics.WBSLogger;
 import com.webank.simple.wbanalytics.WBSimpleAnalyticsConfig;
-import com.webank.simple.wbanalytics.c$2;
+import com.webank.simple.wbanalytics.AnalyticsSendState;
+import com.webank.simple.wbanalytics.SentCountCallback;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -88,8 +89,8 @@ public class AnalyticsService {
                         WBSAEvent event = WBSAEvent.customEvent(event_id, event_label, properties, immediately);
                         ArrayList<WBSAEvent> list = new ArrayList<>();
                         list.add(event);
-                        com.webank.simple.wbanalytics.c analytics = com.webank.simple.wbanalytics.c.a();
-                        EventSender.requestExec(analytics.a, list, new c$2(analytics));
+                        AnalyticsSendState analytics = AnalyticsSendState.getInstance();
+                        EventSender.requestExec(analytics.reportAddress, list, new SentCountCallback(analytics));
                     } catch (Throwable e) {
                         e.printStackTrace();
                         WBSLogger.e(TAG, e.getMessage(), new Object[0]);
@@ -252,7 +253,7 @@ public class AnalyticsService {
                     MetricsRecorder.setMetricsLocale(locale.getLanguage() + "_" + locale.getCountry());
                     // Short display name of the default zone, without daylight saving.
                     MetricsRecorder.setCurrentTimeZone(TimeZone.getDefault().getDisplayName(false, 0));
-                    com.webank.simple.wbanalytics.c.a();
+                    AnalyticsSendState.getInstance();
                     WBSLogger.d(TAG, "Init WBAService success!", new Object[0]);
                 }
             });

@@ -1,14 +1,14 @@
 // Stand-in for the analytics SDK's sender state (vendor SDK, not obtainable): only the members this app calls.
 package com.webank.simple.wbanalytics;
 
-public class c {
-    private static final c INSTANCE = new c();
+public class AnalyticsSendState {
+    private static final AnalyticsSendState INSTANCE = new AnalyticsSendState();
     /** Where events go (the SDK's report address). */
-    public String a = "wbanalytics";
+    public String reportAddress = "wbanalytics";
     /** Events reported so far. */
     public int sent;
 
-    public static c a() {
+    public static AnalyticsSendState getInstance() {
         return INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the analytics SDK's send callback (vendor SDK, not obtainable): only the members this app calls.
 package com.webank.simple.wbanalytics;
 
-public class c$2 implements EventSender.Callback {
-    public final c analytics;
+public class SentCountCallback implements EventSender.Callback {
+    public final AnalyticsSendState analytics;
 
-    public c$2(c analytics) {
+    public SentCountCallback(AnalyticsSendState analytics) {
         this.analytics = analytics;
     }
 
