@@ -19,6 +19,8 @@ import androidx.core.content.ContextCompat
 
 import com.tencent.bugly.webank.crashreport.CrashReport
 import com.webank.facelight.tools.IdentifyCardValidate
+import com.webank.mbank.ocr.OcrHttpLogger
+import com.webank.mbank.ocr.PhoneCheckLoginListener
 import com.webank.mbank.ocr.WbCloudOcrSDK
 import com.webank.mbank.ocr.net.EXBankCardResult
 import com.webank.mbank.ocr.net.EXIDCardResult
@@ -50,8 +52,6 @@ import app.utils.getInputText
 import app.utils.isSuccess
 import app.utils.setClickAction
 import app.utils.setOnInputCheck
-import h.m.c.a.a
-import h.m.c.a.b
 import app.ocr.request.BaseRequest
 import app.ocr.request.VehicleLicenseResultOriginal
 import app.ocr.camera.OcrCommonSettings
@@ -422,7 +422,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
         timeout(20L,
             20L,
             20L).
-        log(WeLog.Level.NONE, a(sdk)).
+        log(WeLog.Level.NONE, OcrHttpLogger(sdk)).
         cookieMemory().baseUrl(wbcloudface_url)
 
         sdk.z = 0.5f
@@ -432,7 +432,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
         // the chosen mode.
         sdk.E = false
         sdk.F = false
-        sdk.J = b(sdk)
+        sdk.J = PhoneCheckLoginListener(sdk)
 
         //检查网络状态
         if (!sdk.c(context)) {

@@ -1,12 +1,11 @@
 // Stand-in for the OCR SDK's WeHttp logger (not obtainable): only the members this app calls.
-package h.m.c.a;
+package com.webank.mbank.ocr;
 
-import com.webank.mbank.ocr.WbCloudOcrSDK;
 import com.webank.mbank.wehttp2.WeLog;
 import com.webank.normal.tools.WLogger;
 
-public class a implements WeLog.Logger {
-    public a(WbCloudOcrSDK sdk) {
+public class OcrHttpLogger implements WeLog.Logger {
+    public OcrHttpLogger(WbCloudOcrSDK sdk) {
     }
 
     @Override

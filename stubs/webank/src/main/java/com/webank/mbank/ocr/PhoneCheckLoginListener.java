@@ -1,9 +1,8 @@
 // Stand-in for the OCR SDK's phone-check listener, which logs in once the phone settings are known (not obtainable): only the members this app calls.
-package h.m.c.a;
+package com.webank.mbank.ocr;
 
 import android.text.TextUtils;
 
-import com.webank.mbank.ocr.WbCloudOcrSDK;
 import com.webank.mbank.ocr.net.LoginRequest;
 import com.webank.mbank.wehttp2.WeHttp;
 import com.webank.mbank.wehttp2.WeReq;
@@ -14,10 +13,10 @@ import java.io.IOException;
 import app.ocr.request.BaseRequest;
 
 // The login answer goes to sdk.f_3: onLoginSuccess() for code "0", a(code, msg) otherwise.
-public class b implements WbCloudOcrSDK.d {
+public class PhoneCheckLoginListener implements WbCloudOcrSDK.d {
     public final WbCloudOcrSDK sdk;
 
-    public b(WbCloudOcrSDK sdk) {
+    public PhoneCheckLoginListener(WbCloudOcrSDK sdk) {
         this.sdk = sdk;
     }
 
