@@ -15,7 +15,6 @@ import java.io.Serializable;
 
 import app.ocr.PhoneCheckListener;
 import app.ocr.request.VehicleLicenseResultOriginal;
-import internal.mobile.cloud.ocr.ProtocolCallback;
 
 // Field names follow the app's callers (the SDK's own short names).
 public class WbCloudOcrSDK {
@@ -105,7 +104,7 @@ public class WbCloudOcrSDK {
     }
 
     /** Phone check listener. */
-    public interface d extends PhoneCheckListener, ProtocolCallback {
+    public interface d extends PhoneCheckListener {
     }
 
     public static class InputData implements Serializable {
