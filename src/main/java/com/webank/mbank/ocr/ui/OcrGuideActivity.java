@@ -13,7 +13,7 @@ import app.ocr.listener.ProtocolAgreeListener;
 import app.ocr.listener.ProtocolCheckClickListener;
 import app.ocr.listener.ProtocolCheckedListener;
 import app.ocr.listener.ProtocolLinkClickListener;
-import internal.mobile.cloud.ocr.ui.view.ProtocolController;
+import internal.mobile.cloud.ocr.ui.view.HomeKeyWatcher;
 
 import com.sydenex.worker.R;
 import com.webank.mbank.ocr.WbCloudOcrSDK;
@@ -30,18 +30,18 @@ public class OcrGuideActivity extends Activity {
     public TextView protocolDetails;
     public LinearLayout protocolLeftButton;
     public WbCloudOcrSDK sdk;
-    public ProtocolController guideHelper;
+    public HomeKeyWatcher guideHelper;
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.wb_cloud_ocr_guide_layout);
         this.sdk = WbCloudOcrSDK.getInstance();
-        this.guideHelper= new ProtocolController(this);
+        this.guideHelper= new HomeKeyWatcher(this);
         // On a home-key press this handler sends "200100" to the result listener and finishes this
         // activity.
         this.guideHelper.callback = new OcrProtocalActivity.HomeKeyHandler(this.sdk, this);
-        // HomeKeyReceiver is an inner class, so it has to be created from this controller
+        // HomeKeyReceiver is an inner class, so it has to be created from this watcher
         // instance.
         this.guideHelper.receiver = this.guideHelper.new HomeKeyReceiver();
         this.protocolLeftButton = (LinearLayout)this.findViewById(R.id.wbcf_ocr_protocol_left_button);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import app.ocr.camera.OcrCommonSettings;
 import app.ocr.listener.ProtocolCloseListener;
-import internal.mobile.cloud.ocr.ui.view.ProtocolController;
+import internal.mobile.cloud.ocr.ui.view.HomeKeyWatcher;
 import internal.mobile.cloud.ocr.ui.view.StatusBarHelper;
 
 import com.tencent.bugly.webank.crashreport.CrashReport;
@@ -31,7 +31,7 @@ import internal.text.builder.outline.StringHelper;
  */
 public class OcrProtocalActivity extends Activity {
     public static final String TAG = OcrProtocalActivity.class.getSimpleName();
-    public ProtocolController protocolHelper;
+    public HomeKeyWatcher protocolHelper;
     public LinearLayout leftButton;
     public WbCloudOcrSDK sdk;
     public String url;
@@ -44,7 +44,7 @@ public class OcrProtocalActivity extends Activity {
         this.sdk = WbCloudOcrSDK.getInstance();
         this.setContentView(R.layout.wb_cloud_ocr_protocol_layout);
         StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(R.color.wb_ocr_sdk_guide_bg));
-        this.protocolHelper= new ProtocolController(this);
+        this.protocolHelper= new HomeKeyWatcher(this);
         this.protocolHelper.callback = new HomeKeyHandler(this.sdk, this);
         this.protocolHelper.receiver = this.protocolHelper.new HomeKeyReceiver();
         String protocolCorpName = WbCloudOcrSDK.getInstance().protocolCorpName;
@@ -223,7 +223,7 @@ public class OcrProtocalActivity extends Activity {
      * Shared by both consent activities. A home press reports "200100" and finishes the activity
      * it was given, while a long press is only logged.
      */
-    public static class HomeKeyHandler implements ProtocolController.HomeKeyCallback {
+    public static class HomeKeyHandler implements HomeKeyWatcher.HomeKeyCallback {
         public WbCloudOcrSDK sdk;
         public Activity activity;
 

@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 // Listens for the system-dialog close broadcast that a home (or recent-apps) key press sends.
-public class ProtocolController {
+public class HomeKeyWatcher {
     public final Activity activity;
     public HomeKeyCallback callback;
     public HomeKeyReceiver receiver;
     private boolean watching;
 
-    public ProtocolController(Activity activity) {
+    public HomeKeyWatcher(Activity activity) {
         this.activity = activity;
     }
 
