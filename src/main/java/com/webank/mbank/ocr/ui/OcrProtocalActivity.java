@@ -97,9 +97,9 @@ public class OcrProtocalActivity extends Activity {
 
     public void initWebView() {
         int sdkInt = Build.VERSION.SDK_INT;
-        // 4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, which hides the page content from
+        // IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS hides the page content from
         // accessibility services.
-        this.webView.setImportantForAccessibility(4);
+        this.webView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
