@@ -27,7 +27,7 @@ public class DeviceUtils {
      */
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getImei(Context context) {
-        if (Build.VERSION.SDK_INT >= 29 || !hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || !hasPermission(context, "android.permission.READ_PHONE_STATE")) {
             return "";
         }
         try {

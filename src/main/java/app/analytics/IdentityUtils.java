@@ -23,7 +23,7 @@ public class IdentityUtils {
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static void readHardwareId(Context context) {
         try {
-            hardwareId = Build.VERSION.SDK_INT >= 26 ? Build.getSerial() : Build.SERIAL;
+            hardwareId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL;
         } catch (Exception e) {
             hardwareId = "";
         }

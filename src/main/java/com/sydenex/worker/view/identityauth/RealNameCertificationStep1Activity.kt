@@ -555,8 +555,8 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
             // di keeps "da" unless one of the branches below replaces it.
             var di = "da"
             //根据版本不同进行不同获取
-            if (Build.VERSION.SDK_INT <= 28) {
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(
                             imgContext,
                             Manifest.permission.READ_PHONE_STATE
@@ -571,7 +571,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
                         di = getImei(imgContext)
                     }
                 }
-            } else if (android.os.Build.VERSION.SDK_INT >= 29) {
+            } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 di = getImei(imgContext)
             }
 

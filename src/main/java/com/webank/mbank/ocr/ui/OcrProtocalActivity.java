@@ -141,7 +141,7 @@ public class OcrProtocalActivity extends Activity {
         WebSettings ws = this.webView.getSettings();
         ws.setJavaScriptEnabled(true);
         // The Safe Browsing setters exist only from API 26, so older devices must skip them.
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             WLogger.d(TAG, StringHelper.newBuilder("this phone SafeBrowsingEnabled=").append(ws.getSafeBrowsingEnabled()).toString());
             ws.setSafeBrowsingEnabled(false);
         }
