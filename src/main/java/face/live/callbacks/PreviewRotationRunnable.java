@@ -5,8 +5,8 @@ import com.webank.facelight.config.FaceVerifyConfig;
 import com.webank.facelight.ui.component.PreviewFrameLayout;
 import com.webank.facelight.ui.fragment.FaceVerifyFragment;
 import com.webank.normal.tools.WLogger;
-import beauty.GpuImageRenderer;
-import beauty.filter.base.FilterGroup;
+import com.webank.facebeauty.GpuImageRenderer;
+import com.webank.facebeauty.filter.base.FilterGroup;
 
 public class PreviewRotationRunnable implements Runnable {
 

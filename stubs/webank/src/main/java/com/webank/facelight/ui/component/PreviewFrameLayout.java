@@ -4,7 +4,7 @@ package com.webank.facelight.ui.component;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import beauty.GpuImageView;
+import com.webank.facebeauty.GpuImageView;
 
 public class PreviewFrameLayout extends FrameLayout {
     public int previewWidth;

@@ -1,5 +1,5 @@
 // Stand-in for the face-beauty filter group (not obtainable): only the members this app calls.
-package beauty.filter.base;
+package com.webank.facebeauty.filter.base;
 
 public class FilterGroup {
 }

@@ -1,10 +1,10 @@
 // Stand-in for the face-beauty preview view (not obtainable): only the members this app calls.
-package beauty;
+package com.webank.facebeauty;
 
 import android.content.Context;
 import android.view.View;
 
-import beauty.filter.base.FilterGroup;
+import com.webank.facebeauty.filter.base.FilterGroup;
 
 public class GpuImageView extends View {
     private final GpuImage image = new GpuImage();

@@ -1,5 +1,5 @@
 // Stand-in for the face-beauty GPU renderer (not obtainable): only the members this app calls.
-package beauty;
+package com.webank.facebeauty;
 
 import com.webank.facebeauty.utils.Rotation;
 
