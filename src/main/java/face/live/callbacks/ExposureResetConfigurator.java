@@ -5,8 +5,8 @@ import android.hardware.Camera;
 import com.tencent.youtuface.YoutuFaceReflect;
 import com.webank.facelight.ui.fragment.FaceVerifyFragment;
 import com.webank.normal.tools.WLogger;
-import camera.core.config.params.CameraParamsConfigurator;
-import camera.core.config.params.CameraParamsHolder;
+import com.webank.mbank.wecamera.config.params.CameraParamsConfigurator;
+import com.webank.mbank.wecamera.config.params.CameraParamsHolder;
 
 /**
  * Camera Config

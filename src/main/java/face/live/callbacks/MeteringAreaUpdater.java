@@ -2,9 +2,9 @@ package face.live.callbacks;
 
 import com.webank.normal.tools.WLogger;
 import com.webank.facelight.ui.fragment.FaceVerifyFragment;
-import camera.core.CameraController;
-import camera.core.request.PreviewRequest;
-import camera.core.request.RequestCallback;
+import com.webank.mbank.wecamera.CameraController;
+import com.webank.mbank.wecamera.request.PreviewRequest;
+import com.webank.mbank.wecamera.request.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;

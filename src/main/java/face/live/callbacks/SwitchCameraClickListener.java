@@ -5,10 +5,10 @@ import android.view.View;
 import app.facedetect.ThreadPool;
 import com.webank.facelight.ui.fragment.FaceVerifyFragment;
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
-import camera.core.CameraConfig;
-import camera.core.CameraConfigOpenTask;
-import camera.core.CameraConfigSwitchTask;
-import camera.core.CameraController;
+import com.webank.mbank.wecamera.CameraConfig;
+import com.webank.mbank.wecamera.CameraConfigOpenTask;
+import com.webank.mbank.wecamera.CameraConfigSwitchTask;
+import com.webank.mbank.wecamera.CameraController;
 
 import java.util.concurrent.Executors;
 

@@ -3,8 +3,8 @@ package face.live.callbacks;
 import android.hardware.Camera;
 
 import com.webank.facelight.ui.fragment.FaceVerifyFragment;
-import camera.core.config.params.CameraParamsConfigurator;
-import camera.core.config.params.CameraParamsHolder;
+import com.webank.mbank.wecamera.config.params.CameraParamsConfigurator;
+import com.webank.mbank.wecamera.config.params.CameraParamsHolder;
 
 /**
  * Camera Config

@@ -1,5 +1,5 @@
 // Stand-in for WeCamera's camera config (not obtainable): only the members this app calls.
-package camera.core;
+package com.webank.mbank.wecamera;
 
 import com.webank.mbank.wecamera.config.feature.CameraFacing;
 

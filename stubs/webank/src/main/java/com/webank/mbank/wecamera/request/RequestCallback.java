@@ -1,5 +1,5 @@
 // Stand-in for WeCamera's request callback (not obtainable): only the members this app calls.
-package camera.core.request;
+package com.webank.mbank.wecamera.request;
 
 public interface RequestCallback {
 }

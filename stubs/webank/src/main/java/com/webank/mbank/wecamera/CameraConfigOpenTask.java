@@ -1,5 +1,5 @@
 // Stand-in for WeCamera's open task (not obtainable): only the members this app calls.
-package camera.core;
+package com.webank.mbank.wecamera;
 
 // Makes the controller the config's current camera.
 public class CameraConfigOpenTask implements Runnable {

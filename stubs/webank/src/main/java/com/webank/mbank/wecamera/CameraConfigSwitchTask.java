@@ -1,5 +1,5 @@
 // Stand-in for WeCamera's switch task (not obtainable): only the members this app calls.
-package camera.core;
+package com.webank.mbank.wecamera;
 
 // After the old camera stopped, the new controller becomes current.
 public class CameraConfigSwitchTask implements Runnable {

@@ -1,10 +1,10 @@
 // Stand-in for WeCamera's camera controller (not obtainable): only the members this app calls.
-package camera.core;
+package com.webank.mbank.wecamera;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import camera.core.request.PreviewRequest;
+import com.webank.mbank.wecamera.request.PreviewRequest;
 
 // The camera is a device: this keeps the listeners and the last preview request only.
 public class CameraController {

@@ -1,5 +1,5 @@
 // Stand-in for WeCamera's parameter holder (not obtainable): only the members this app calls.
-package camera.core.config.params;
+package com.webank.mbank.wecamera.config.params;
 
 public class CameraParamsHolder {
 }
