@@ -12,7 +12,6 @@ import com.sydenex.worker.view.identityauth.RealNameCertificationStep2Activity
  */
 class FaceLoginListener(private val activity: RealNameCertificationStep2Activity,private val model: FaceSignModel):WbCloudFaceVeirfyLoginListner {
     override fun onLoginFailed(error: WbFaceError) {
-        val TAG= RealNameCertificationStep2Activity.tag
         activity.logFaceSdkMessage("onLoginFailed!")
         activity.dismissProgressDialog()
         activity.logFaceSdkMessage(
@@ -33,7 +32,6 @@ class FaceLoginListener(private val activity: RealNameCertificationStep2Activity
     }
 
     override fun onLoginSuccess() {
-        val TAG= RealNameCertificationStep2Activity.tag
         activity.logFaceSdkMessage("onLoginSuccess")
         activity.dismissProgressDialog()
         //成功进入刷脸bi

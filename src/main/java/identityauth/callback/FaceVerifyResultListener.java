@@ -38,7 +38,6 @@ public final class FaceVerifyResultListener implements WbCloudFaceVeirfyResultLi
         boolean success;
         RealNameCertificationStep2Activity activity = this.activity;
         FaceSignModel faceModel = this.faceModel;
-        int i = RealNameCertificationStep2Activity.tag;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (faceVerifyResult != null) {
             if (faceVerifyResult.isSuccess()) {

@@ -28,7 +28,6 @@ public final class RealNameButtonUpdater implements OnInputChangedListener {
     @Override
     public final void onInputChanged() {
         BaseActivity activity = this.activity;
-        int i = RealNameCertificationStep1Activity.defaultIndex;
         Button button = (Button) activity.findViewById(R.id.btnNext);
         // If the layout has no btnNext, there is nothing to update.
         if (button != null) {

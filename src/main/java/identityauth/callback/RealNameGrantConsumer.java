@@ -23,7 +23,6 @@ public final class RealNameGrantConsumer implements Consumer<Boolean> {
     @Override
     public final void accept(Boolean granted) {
         RealNameCertificationStep1Activity activity = this.activity;
-        int i = RealNameCertificationStep1Activity.defaultIndex;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullExpressionValue(granted, "granted");
         if (granted) {

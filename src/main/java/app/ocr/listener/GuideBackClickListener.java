@@ -13,7 +13,6 @@ public class GuideBackClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String str = OcrGuideActivity.TAG;
         String tag = OcrGuideActivity.TAG;
         WLogger.d(tag, "左上角返回键，无上一页，退出授权sdk");
         // Code 200100 is sent only when b.l is set. The guide finishes either way.

@@ -13,7 +13,6 @@ public class ProtocolCheckClickListener implements View.OnClickListener {
      * This only logs the click. The constructor argument is not kept.
      */
     public void onClick(View view) {
-        String str = OcrGuideActivity.TAG;
         WLogger.d(OcrGuideActivity.TAG, "protocalCb onclick");
     }
 }

@@ -15,7 +15,6 @@ public class ProtocolLinkClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String str = OcrGuideActivity.TAG;
         WLogger.d(OcrGuideActivity.TAG, "点击跳转协议详情页面");
         // The guide activity is not finished here, so closing the protocol page returns to it.
         Intent intent = new Intent();

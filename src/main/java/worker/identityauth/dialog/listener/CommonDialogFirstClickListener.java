@@ -26,7 +26,6 @@ public final class CommonDialogFirstClickListener implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         CommonDialog dialog = this.dialog;
-        int i = CommonDialog.tag;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         CommonDialog.Listener listener = dialog.listener;
         if (listener != null) {

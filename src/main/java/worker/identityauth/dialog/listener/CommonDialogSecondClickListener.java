@@ -25,7 +25,6 @@ public final class CommonDialogSecondClickListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         CommonDialog dialog = this.dialog;
-        int i = CommonDialog.tag;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         CommonDialog.Listener listener = dialog.listener;
         if (listener != null) {

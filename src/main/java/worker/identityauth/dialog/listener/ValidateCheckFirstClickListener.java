@@ -25,7 +25,6 @@ public final class ValidateCheckFirstClickListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         ValidateCheckDialog dialog = this.dialog;
-        int i = ValidateCheckDialog.tag;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         ValidateCheckDialog.Listener listener = dialog.listener;
         if (listener != null) {
