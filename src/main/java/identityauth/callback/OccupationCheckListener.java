@@ -28,7 +28,7 @@ public final class OccupationCheckListener implements RadioGroup.OnCheckedChange
         BaseActivity activity = this.activity;
         int requestCode = OccupationCertificationStep2Activity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Button button = (Button) activity.findViewById(R.id.tvConfirm);
+        Button button = activity.findViewById(R.id.tvConfirm);
         button.setEnabled(checkedId == R.id.rbt_work1);
     }
 }

@@ -42,7 +42,7 @@ public final class OccupationSubmitClickListener implements View.OnClickListener
         if (UserCheckHelper.Companion.getInstance().validateUserIdentify(activity, true)) {
             Integer viewId = v == null ? null : Integer.valueOf(v.getId());
             if (viewId != null && viewId.intValue() == R.id.tvConfirm) {
-                RadioGroup radioGroup = (RadioGroup) activity.findViewById(R.id.rg_identify);
+                RadioGroup radioGroup = activity.findViewById(R.id.rg_identify);
                 if (radioGroup.getCheckedRadioButtonId() == R.id.rbt_work1) {
                     RequestParam requestParam = new RequestParam();
                     // This one-slot array stays "" when the activity has no work type or its id is

@@ -28,7 +28,7 @@ public final class RealNameButtonUpdater implements OnInputChangedListener {
     @Override
     public final void onInputChanged() {
         BaseActivity activity = this.activity;
-        Button button = (Button) activity.findViewById(R.id.btnNext);
+        Button button = activity.findViewById(R.id.btnNext);
         // If the layout has no btnNext, there is nothing to update.
         if (button != null) {
             button.setEnabled(ViewKit.isFilled(activity, ViewKit.textOf(activity, (EditText) activity.findViewById(R.id.etUserName))) && ViewKit.isFilled(activity, ViewKit.textOf(activity, (EditText) activity.findViewById(R.id.etIdNumber))));

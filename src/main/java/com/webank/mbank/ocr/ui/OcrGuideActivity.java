@@ -44,10 +44,10 @@ public class OcrGuideActivity extends Activity {
         // HomeKeyReceiver is an inner class, so it has to be created from this watcher
         // instance.
         this.guideHelper.receiver = this.guideHelper.new HomeKeyReceiver();
-        this.protocolLeftButton = (LinearLayout)this.findViewById(R.id.wbcf_ocr_protocol_left_button);
-        this.protocolButton = (TextView)this.findViewById(R.id.wbcf_ocr_protocal_btn);
-        this.protocolCheckBox = (CheckBox)this.findViewById(R.id.wbcf_ocr_protocal_cb);
-        this.protocolDetails = (TextView)this.findViewById(R.id.wbcf_ocr_protocol_details);
+        this.protocolLeftButton = this.findViewById(R.id.wbcf_ocr_protocol_left_button);
+        this.protocolButton = this.findViewById(R.id.wbcf_ocr_protocal_btn);
+        this.protocolCheckBox = this.findViewById(R.id.wbcf_ocr_protocal_cb);
+        this.protocolDetails = this.findViewById(R.id.wbcf_ocr_protocol_details);
         this.protocolCheckBox.setChecked(false);
         this.protocolButton.setBackgroundResource(R.drawable.wbcf_ocr_protocol_btn_unchecked);
         this.protocolButton.setEnabled(false);
