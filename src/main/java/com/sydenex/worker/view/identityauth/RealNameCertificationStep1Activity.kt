@@ -403,9 +403,9 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
         val userStrategy: CrashReport.UserStrategy
         CrashReport.setSdkExtraData(applicationContext, "BUGLY_APP_ID", "v2.6.0")
         userStrategy = CrashReport.UserStrategy(applicationContext)
-        userStrategy!!.setAppChannel("pro")
-        userStrategy!!.setAppPackageName(context.applicationContext.packageName)
-        userStrategy!!.setAppVersion("v2.6.0")
+        userStrategy.setAppChannel("pro")
+        userStrategy.setAppPackageName(context.applicationContext.packageName)
+        userStrategy.setAppVersion("v2.6.0")
         CrashReport.putUserData(applicationContext, "webank", "pro")
         CrashReport.initCrashReport(applicationContext, "BUGLY_APP_ID", false, userStrategy)
 
@@ -695,7 +695,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
         }
         // 将身份证号中的小写 x 修改为大写
         if (IDNumber.contains("x")) {
-            IDNumber = IDNumber!!.replace('x', 'X').toString()
+            IDNumber = IDNumber.replace('x', 'X').toString()
         }
         // 调用API，判别身份证正确性
         when (IdentifyCardValidate.validate_effective(IDNumber)) {
