@@ -8,7 +8,7 @@ import com.webank.mbank.ocr.WbCloudOcrSDK.WBOCRTYPEMODE;
 import com.webank.mbank.ocr.ui.CaptureActivity;
 import com.webank.mbank.ocr.ui.IDCardEditActivity;
 import com.webank.mbank.ocr.ui.OcrGuideActivity;
-import com.webank.mbank.ocr.ui.OcrGuideActivity$6;
+import com.webank.mbank.ocr.ui.AuthUploadCallback;
 import com.webank.mbank.ocr.ui.VehicleLicenseActivity;
 import com.webank.mbank.wehttp2.WeHttp;
 import com.webank.normal.tools.WLogger;
@@ -24,11 +24,10 @@ public class ProtocolAgreeListener implements View.OnClickListener {
 
     // Uploads the authorisation, then opens the screen for the configured OCR mode.
     public void onClick(View view) {
-        String str = OcrGuideActivity.TAG;
         String tag = OcrGuideActivity.TAG;
         WLogger.d(tag, "user agreed protocal!");
         WLogger.d(tag, "uploadAuthInfo");
-        OcrGuideActivity$6 uploadCallback = new OcrGuideActivity$6(this.activity);
+        AuthUploadCallback uploadCallback = new AuthUploadCallback(this.activity);
         UserOrderRequest request = new UserOrderRequest();
         // Navigation below runs right after execute() and never checks uploadCallback's result.
         WeHttp.post("api/auth/upload?version=1.0.0").bodyJson(request).execute(uploadCallback);

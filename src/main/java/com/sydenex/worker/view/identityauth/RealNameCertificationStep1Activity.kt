@@ -19,6 +19,8 @@ import androidx.core.content.ContextCompat
 
 import com.tencent.bugly.webank.crashreport.CrashReport
 import com.webank.facelight.tools.IdentifyCardValidate
+import com.webank.mbank.ocr.OcrHttpLogger
+import com.webank.mbank.ocr.PhoneCheckLoginListener
 import com.webank.mbank.ocr.WbCloudOcrSDK
 import com.webank.mbank.ocr.net.EXBankCardResult
 import com.webank.mbank.ocr.net.EXIDCardResult
@@ -50,11 +52,9 @@ import app.utils.getInputText
 import app.utils.isSuccess
 import app.utils.setClickAction
 import app.utils.setOnInputCheck
-import h.m.c.a.a
-import h.m.c.a.b
 import app.ocr.request.BaseRequest
-import app.ocr.request.VehicleLicenseResult2
-import app.ocr.camera.Settings2
+import app.ocr.request.VehicleLicenseResultOriginal
+import app.ocr.camera.OcrCommonSettings
 import app.ocr.camera.PhoneControlLoader
 import identityauth.callback.RealNameButtonUpdater
 import identityauth.callback.RealNameGrantConsumer
@@ -66,7 +66,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
 
     private val permissions = PermissionRequester(this)
 
-    override fun getLayoutId() = 2131492914
+    override fun getLayoutId() = R.layout.activity_real_name_step1
 
     @JvmField
     var faceSignModel: FaceSignModel? = null
@@ -172,9 +172,9 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
         // Copied into sdk.q during the checks below.
         ocrBundle.putString("ocr_flag", "1")
 
-        // Leaving ocrSettings.enabled false selects the second base URL further down.
-        val ocrSettings = Settings2.Holder.instance
-        ocrSettings.enabled = false
+        // Leaving ocrSettings.ipv6 false selects the second base URL further down.
+        val ocrSettings = OcrCommonSettings.Holder.instance
+        ocrSettings.ipv6 = false
         ocrSettings.debugMode = false
 
         showProgressDialog()
@@ -280,7 +280,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
                     sdk.F = true
                     if (sdk.I == null) {
                         sdk.I =
-                            VehicleLicenseResult2()
+                            VehicleLicenseResultOriginal()
                     } else {
                         sdk.I.orderNo = null
                         sdk.I.ocrId = null
@@ -403,15 +403,15 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
         val userStrategy: CrashReport.UserStrategy
         CrashReport.setSdkExtraData(applicationContext, "BUGLY_APP_ID", "v2.6.0")
         userStrategy = CrashReport.UserStrategy(applicationContext)
-        userStrategy!!.setAppChannel("pro")
-        userStrategy!!.setAppPackageName(context.applicationContext.packageName)
-        userStrategy!!.setAppVersion("v2.6.0")
+        userStrategy.setAppChannel("pro")
+        userStrategy.setAppPackageName(context.applicationContext.packageName)
+        userStrategy.setAppVersion("v2.6.0")
         CrashReport.putUserData(applicationContext, "webank", "pro")
         CrashReport.initCrashReport(applicationContext, "BUGLY_APP_ID", false, userStrategy)
 
         WLogger.setEnable(true, "wbOcr")
 
-        val wbcloudface_url = if (ocrSettings.enabled) {
+        val wbcloudface_url = if (ocrSettings.ipv6) {
             "https://idav6.webank.com/"
         } else {
             "https://ida.webank.com/"
@@ -422,7 +422,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
         timeout(20L,
             20L,
             20L).
-        log(WeLog.Level.NONE, a(sdk)).
+        log(WeLog.Level.NONE, OcrHttpLogger(sdk)).
         cookieMemory().baseUrl(wbcloudface_url)
 
         sdk.z = 0.5f
@@ -432,7 +432,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
         // the chosen mode.
         sdk.E = false
         sdk.F = false
-        sdk.J = b(sdk)
+        sdk.J = PhoneCheckLoginListener(sdk)
 
         //检查网络状态
         if (!sdk.c(context)) {
@@ -555,8 +555,8 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
             // di keeps "da" unless one of the branches below replaces it.
             var di = "da"
             //根据版本不同进行不同获取
-            if (Build.VERSION.SDK_INT <= 28) {
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(
                             imgContext,
                             Manifest.permission.READ_PHONE_STATE
@@ -571,7 +571,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
                         di = getImei(imgContext)
                     }
                 }
-            } else if (android.os.Build.VERSION.SDK_INT >= 29) {
+            } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 di = getImei(imgContext)
             }
 
@@ -695,7 +695,7 @@ class RealNameCertificationStep1Activity : ToolbarActivity() {
         }
         // 将身份证号中的小写 x 修改为大写
         if (IDNumber.contains("x")) {
-            IDNumber = IDNumber!!.replace('x', 'X').toString()
+            IDNumber = IDNumber.replace('x', 'X').toString()
         }
         // 调用API，判别身份证正确性
         when (IdentifyCardValidate.validate_effective(IDNumber)) {

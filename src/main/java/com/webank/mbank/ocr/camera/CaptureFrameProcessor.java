@@ -39,7 +39,7 @@ import app.ocr.request.ChannelRequest;
 import app.ocr.request.DeviceOcrRequest;
 import app.ocr.request.VehicleLicenseOcrRequest;
 import app.ocr.request.VehicleLicenseRequest;
-import app.ocr.request.VehicleLicenseResult2;
+import app.ocr.request.VehicleLicenseResultOriginal;
 import app.ocr.camera.CameraFrameHelper;
 import app.ocr.listener.CaptureResultHandler;
 import app.ocr.listener.TipInfoUpdater;
@@ -104,7 +104,7 @@ public class CaptureFrameProcessor implements Camera.PreviewCallback {
     /**
      * 行驶证正页和副页
      */
-    public VehicleLicenseResult2 vehicleFrontResult;
+    public VehicleLicenseResultOriginal vehicleFrontResult;
     public VehicleLicenseResultTranscript vehicleBackResult;
     public String vehicleSide;
 
@@ -423,7 +423,7 @@ public class CaptureFrameProcessor implements Camera.PreviewCallback {
                                                 // tag and orderNo are joined with no separator
                                                 // between them.
                                                 String url = "api/bankcardocrapp/upload?Tag_orderNo=" + BaseRequest.tag + BaseRequest.orderNo;
-                                                WeReq.Callback callback = new PreviewCallback$7(CaptureFrameProcessor.this);
+                                                WeReq.Callback callback = new BankCardUploadCallback(CaptureFrameProcessor.this);
                                                 DeviceOcrRequest deviceOcrRequest = new DeviceOcrRequest();
                                                 deviceOcrRequest.deviceInfo = BaseRequest.deviceInfo;
 
@@ -437,7 +437,7 @@ public class CaptureFrameProcessor implements Camera.PreviewCallback {
                                             if (saveFrameAsJpeg(data, frontImageFile)) {
                                                 uploadStartTime = System.currentTimeMillis();
                                                 String url = "api/driverlicenseocrapp/upload?Tag_orderNo=" + BaseRequest.tag + BaseRequest.orderNo;
-                                                WeReq.Callback callback = new PreviewCallback$6(CaptureFrameProcessor.this);
+                                                WeReq.Callback callback = new DriverLicenseUploadCallback(CaptureFrameProcessor.this);
                                             ChannelRequest channelRequest = new ChannelRequest();
                                             channelRequest.deviceInfo = BaseRequest.deviceInfo;
                                             WeHttp.post(url)

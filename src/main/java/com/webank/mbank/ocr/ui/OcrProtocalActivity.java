@@ -13,9 +13,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import app.ocr.camera.Settings2;
+import app.ocr.camera.OcrCommonSettings;
 import app.ocr.listener.ProtocolCloseListener;
-import internal.mobile.cloud.ocr.ui.view.ProtocolController;
+import internal.mobile.cloud.ocr.ui.view.HomeKeyWatcher;
 import internal.mobile.cloud.ocr.ui.view.StatusBarHelper;
 
 import com.tencent.bugly.webank.crashreport.CrashReport;
@@ -31,7 +31,7 @@ import internal.text.builder.outline.StringHelper;
  */
 public class OcrProtocalActivity extends Activity {
     public static final String TAG = OcrProtocalActivity.class.getSimpleName();
-    public ProtocolController protocolHelper;
+    public HomeKeyWatcher protocolHelper;
     public LinearLayout leftButton;
     public WbCloudOcrSDK sdk;
     public String url;
@@ -44,7 +44,7 @@ public class OcrProtocalActivity extends Activity {
         this.sdk = WbCloudOcrSDK.getInstance();
         this.setContentView(R.layout.wb_cloud_ocr_protocol_layout);
         StatusBarHelper.setStatusBarColor(this, this.getResources().getColor(R.color.wb_ocr_sdk_guide_bg));
-        this.protocolHelper= new ProtocolController(this);
+        this.protocolHelper= new HomeKeyWatcher(this);
         this.protocolHelper.callback = new HomeKeyHandler(this.sdk, this);
         this.protocolHelper.receiver = this.protocolHelper.new HomeKeyReceiver();
         String protocolCorpName = WbCloudOcrSDK.getInstance().protocolCorpName;
@@ -70,7 +70,7 @@ public class OcrProtocalActivity extends Activity {
 
         String baseUrl;
         // The flag only changes the host. The path and query stay the same.
-        if (Settings2.Holder.instance.enabled) {
+        if (OcrCommonSettings.Holder.instance.ipv6) {
             baseUrl = "https://ipv6.protocol.example/s/h5/protocol";
         } else {
             baseUrl = "https://protocol.example/s/h5/protocol";
@@ -97,9 +97,9 @@ public class OcrProtocalActivity extends Activity {
 
     public void initWebView() {
         int sdkInt = Build.VERSION.SDK_INT;
-        // 4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, which hides the page content from
+        // IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS hides the page content from
         // accessibility services.
-        this.webView.setImportantForAccessibility(4);
+        this.webView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
@@ -141,7 +141,7 @@ public class OcrProtocalActivity extends Activity {
         WebSettings ws = this.webView.getSettings();
         ws.setJavaScriptEnabled(true);
         // The Safe Browsing setters exist only from API 26, so older devices must skip them.
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             WLogger.d(TAG, StringHelper.newBuilder("this phone SafeBrowsingEnabled=").append(ws.getSafeBrowsingEnabled()).toString());
             ws.setSafeBrowsingEnabled(false);
         }
@@ -223,7 +223,7 @@ public class OcrProtocalActivity extends Activity {
      * Shared by both consent activities. A home press reports "200100" and finishes the activity
      * it was given, while a long press is only logged.
      */
-    public static class HomeKeyHandler implements ProtocolController.HomeKeyCallback {
+    public static class HomeKeyHandler implements HomeKeyWatcher.HomeKeyCallback {
         public WbCloudOcrSDK sdk;
         public Activity activity;
 
