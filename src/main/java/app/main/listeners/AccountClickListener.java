@@ -3,6 +3,7 @@ package app.main.listeners;
 import android.content.Context;
 import android.view.View;
 
+import com.sydenex.worker.R;
 import com.sydenex.worker.view.account.activity.EditProfileActivity;
 import com.sydenex.worker.view.account.activity.InviteActivity;
 import com.sydenex.worker.view.account.activity.LoginActivity;
@@ -32,14 +33,14 @@ public final class AccountClickListener implements View.OnClickListener {
         if (view == null) {
             return;
         }
-        // Cases match literal view ids, which must stay equal to the ids in the fragment layout.
+        // Cases match the view ids of the fragment layout.
         switch (view.getId()) {
-            case 2131296682:
+            case R.id.ivSettings:
                 fragment.openActivity(SettingsActivity.class);
                 break;
             // Both ids open the profile editor when logged in, otherwise registration.
-            case 2131296672:
-            case 2131297221:
+            case R.id.ivAvatar:
+            case R.id.tvNickName:
                 if (FileUtils.isLoggedIn()) {
                     fragment.openActivity(EditProfileActivity.class);
                 } else {
@@ -47,7 +48,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 }
                 break;
             // Invite falls back to login rather than registration.
-            case 2131297292:
+            case R.id.tv_invite:
                 if (FileUtils.isLoggedIn()) {
                     fragment.openActivity(InviteActivity.class);
                 } else {
@@ -55,33 +56,33 @@ public final class AccountClickListener implements View.OnClickListener {
                 }
                 break;
             // These two ids only show a toast with fixed text.
-            case 2131297338: {
+            case R.id.tv_reward_record: {
                 Context context = fragment.mContext;
                 CustomToast.INSTANCE.show(context, "\u5956\u60e9");
                 break;
             }
-            case 2131297337: {
+            case R.id.tv_review_manager: {
                 Context context = fragment.mContext;
                 CustomToast.INSTANCE.show(context, "\u8bc4\u4ef7");
                 break;
             }
-            case 2131297290:
+            case R.id.tv_help:
                 fragment.openActivity(HelpAndFeedbackActivity.class);
                 break;
             // Each id maps to an order list index from 0 to 4, passed straight to openOrderList.
-            case 2131297345:
+            case R.id.tv_show_more:
                 fragment.openOrderList(0);
                 break;
-            case 2131297375:
+            case R.id.tv_waiting_construction:
                 fragment.openOrderList(1);
                 break;
-            case 2131297371:
+            case R.id.tv_under_construction:
                 fragment.openOrderList(2);
                 break;
-            case 2131297374:
+            case R.id.tv_waiting_acceptance:
                 fragment.openOrderList(3);
                 break;
-            case 2131297270:
+            case R.id.tv_completed:
                 fragment.openOrderList(4);
                 break;
             default:

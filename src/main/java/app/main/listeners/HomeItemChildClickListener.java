@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.sydenex.worker.R;
 import com.sydenex.worker.helper.UserCheckHelper;
 import com.sydenex.worker.view.account.activity.LoginActivity;
 import com.sydenex.worker.view.account.activity.RegisterActivity;
@@ -33,11 +34,10 @@ public final class HomeItemChildClickListener implements OnItemChildClickListene
 
     @Override
     public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        // Cases match literal child view ids, so they must stay equal to the ids of the views in
-        // the item layout.
+        // Cases match the child view ids of the item layout.
         switch (view.getId()) {
-            case 2131296888:
-            case 2131297321: {
+            case R.id.tvMore:
+            case R.id.tvApprove: {
                 // The checks stop at the first failure, so the order terms are only checked for a
                 // user who is logged in and identified.
                 UserCheckHelper helper = UserCheckHelper.Companion.getInstance();
@@ -52,7 +52,7 @@ public final class HomeItemChildClickListener implements OnItemChildClickListene
                 }
                 break;
             }
-            case 2131297000: {
+            case R.id.tvCheckRule: {
                 FragmentActivity activity = fragment.getActivity();
                 if (activity == null) {
                     break;
@@ -66,7 +66,7 @@ public final class HomeItemChildClickListener implements OnItemChildClickListene
                 break;
             }
             // Here a logged-out user goes to registration, not login.
-            case 2131297265:
+            case R.id.mCityButton:
                 if (FileUtils.isLoggedIn()) {
                     fragment.openActivity(TaldaTorActivity.class);
                 } else {
@@ -74,10 +74,10 @@ public final class HomeItemChildClickListener implements OnItemChildClickListene
                 }
                 break;
             // Reloads the home data in place.
-            case 2131297333:
+            case R.id.deadlineTipLay:
                 fragment.loadData();
                 break;
-            case 2131297348: {
+            case R.id.mViewWorkVideo: {
                 UserCheckHelper helper = UserCheckHelper.Companion.getInstance();
                 if (helper.validateLogin(fragment.mActivity, false)
                         && helper.validateUserIdentify(fragment.mActivity, false)) {

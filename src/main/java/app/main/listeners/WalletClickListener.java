@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.sydenex.worker.R;
 import com.sydenex.worker.view.account.activity.RegisterActivity;
 import com.sydenex.worker.view.identityauth.dialog.CommonDialog;
 import com.sydenex.worker.view.main.WalletFragment;
@@ -43,10 +44,10 @@ public final class WalletClickListener implements View.OnClickListener {
             return;
         }
         switch (view.getId()) {
-            case 2131297344:
+            case R.id.tv_setting:
                 fragment.openWalletSettings();
                 break;
-            case 2131297359: {
+            case R.id.tv_take_money: {
                 MyWalletModel wallet = fragment.walletModel;
                 ArrayList<PayWayModel> payWays = wallet == null ? null : wallet.getPayWayList();
                 // Only an empty list shows the prompt dialog. A null list, including when
@@ -56,9 +57,9 @@ public final class WalletClickListener implements View.OnClickListener {
                     FragmentActivity activity = fragment.mActivity;
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     CommonDialog.Builder builder = new CommonDialog.Builder(activity, fragmentManager, CommonDialog.class);
-                    // Title and content come from string resources given by literal ids.
-                    builder.title = activity.getText(2131820947);
-                    builder.content = builder.context.getText(2131820945);
+                    // Title and content come from string resources.
+                    builder.title = activity.getText(R.string.wallet_dialog_bind_title);
+                    builder.content = builder.context.getText(R.string.wallet_dialog_bind_btn);
                     builder.listener = new WalletDialogListener(fragment);
                     builder.show();
                 } else {
@@ -68,7 +69,7 @@ public final class WalletClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case 2131297309:
+            case R.id.tv_my_bill:
                 fragment.openActivity(WalletRecordListActivity.class);
                 break;
             default:

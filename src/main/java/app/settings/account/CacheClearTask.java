@@ -5,6 +5,7 @@ import com.bumptech.glide.util.Util;
 import com.sydenex.BaseApplication;
 import com.sydenex.view.base.activity.BaseActivity;
 import com.sydenex.worker.MainApplication;
+import com.sydenex.worker.R;
 import com.sydenex.worker.view.settings.activity.SettingsActivity;
 
 import app.toast.CustomToast;
@@ -42,7 +43,7 @@ public final class CacheClearTask implements Callable {
         glide.clearDiskCache();
         BaseApplication application = MainApplication.app;
         FileUtils.deleteDirectory(application == null ? null : application.getCachePath("diskCache"), false);
-        CustomToast.maker.showToastRes(activity, 2131820589);
+        CustomToast.maker.showToastRes(activity, R.string.cache_clean_success);
         return Boolean.TRUE;
     }
 }

@@ -181,7 +181,7 @@ class EditProfileActivity : ToolbarActivity() {
             tvNickName.text = if (userModel.real_name.hasText()) userModel.real_name else userModel.nick_name
             tvLevel.text = userModel.level
             with(tvLevel) {
-                FileUtils.setDrawableLeft(this, 2131624068)
+                FileUtils.setDrawableLeft(this, R.mipmap.account_icon_level)
                 FileUtils.setVisibility(this, View.VISIBLE)
             }
             tvServiceCity.text = "全深圳"

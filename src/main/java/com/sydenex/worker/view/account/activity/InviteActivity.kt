@@ -45,7 +45,7 @@ class InviteActivity : BaseActivity() {
         // If QR creation fails, the image stays empty and no long-press handler is attached.
         try {
             val baseUrl = AppConstants.base
-            val centerIcon: Bitmap = BitmapFactory.decodeResource(resources, 2131623993)
+            val centerIcon: Bitmap = BitmapFactory.decodeResource(resources, R.mipmap.account_icon_invite_logo)
             val https = "https://www.qrhost.example/workerapp/"
             // The QR content is the fixed string above, not the invite code. The bitmap is 135 dp
             // square with the decoded icon in the center.

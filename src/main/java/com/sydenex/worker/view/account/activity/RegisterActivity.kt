@@ -39,7 +39,7 @@ class RegisterActivity : BaseActivity() {
 
     override fun isImmersive(): Boolean = true
 
-    override fun getLayoutResId(): Int = 2131492916
+    override fun getLayoutResId(): Int = R.layout.activity_register
 
     override fun useEventBus(): Boolean = true
 

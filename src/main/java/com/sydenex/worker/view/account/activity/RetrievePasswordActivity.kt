@@ -2,6 +2,7 @@ package com.sydenex.worker.view.account.activity
 
 import android.os.Bundle
 import com.sydenex.view.base.activity.ToolbarActivity
+import com.sydenex.worker.R
 import app.account.callback.RetrievePasswordButtonStateUpdater
 import app.account.callback.RetrievePasswordCodeStateUpdater
 import app.account.callback.SendCodeClickListener
@@ -15,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_retrieve_password.*
 
 class RetrievePasswordActivity : ToolbarActivity() {
 
-    override fun getContentLayoutResId(): Int = 2131492917
+    override fun getContentLayoutResId(): Int = R.layout.activity_retrieve_password
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -34,5 +34,5 @@ class AccountCancelFailureActivity : ToolbarActivity() {
         }
     }
 
-    override fun layoutRes(): Int = 2131492892
+    override fun layoutRes(): Int = R.layout.activity_account_cancel_failure
 }

@@ -2,6 +2,7 @@ package com.sydenex.worker.view.settings.activity
 
 import android.os.Bundle
 import com.sydenex.view.base.activity.ToolbarActivity
+import com.sydenex.worker.R
 
 /**
  * 账号注销成功页面
@@ -13,5 +14,5 @@ class AccountCancelSuccessActivity : ToolbarActivity() {
         setToolbarTitle("账号注销")
     }
 
-    override fun layoutRes(): Int = 2131492893
+    override fun layoutRes(): Int = R.layout.activity_account_cancel_success
 }

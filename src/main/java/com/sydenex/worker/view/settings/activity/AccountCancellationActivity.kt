@@ -28,5 +28,5 @@ class AccountCancellationActivity : ToolbarActivity() {
         FileUtils.setClickListener(findViewById<Button>(R.id.btnApply), AccountCancelClickListener(this))
     }
 
-    override fun layoutRes(): Int = 2131492894
+    override fun layoutRes(): Int = R.layout.activity_account_cancellation
 }

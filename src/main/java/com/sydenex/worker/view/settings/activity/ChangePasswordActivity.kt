@@ -112,5 +112,5 @@ class ChangePasswordActivity : ToolbarActivity() {
         return false
     }
 
-    override fun layoutRes(): Int = 2131492898
+    override fun layoutRes(): Int = R.layout.activity_change_password
 }

@@ -23,5 +23,5 @@ class HelpAndFeedbackActivity : ToolbarActivity() {
         FileUtils.setClickListener(findViewById<TextView>(R.id.tvOnlineService), HelpFeedbackClickListener(this))
     }
 
-    override fun layoutRes(): Int = 2131492903
+    override fun layoutRes(): Int = R.layout.activity_help_and_feedback
 }

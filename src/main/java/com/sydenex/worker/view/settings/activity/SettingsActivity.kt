@@ -92,7 +92,7 @@ class SettingsActivity : ToolbarActivity() {
             R.id.tvAbout51 -> {
                 // The three browser pages differ only in title resource and URL, and each passes
                 // the same URL, TITLE and CATCH_TITLE extra keys.
-                val title = getString(2131820826)
+                val title = getString(R.string.setting_about_zxw)
                 val intent = Intent(this, BrowserActivity::class.java)
                 intent.putExtra("URL", AppConstants.BASE_URL + "wap/user/article")
                 intent.putExtra("TITLE", title)
@@ -101,7 +101,7 @@ class SettingsActivity : ToolbarActivity() {
             }
             // 用户协议
             R.id.tvUserAgreement -> {
-                val title = getString(2131820825)
+                val title = getString(R.string.setting_about_user_protocol)
                 val url = AppConstants.userAgreementUrl()
                 val intent = Intent(this, BrowserActivity::class.java)
                 intent.putExtra("URL", url)
@@ -111,7 +111,7 @@ class SettingsActivity : ToolbarActivity() {
             }
             // 隐私政策
             R.id.tvPrivacyPolicy -> {
-                val title = getString(2131820824)
+                val title = getString(R.string.setting_about_protocol)
                 val url = AppConstants.privacyPolicyUrl()
                 val intent = Intent(this, BrowserActivity::class.java)
                 intent.putExtra("URL", url)
@@ -171,7 +171,7 @@ class SettingsActivity : ToolbarActivity() {
             // 退出登录
             R.id.tvLogOut -> {
                 val builder = PromptDialog.newBuilder(this)
-                builder.message = builder.context.getString(2131820884)
+                builder.message = builder.context.getString(R.string.tip_sign_out)
                 builder.setOnClickListener(LogoutDialogListener(this))
                 builder.show()
             }
@@ -232,6 +232,6 @@ class SettingsActivity : ToolbarActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492919
+        return R.layout.activity_settings
     }
 }

@@ -58,7 +58,7 @@ class CheckVersionDialog : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // A themeResId of 0 means no theme was supplied, so a fixed theme is used instead.
         val themeId = if (themeResId() == DEFAULT_VALUE) {
-            2131886323
+            R.style.CommonDialogTheme
         } else {
             themeResId()
         }
@@ -79,7 +79,7 @@ class CheckVersionDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(2131492972, container, false)
+        return inflater.inflate(R.layout.dialog_check_version, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
