@@ -10,12 +10,12 @@ import com.sydenex.worker.view.account.activity.EditProfileActivity
 class AvatarPickerListener(private val activity: EditProfileActivity) : SwitchPhotoDialog.PhotoListener {
 
     /**
-     * Request code 111 marks a gallery pick; the activity's result handling must use the same
+     * Request code REQUEST_GALLERY marks a gallery pick; the activity's result handling must use the same
      * code.
      */
     override fun onPhotoClick(v: View): Boolean {
         Intent(Intent.ACTION_PICK).apply { type = "image/*" }
-                .also { activity.startActivityForResult(it, 111) }
+                .also { activity.startActivityForResult(it, EditProfileActivity.REQUEST_GALLERY) }
         return false
     }
 
@@ -31,8 +31,8 @@ class AvatarPickerListener(private val activity: EditProfileActivity) : SwitchPh
                 .apply {
                     putExtra(MediaStore.EXTRA_OUTPUT, activity.cameraUri)
                 }.also {
-                    // Request code 112 separates the camera result from a gallery pick.
-                    activity.startActivityForResult(it, 112)
+                    // Request code REQUEST_CAPTURE separates the camera result from a gallery pick.
+                    activity.startActivityForResult(it, EditProfileActivity.REQUEST_CAPTURE)
                 }
         return false
     }

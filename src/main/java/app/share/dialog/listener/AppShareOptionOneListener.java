@@ -3,6 +3,7 @@ package app.share.dialog.listener;
 import android.view.View;
 
 import com.sydenex.worker.view.share.AppShareDialog;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * app分享弹框 分享选项 1 点击监听对象
@@ -23,7 +24,7 @@ public final class AppShareOptionOneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes option index 1 to shareImage; the zero listener passes 0 for the other option.
-        dialog.shareImage(1);
+        // Passes WXSceneTimeline (1) to shareImage; the zero listener passes WXSceneSession (0).
+        dialog.shareImage(SendMessageToWX.Req.WXSceneTimeline);
     }
 }

@@ -3,6 +3,7 @@ package app.share.dialog.listener;
 import android.view.View;
 
 import com.sydenex.worker.view.share.AppShareDialog;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * app分享弹框 分享选项 0 点击监听对象
@@ -23,7 +24,7 @@ public final class AppShareOptionZeroListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes option index 0 to shareImage; the option-one listener passes 1 instead.
-        dialog.shareImage(0);
+        // Passes WXSceneSession (0) to shareImage; the option-one listener passes WXSceneTimeline (1).
+        dialog.shareImage(SendMessageToWX.Req.WXSceneSession);
     }
 }

@@ -73,7 +73,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onResp(resp: BaseResp) {
         Logger.log("onResp>>>" + resp.toDebugString())
         val errCode = resp.errCode
-        if (errCode == 0) {
+        if (errCode == BaseResp.ErrCode.ERR_OK) {
             val bundle = Bundle()
             bundle.putInt("TYPE", resp.type)
             bundle.putInt("ERR_CODE", resp.errCode)

@@ -126,20 +126,20 @@ abstract class BaseBrowserActivity : ToolbarActivity(), WebPageListener, PageLis
     @MainThread
     fun showContent() {
         if (findViewById<MultiStateView>(R.id.multiStateView) != null && !loadFailed) {
-            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = defaultState
+            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = MultiStateView.VIEW_STATE_CONTENT
         }
     }
     @MainThread
     fun showError(){
         if (findViewById<MultiStateView>(R.id.multiStateView) != null ) {
-            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = 4
+            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = MultiStateView.VIEW_STATE_NO_NETWORK
         }
     }
     @MainThread
     override fun showLoading() {
         loadFailed=false
         if (findViewById<MultiStateView>(R.id.multiStateView) != null) {
-            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = 3
+            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = MultiStateView.VIEW_STATE_LOADING
         }
     }
     override fun onReceivedTitle(view: WebView?, title: String) {

@@ -102,7 +102,7 @@ class EditProfileActivity : ToolbarActivity() {
             //微信授权绑定
             R.id.clBindingWeixin -> {
                 weixinApiHelper?.apply {
-                    pendingAction = 277
+                    pendingAction = WeixinApiHelper.ACTION_BIND_WE_CHAT
                     sendAuthRequest()
                 }
             }

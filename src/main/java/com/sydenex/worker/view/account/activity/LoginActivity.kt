@@ -96,7 +96,7 @@ class LoginActivity : BaseActivity() {
             }
             R.id.ivWeixin -> {
                 weixinApiHelper?.let {
-                    it.pendingAction = 274
+                    it.pendingAction = WeixinApiHelper.ACTION_LOGIN
                     it.sendAuthRequest()
                 }
             }
