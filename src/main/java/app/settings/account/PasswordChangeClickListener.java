@@ -48,7 +48,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
             // The subscription is bound to the activity's lifecycle.
             ApiClient.getCartService().resetPassword(param.createRequestBody()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity))
-                    .subscribe(new LoginCallback(activity));
+                    .subscribe(new PasswordChangeCallback(activity));
         }
     }
 }

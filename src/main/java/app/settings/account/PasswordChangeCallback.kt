@@ -14,7 +14,7 @@ import com.sydenex.worker.view.settings.activity.ChangePasswordActivity
 /**
  * On success the user is logged out and sent to RegisterActivity.
  */
-class LoginCallback(
+class PasswordChangeCallback(
     private val activity: ChangePasswordActivity
 ) : NetworkSubscriber<HttpResponse<UserModel>>(activity) {
 
