@@ -20,8 +20,8 @@ import com.sydenex.worker.R
 import com.sydenex.worker.wxapi.WeixinApiHelper
 import app.common.dialog.builder.BaseDialogBuilder
 import app.share.dialog.listener.AppShareDismissListener
-import app.share.dialog.listener.AppShareOptionOneListener
-import app.share.dialog.listener.AppShareOptionZeroListener
+import app.share.dialog.listener.AppShareWechatFriendListener
+import app.share.dialog.listener.AppShareWechatMomentsListener
 import java.io.ByteArrayOutputStream
 
 /**
@@ -137,8 +137,8 @@ class AppShareDialog : BottomDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         getView()?.findViewById<ImageView>(R.id.ivClose)?.setOnClickListener(AppShareDismissListener(this))
-        getView()?.findViewById<LinearLayout>(R.id.llShareWechatFriend)?.setOnClickListener(AppShareOptionZeroListener(this))
-        getView()?.findViewById<LinearLayout>(R.id.llShareWechatMoments)?.setOnClickListener(AppShareOptionOneListener(this))
+        getView()?.findViewById<LinearLayout>(R.id.llShareWechatFriend)?.setOnClickListener(AppShareWechatFriendListener(this))
+        getView()?.findViewById<LinearLayout>(R.id.llShareWechatMoments)?.setOnClickListener(AppShareWechatMomentsListener(this))
 
     }
 
