@@ -18,7 +18,7 @@ import app.account.callback.RegisterCallback
 import app.account.callback.RegisterToastHider
 import app.account.callback.RegisterButtonStateUpdater
 import app.account.callback.RegisterSendCodeListener
-import app.account.callback.RegisterCodeListener
+import app.account.callback.RegisterCodeStateUpdater
 import common.util.ext.addTextChangedCallback
 import common.util.ext.addTextChangedListener
 import common.util.ext.addTextChangedListeners
@@ -52,7 +52,7 @@ class RegisterActivity : BaseActivity() {
         )
         etRegisterPhone.addTextChangedListeners(
             RegisterButtonStateUpdater(this),
-            RegisterCodeListener(this)
+            RegisterCodeStateUpdater(this)
         )
         etRegisterPassword.addTextChangedListener(
             RegisterButtonStateUpdater(this)

@@ -13,10 +13,10 @@ import com.sydenex.worker.view.account.activity.RegisterActivity;
  * Runs on each input change of the registration phone field and keeps the verification code layout
  * in step with it.
  */
-public final class RegisterCodeListener implements OnInputChangedListener {
+public final class RegisterCodeStateUpdater implements OnInputChangedListener {
     public final RegisterActivity activity;
 
-    public RegisterCodeListener(RegisterActivity registerActivity) {
+    public RegisterCodeStateUpdater(RegisterActivity registerActivity) {
         this.activity = registerActivity;
     }
 
