@@ -63,45 +63,45 @@ class HomeAdapter(context: Context) : BaseMultiItemQuickLoadMoreAdapter<AdapterB
 
                 val data = item.value
 
-                var address: String? = null
-                var mainWorkTypeName: String? = null
+                var coverImageUrl: String? = null
+                var workerAddress: String? = null
                 var totalAmount: String? = null
 
-                var videoUrl: String? = null
+                var workLiveId: String? = null
 
-                var businessName: String? = null
-                var flg = false
+                var workType: String? = null
+                var hasWorkLive = false
 
                 // The approved card is shown only for a WorkLive with a non-empty id and a
                 // logged-in user; any other value, including null, falls back to the recommend
                 // card.
                 if (data != null && data is HomeIndexModel.WorkLive && FileUtils.hasText(data.getId())) {
 
-                    address = data.getVillageImg()
-                    mainWorkTypeName = data.getWorkerAddress()
-                    businessName = data.getWorkType()
+                    coverImageUrl = data.getVillageImg()
+                    workerAddress = data.getWorkerAddress()
+                    workType = data.getWorkType()
                     totalAmount = data.getOrderAmount().toString()
-                    videoUrl = data.getId()
+                    workLiveId = data.getId()
 
-                    flg = true
+                    hasWorkLive = true
                 }
 
                 val city: CityModel? = MainApplication.instance?.selectedCity
 
-                if (FileUtils.isLoggedIn() && flg) {
+                if (FileUtils.isLoggedIn() && hasWorkLive) {
                     holder.setVisible(R.id.mRecommendItemContainer, false)
                             .setVisible(R.id.mApprovedItemContainer, true)
 
-                    holder.getView<RatioImageView>(R.id.mCoverImage).setImageUrl(address)
+                    holder.getView<RatioImageView>(R.id.mCoverImage).setImageUrl(coverImageUrl)
 
-                    holder.setText(R.id.mApprovedItemHeader, mainWorkTypeName)
+                    holder.setText(R.id.mApprovedItemHeader, workerAddress)
                             .setText(R.id.mCityButton, city?.cityName ?: "深圳市")
-                            .setText(R.id.mApprovedJobTypeText, TextFormatter.formatText(R.string.JobTypeLabel, businessName))
+                            .setText(R.id.mApprovedJobTypeText, TextFormatter.formatText(R.string.JobTypeLabel, workType))
                             .setText(R.id.mApprovedSalaryText, TextFormatter.formatTextWithColor(R.string.salaryPerDay_3, totalAmount, R.color.orange))
 
                     // The id is kept as this view's tag so it can be read back from the view when
                     // it is clicked.
-                    holder.getView<TextView>(R.id.mViewWorkVideo).tag = videoUrl
+                    holder.getView<TextView>(R.id.mViewWorkVideo).tag = workLiveId
 
                 } else {
 
@@ -131,13 +131,12 @@ class HomeAdapter(context: Context) : BaseMultiItemQuickLoadMoreAdapter<AdapterB
             2 -> {
                 val data = item.value
                 if (data != null && data is HomeIndexModel.WaitTakeOrder) {
-                    val data1 = data as HomeIndexModel.WaitTakeOrder
-                    var address = data1.getCountry()
-                    var jobType = data1.getWorkType()
-                    var cityName = data1.getOrderAmount().toString().formatYuan()
+                    var address = data.getCountry()
+                    var jobType = data.getWorkType()
+                    var amount = data.getOrderAmount().toString().formatYuan()
                     holder.setText(R.id.mApprovedItemHeader, address)
                             .setText(R.id.mApprovedJobTypeText, jobType)
-                            .setText(R.id.itemTakeOrderSalaryLabel,cityName)
+                            .setText(R.id.itemTakeOrderSalaryLabel,amount)
                 }
             }
             5 -> {
