@@ -30,15 +30,15 @@ class ChangePasswordActivity : ToolbarActivity() {
 
         // 手机号码
         val etUserPhone = findViewById<ClearAppCompatEditText>(R.id.etUserPhone)
-        val checkPhoneNumber = SubmitButtonStateUpdater(this)
-        val checkVerifyCode = VerifyCodeStateUpdater(this)
+        val phoneSubmitStateUpdater = SubmitButtonStateUpdater(this)
+        val verifyCodeStateUpdater = VerifyCodeStateUpdater(this)
         // The phone field feeds two updaters, one for submit state and one for verify-code state.
-        FileUtils.addInputListeners(etUserPhone, checkPhoneNumber, checkVerifyCode)
+        FileUtils.addInputListeners(etUserPhone, phoneSubmitStateUpdater, verifyCodeStateUpdater)
 
         // 新密码和验证码共用同一个状态更新器
-        val checkInput = SubmitButtonStateUpdater(this)
-        FileUtils.addInputListener(findViewById<ClearAppCompatEditText>(R.id.etNewPassword), checkInput)
-        FileUtils.addInputListener(findViewById<AppCompatEditText>(R.id.etVerificationCode), checkInput)
+        val submitStateUpdater = SubmitButtonStateUpdater(this)
+        FileUtils.addInputListener(findViewById<ClearAppCompatEditText>(R.id.etNewPassword), submitStateUpdater)
+        FileUtils.addInputListener(findViewById<AppCompatEditText>(R.id.etVerificationCode), submitStateUpdater)
 
         // Re-validate on every edit so errors show while typing; the returned flags are unused
         // here.
