@@ -23,7 +23,6 @@ public final class AccountCancelCheckListener implements CompoundButton.OnChecke
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         BaseActivity activity = this.activity;
-        int i = AccountCancellationActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Button button = (Button) activity.findViewById(R.id.btnApply);
         // If the button is absent from the current layout, the check change is ignored.

@@ -31,7 +31,6 @@ public final class CacheClearTask implements Callable {
     public final Object call() {
         BaseActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        int i = SettingsActivity.DEFAULT_STATE;
         Glide glide = Glide.get(activity.context);
         Objects.requireNonNull(glide);
         // Glide's disk-cache clearing is not allowed on the main thread. This guard fails fast

@@ -14,7 +14,6 @@ public final class FileModifiedComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        int i = LogCatActivity.DEFAULT_VALUE;
         File file = (File) obj;
         File file2 = (File) obj2;
         long j = 0;

@@ -20,7 +20,6 @@ public final class HelpFeedbackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseActivity activity = this.activity;
-        int i = HelpAndFeedbackActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.openActivity(MessagesServiceActivity.class);
     }

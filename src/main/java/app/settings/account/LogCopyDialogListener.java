@@ -25,7 +25,6 @@ public final class LogCopyDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         String logText = this.logText;
         LogCatActivity logCatActivity = this.activity;
-        int i2 = LogCatActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(logCatActivity, "this$0");
         Context context = logCatActivity.context;
         Intrinsics.checkNotNullExpressionValue(context, "context");

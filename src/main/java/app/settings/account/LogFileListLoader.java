@@ -20,7 +20,6 @@ public final class LogFileListLoader implements Callable {
 
     @Override
     public final Object call() {
-        int i = LogCatActivity.DEFAULT_VALUE;
         ArrayList arrayList = new ArrayList<>();
         BaseApplication baseApplication = BaseApplication.instance;
         String str;

@@ -27,7 +27,6 @@ public final class LogFileReader implements Callable {
     @Override
     public final Object call() {
         File file = this.file;
-        int i = LogCatActivity.DEFAULT_VALUE;
         Charset charset = FileUtilKtKt.getUTF8();
         if (file == null || !file.exists()) {
             return "";

@@ -22,7 +22,6 @@ public final class SettingsResultCallback implements OnResultCallback<Boolean> {
     public final boolean onResult(Boolean obj) {
         BaseActivity activity = this.activity;
         Boolean result = (Boolean) obj;
-        int i = SettingsActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null result throws here, before the dialog is dismissed.
         Intrinsics.checkNotNullParameter(result, "it");

@@ -26,7 +26,6 @@ public final class SubmitButtonStateUpdater implements OnInputChangedListener {
     @Override
     public final void onInputChanged() {
         BaseActivity activity = this.activity;
-        int i = ChangePasswordActivity.DEFAULT_STATE;
         Button button = (Button) activity.findViewById(R.id.btnSubmit);
         if (button != null) {
             // The && chain short-circuits, so fields after the first failing one are not read. A

@@ -23,7 +23,6 @@ public final class VerifyCodeStateUpdater implements OnInputChangedListener {
     @Override
     public final void onInputChanged() {
         BaseActivity activity = this.activity;
-        int i = ChangePasswordActivity.DEFAULT_STATE;
         String phone = FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone));
         int ctilVerificationCodee = R.id.ctilVerificationCodee;
         VerifyCodeTextInputLayout layout = (VerifyCodeTextInputLayout) activity.findViewById(ctilVerificationCodee);
