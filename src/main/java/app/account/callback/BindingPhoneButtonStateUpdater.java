@@ -22,7 +22,6 @@ public final class BindingPhoneButtonStateUpdater implements OnInputChangedListe
 
     @Override
     public final void onInputChanged() {
-        BindingPhoneActivity activity = this.activity;
         Button button = (Button) activity.findViewById(R.id.btnSubmit);
         if (button != null) {
             button.setEnabled(FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etUserPhone)))

@@ -29,7 +29,6 @@ public final class BindingPhoneSendCodeListener implements ActionClickListener {
 
     @Override
     public final void onClick(TextView textView) {
-        BindingPhoneActivity activity = this.activity;
         if (activity.checkPhoneNumber()) {
             VerifyCodeTextInputLayout verifyCodeTextInputLayout = (VerifyCodeTextInputLayout) activity.findViewById(R.id.ctilVerificationCodee);
             if (verifyCodeTextInputLayout != null) {

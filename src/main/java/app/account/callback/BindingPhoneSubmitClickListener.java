@@ -28,7 +28,6 @@ public final class BindingPhoneSubmitClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        BindingPhoneActivity activity = this.activity;
         if (activity.checkPhoneNumber() || activity.checkVerificationCode()) {
             return;
         }

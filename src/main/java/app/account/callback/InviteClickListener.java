@@ -22,7 +22,6 @@ public final class InviteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InviteActivity activity = this.activity;
         int id = view.getId();
         if (id == R.id.iv_back) {
             activity.finish();

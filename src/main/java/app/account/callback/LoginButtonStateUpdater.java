@@ -22,7 +22,6 @@ public final class LoginButtonStateUpdater implements OnInputChangedListener {
 
     @Override
     public final void onInputChanged() {
-        LoginActivity activity = this.activity;
         Button button = (Button) activity.findViewById(R.id.btnLogin);
         if (button != null) {
             button.setEnabled(FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etLoginPhone)))

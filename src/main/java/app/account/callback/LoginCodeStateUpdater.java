@@ -22,7 +22,6 @@ public final class LoginCodeStateUpdater implements OnInputChangedListener {
 
     @Override
     public final void onInputChanged() {
-        LoginActivity activity = this.activity;
         String phone = FileUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etLoginPhone));
         VerifyCodeTextInputLayout verifyCodeTextInputLayout = (VerifyCodeTextInputLayout) activity.findViewById(R.id.ctilLoginVerificationCode);
         if (verifyCodeTextInputLayout != null) {

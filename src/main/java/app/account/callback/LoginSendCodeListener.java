@@ -29,7 +29,6 @@ public final class LoginSendCodeListener implements ActionClickListener {
 
     @Override
     public final void onClick(TextView textView) {
-        LoginActivity activity = this.activity;
         if (activity.checkPhoneNumber()) {
             VerifyCodeTextInputLayout verifyCodeTextInputLayout = (VerifyCodeTextInputLayout) activity.findViewById(R.id.ctilLoginVerificationCode);
             if (verifyCodeTextInputLayout != null) {

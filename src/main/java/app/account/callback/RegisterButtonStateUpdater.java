@@ -22,7 +22,6 @@ public final class RegisterButtonStateUpdater implements OnInputChangedListener 
 
     @Override
     public final void onInputChanged() {
-        RegisterActivity activity = this.activity;
         Button button = (Button) activity.findViewById(R.id.btnRegister);
         if (button != null) {
             button.setEnabled(FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etRegisterPhone)))

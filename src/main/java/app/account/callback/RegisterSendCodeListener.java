@@ -29,7 +29,6 @@ public final class RegisterSendCodeListener implements ActionClickListener {
 
     @Override
     public final void onClick(TextView textView) {
-        RegisterActivity activity = this.activity;
         if (activity.checkPhoneNumber()) {
             VerifyCodeTextInputLayout verifyCodeTextInputLayout = (VerifyCodeTextInputLayout) activity.findViewById(R.id.ctilRegisterVerificationCode);
             if (verifyCodeTextInputLayout != null) {

@@ -22,7 +22,6 @@ public final class RetrievePasswordButtonStateUpdater implements OnInputChangedL
 
     @Override
     public final void onInputChanged() {
-        RetrievePasswordActivity activity = this.activity;
         Button button = (Button) activity.findViewById(R.id.btnSubmit);
         if (button != null) {
             button.setEnabled(FileUtils.isValidInput(activity, FileUtils.getText(activity, (EditText) activity.findViewById(R.id.etUserPhone)))

@@ -22,7 +22,6 @@ public final class RetrievePasswordCodeStateUpdater implements OnInputChangedLis
 
     @Override
     public final void onInputChanged() {
-        RetrievePasswordActivity activity = this.activity;
         String phone = FileUtils.getInputText(activity, (EditText) activity.findViewById(R.id.etUserPhone));
         VerifyCodeTextInputLayout verifyCodeTextInputLayout = (VerifyCodeTextInputLayout) activity.findViewById(R.id.ctilVerificationCodee);
         if (verifyCodeTextInputLayout != null) {

@@ -3,7 +3,6 @@ package app.settings.account;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
-import com.sydenex.view.base.activity.BaseActivity;
 import com.sydenex.worker.R;
 import com.sydenex.worker.view.settings.activity.AccountCancellationActivity;
 
@@ -22,7 +21,6 @@ public final class AccountCancelCheckListener implements CompoundButton.OnChecke
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        BaseActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Button button = (Button) activity.findViewById(R.id.btnApply);
         // If the button is absent from the current layout, the check change is ignored.

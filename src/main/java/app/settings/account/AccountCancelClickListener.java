@@ -23,7 +23,6 @@ public final class AccountCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccountCancellationActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         PromptDialog.Builder builder = PromptDialog.builder(activity);
         builder.title = "\u662f\u5426\u786e\u8ba4\u8fdb\u884c\u8d26\u53f7\u6ce8\u9500\uff1f";

@@ -3,7 +3,6 @@ package app.settings.account;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.util.Util;
 import com.sydenex.BaseApplication;
-import com.sydenex.view.base.activity.BaseActivity;
 import com.sydenex.worker.MainApplication;
 import com.sydenex.worker.R;
 import com.sydenex.worker.view.settings.activity.SettingsActivity;
@@ -29,7 +28,6 @@ public final class CacheClearTask implements Callable {
 
     @Override
     public final Object call() {
-        BaseActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Glide glide = Glide.get(activity.context);
         Objects.requireNonNull(glide);

@@ -1,7 +1,5 @@
 package app.settings.account;
 
-import com.sydenex.worker.view.settings.activity.LogCatActivity;
-
 import java.io.File;
 import java.util.Comparator;
 

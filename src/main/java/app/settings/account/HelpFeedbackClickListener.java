@@ -2,7 +2,6 @@ package app.settings.account;
 
 import android.view.View;
 
-import com.sydenex.view.base.activity.BaseActivity;
 import com.sydenex.worker.view.messages.activity.MessagesServiceActivity;
 import com.sydenex.worker.view.settings.activity.HelpAndFeedbackActivity;
 
@@ -19,7 +18,6 @@ public final class HelpFeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.openActivity(MessagesServiceActivity.class);
     }

@@ -23,7 +23,6 @@ public final class LogCopyDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String logText = this.logText;
         LogCatActivity logCatActivity = this.activity;
         Intrinsics.checkNotNullParameter(logCatActivity, "this$0");
         Context context = logCatActivity.context;

@@ -2,7 +2,6 @@ package app.settings.account;
 
 import com.sydenex.BaseApplication;
 import com.sydenex.model.AdapterBean;
-import com.sydenex.worker.view.settings.activity.LogCatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 

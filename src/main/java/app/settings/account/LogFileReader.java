@@ -1,7 +1,5 @@
 package app.settings.account;
 
-import com.sydenex.worker.view.settings.activity.LogCatActivity;
-
 import app.util.FileUtilKtKt;
 import lib.common.util.FileUtils;
 
@@ -26,7 +24,6 @@ public final class LogFileReader implements Callable {
 
     @Override
     public final Object call() {
-        File file = this.file;
         Charset charset = FileUtilKtKt.getUTF8();
         if (file == null || !file.exists()) {
             return "";

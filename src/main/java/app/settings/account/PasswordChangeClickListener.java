@@ -30,7 +30,6 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChangePasswordActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The checks stop at the first invalid field, so later fields are not checked once one
         // fails.

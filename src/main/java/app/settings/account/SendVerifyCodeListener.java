@@ -30,7 +30,6 @@ public final class SendVerifyCodeListener implements ActionClickListener {
 
     @Override
     public final void onClick(TextView textView) {
-        ChangePasswordActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (activity.checkPhoneNumber()) {
             VerifyCodeTextInputLayout layout = (VerifyCodeTextInputLayout) activity.findViewById(R.id.ctilVerificationCodee);

@@ -1,6 +1,5 @@
 package app.settings.account;
 
-import com.sydenex.view.base.activity.BaseActivity;
 import com.sydenex.worker.view.settings.activity.SettingsActivity;
 
 import app.listener.OnResultCallback;
@@ -20,7 +19,6 @@ public final class SettingsResultCallback implements OnResultCallback<Boolean> {
 
     @Override
     public final boolean onResult(Boolean obj) {
-        BaseActivity activity = this.activity;
         Boolean result = (Boolean) obj;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null result throws here, before the dialog is dismissed.

@@ -4,7 +4,6 @@ import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.sydenex.view.base.activity.BaseActivity;
 import com.sydenex.view.widget.compoundtext.ClearAppCompatEditText;
 import com.sydenex.worker.R;
 import com.sydenex.worker.view.settings.activity.ChangePasswordActivity;
@@ -25,7 +24,6 @@ public final class SubmitButtonStateUpdater implements OnInputChangedListener {
 
     @Override
     public final void onInputChanged() {
-        BaseActivity activity = this.activity;
         Button button = (Button) activity.findViewById(R.id.btnSubmit);
         if (button != null) {
             // The && chain short-circuits, so fields after the first failing one are not read. A

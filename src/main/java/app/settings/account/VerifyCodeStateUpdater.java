@@ -1,6 +1,5 @@
 package app.settings.account;
 
-import com.sydenex.view.base.activity.BaseActivity;
 import com.sydenex.view.widget.compoundtext.ClearAppCompatEditText;
 import com.sydenex.view.widget.compoundtext.VerifyCodeTextInputLayout;
 import com.sydenex.worker.R;
@@ -22,7 +21,6 @@ public final class VerifyCodeStateUpdater implements OnInputChangedListener {
 
     @Override
     public final void onInputChanged() {
-        BaseActivity activity = this.activity;
         String phone = FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone));
         int ctilVerificationCodee = R.id.ctilVerificationCodee;
         VerifyCodeTextInputLayout layout = (VerifyCodeTextInputLayout) activity.findViewById(ctilVerificationCodee);
