@@ -30,8 +30,7 @@ public final class LogCopyDialogListener implements DialogInterface.OnClickListe
         // The toast appears only when copyToClipboard reports success. On failure the click ends
         // without feedback.
         if (FileUtils.copyToClipboard(logText, context)) {
-            CustomToast.Companion customToast = CustomToast.maker;
-            customToast.showToast(logCatActivity, "复制成功！");
+            CustomToast.maker.showToast(logCatActivity, "复制成功！");
         }
     }
 

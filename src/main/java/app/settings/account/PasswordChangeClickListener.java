@@ -36,11 +36,10 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
         if (!activity.checkPhoneNumber() && !activity.checkPassword() && !activity.checkVerificationCode()) {
             RequestParam param = new RequestParam();
             param.put("phone", FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone)));
-            int etNewPassword = R.id.etNewPassword;
-            param.put("password", FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(etNewPassword)));
+            param.put("password", FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etNewPassword)));
             // password_again is read from the same field as password, so the two values sent
             // always match.
-            param.put("password_again", FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(etNewPassword)));
+            param.put("password_again", FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etNewPassword)));
             param.put("verify_code", FileUtils.getText(activity, (AppCompatEditText) activity.findViewById(R.id.etVerificationCode)));
             // The request runs on the io scheduler and its result is delivered on the main thread.
             // The subscription is bound to the activity's lifecycle.

@@ -18,8 +18,7 @@ public final class SettingsResultCallback implements OnResultCallback<Boolean> {
     }
 
     @Override
-    public final boolean onResult(Boolean obj) {
-        Boolean result = (Boolean) obj;
+    public final boolean onResult(Boolean result) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // A null result throws here, before the dialog is dismissed.
         Intrinsics.checkNotNullParameter(result, "it");

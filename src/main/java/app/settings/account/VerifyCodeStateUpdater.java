@@ -22,8 +22,7 @@ public final class VerifyCodeStateUpdater implements OnInputChangedListener {
     @Override
     public final void onInputChanged() {
         String phone = FileUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone));
-        int ctilVerificationCodee = R.id.ctilVerificationCodee;
-        VerifyCodeTextInputLayout layout = (VerifyCodeTextInputLayout) activity.findViewById(ctilVerificationCodee);
+        VerifyCodeTextInputLayout layout = (VerifyCodeTextInputLayout) activity.findViewById(R.id.ctilVerificationCodee);
         if (layout != null) {
             // The reset runs before the send flag is set below. Because of that order, the send
             // flag chosen afterwards is the state left after each edit. A missing layout skips
@@ -32,12 +31,12 @@ public final class VerifyCodeStateUpdater implements OnInputChangedListener {
         }
         // the send button is only enabled for a valid phone number
         if (FileUtils.isPhoneNumber(phone)) {
-            VerifyCodeTextInputLayout codeLayout = (VerifyCodeTextInputLayout) activity.findViewById(ctilVerificationCodee);
+            VerifyCodeTextInputLayout codeLayout = (VerifyCodeTextInputLayout) activity.findViewById(R.id.ctilVerificationCodee);
             if (codeLayout != null) {
                 codeLayout.applyTextAppearance(true);
             }
         } else {
-            VerifyCodeTextInputLayout codeLayout = (VerifyCodeTextInputLayout) activity.findViewById(ctilVerificationCodee);
+            VerifyCodeTextInputLayout codeLayout = (VerifyCodeTextInputLayout) activity.findViewById(R.id.ctilVerificationCodee);
             if (codeLayout != null) {
                 codeLayout.applyTextAppearance(false);
             }

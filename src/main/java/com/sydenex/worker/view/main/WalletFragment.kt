@@ -1,7 +1,6 @@
 package com.sydenex.worker.view.main
 
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -33,7 +32,6 @@ import h.n.s.comment.CommentEventExtras
 import h.n.s.comment.CommentEventTypes
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
-import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -154,21 +152,20 @@ class WalletFragment : BaseFragment() {
         walletModel?.let { model ->
 
             // 切换明文/密文的眼睛按钮
-            val eyeDrawable = Ref.ObjectRef<Drawable?>()
-            eyeDrawable.element = if (balanceVisible) {
+            val eyeDrawable = if (balanceVisible) {
                 ContextCompat.getDrawable(mActivity, R.drawable.ic_eye)
             } else {
                 ContextCompat.getDrawable(mActivity, R.drawable.ic_eye_closed)
             }
             // The eye icon is sized to 22dp × 10dp.
-            eyeDrawable.element?.setBounds(0, 0, dpToPxInt(22), dpToPxInt(10))
+            eyeDrawable?.setBounds(0, 0, dpToPxInt(22), dpToPxInt(10))
             // The trailing "i" is a placeholder and the only character the toggle span covers. For
             // example, a 4-character title plus "i" puts the span at [4,5).
             val content = getString(R.string.unsettled_amount) + "i"
             val spannableString = SpannableString(content)
             val length = content.length
             val flag = Spannable.SPAN_INCLUSIVE_EXCLUSIVE
-            spannableString.setSpan(ToggleClickListener(this, eyeDrawable.element), length - 1, length, flag)
+            spannableString.setSpan(ToggleClickListener(this, eyeDrawable), length - 1, length, flag)
             requireView().findViewById<TextView>(R.id.tv_balance_amount_title).text =
                 spannableString
 

@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 
 import app.common.util.dpToPxInt
-import app.network.config.AppConstants
 import app.account.callback.InviteClickListener
 import app.account.callback.InviteLongClickListener
 import com.qiyukf.unicorn.R as UnicornR
@@ -44,7 +43,6 @@ class InviteActivity : BaseActivity() {
 
         // If QR creation fails, the image stays empty and no long-press handler is attached.
         try {
-            val baseUrl = AppConstants.base
             val centerIcon: Bitmap = BitmapFactory.decodeResource(resources, R.mipmap.account_icon_invite_logo)
             val https = "https://www.qrhost.example/workerapp/"
             // The QR content is the fixed string above, not the invite code. The bitmap is 135 dp
