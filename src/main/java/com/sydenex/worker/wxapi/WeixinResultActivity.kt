@@ -15,8 +15,6 @@ import java.util.Locale
 class WeixinResultActivity : Activity() {
 
     companion object {
-        const val DEFAULT_TYPE = 0
-
         /**
          * 连续判断多种编码格式
          *

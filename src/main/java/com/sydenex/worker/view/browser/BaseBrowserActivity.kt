@@ -35,11 +35,6 @@ abstract class BaseBrowserActivity : ToolbarActivity(), WebPageListener, PageLis
     var directClose=false
     var loadFailed=false
 
-    companion object {
-
-        const val defaultState = 0
-    }
-
     override fun getLayoutId(): Int = R.layout.activity_browser
 
     abstract fun createWebViewClient(): WebViewClient

@@ -38,10 +38,6 @@ import org.greenrobot.eventbus.ThreadMode
 
 class AccountFragment : BaseFragment() {
 
-    companion object {
-        const val DEFAULT_POSITION = 0
-    }
-
     override fun getLayoutId(): Int {
         return R.layout.fragment_account
     }

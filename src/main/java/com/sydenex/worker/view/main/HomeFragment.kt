@@ -36,10 +36,6 @@ import org.greenrobot.eventbus.ThreadMode
 
 class HomeFragment : BaseRecyclerViewFragment<RecyclerView.Adapter<*>>() {
 
-    companion object {
-        const val DEFAULT_TYPE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (adapter as HomeAdapter).setOnItemChildClickListener(HomeItemChildClickListener(this))

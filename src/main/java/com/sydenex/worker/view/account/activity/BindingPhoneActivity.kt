@@ -77,8 +77,4 @@ class BindingPhoneActivity : ToolbarActivity() {
         return false
 
     }
-
-    companion object {
-        const val DEFAULT_INT = 0
-    }
 }

@@ -38,10 +38,6 @@ class LoginActivity : BaseActivity() {
     var weixinApiHelper: WeixinApiHelper? = null
     var isNormalLogin: Boolean = true
 
-    companion object {
-        const val ZERO = 0
-    }
-
     fun onClick(v: View?) {
         when (v?.id) {
             R.id.ivClose -> {

@@ -24,12 +24,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 class TaldaTorActivity : ToolbarActivity() {
 
-    companion object{
-
-        const val DEFAULT_INDEX = 0
-
-    }
-
     override fun getLayoutId(): Int = R.layout.activity_switch_address
 
     override fun onCreate(savedInstanceState: Bundle?) {

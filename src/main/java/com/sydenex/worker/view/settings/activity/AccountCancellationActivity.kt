@@ -13,10 +13,6 @@ import app.settings.account.AccountCancelClickListener
  * 账号注销页面
  */
 class AccountCancellationActivity : ToolbarActivity() {
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarTitle("账号注销")

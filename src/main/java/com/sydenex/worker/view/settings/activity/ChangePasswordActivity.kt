@@ -20,10 +20,6 @@ import app.settings.account.VerifyCodeStateUpdater
  */
 class ChangePasswordActivity : ToolbarActivity() {
 
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarTitle("修改密码")

@@ -11,10 +11,6 @@ import app.settings.account.HelpFeedbackClickListener
  * 帮助与反馈界面
  */
 class HelpAndFeedbackActivity : ToolbarActivity() {
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarTitle("帮助与反馈")

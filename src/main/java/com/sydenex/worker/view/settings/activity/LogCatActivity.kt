@@ -21,10 +21,6 @@ import java.io.File
  * 查看日志：崩溃日志列表（最新的在前），点击查看内容并可复制
  */
 class LogCatActivity : ToolbarActivity() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     val adapter = LogCatAdapter()
 
     override fun getLayoutId(): Int = R.layout.activity_log_cat

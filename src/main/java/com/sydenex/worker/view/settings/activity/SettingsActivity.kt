@@ -41,10 +41,6 @@ import java.util.Locale
  * 设置
  */
 class SettingsActivity : ToolbarActivity() {
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     /**
      * Both rows are hidden here but stay in the click list below, so making them visible again is
      * enough for them to respond.
