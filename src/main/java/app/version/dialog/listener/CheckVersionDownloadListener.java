@@ -42,8 +42,8 @@ public final class CheckVersionDownloadListener implements View.OnClickListener 
                 dialog.dismissAllowingStateLoss();
             } else {
                 // Below Android 11 the download waits for the write-storage permission result; if
-                // presenter is null, no request is made and the dialog stays open.
-                Observable<Boolean> observable = dialog.presenter == null ? null : dialog.presenter.request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                // rxPermissions is null, no request is made and the dialog stays open.
+                Observable<Boolean> observable = dialog.rxPermissions == null ? null : dialog.rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 ObservableSubscribeProxy<Boolean> single = observable == null ? null : observable.to(LifecycleScopes.bindToLifecycle(context));
                 if (single != null) single.subscribe(new CheckVersionPermissionConsumer(dialog, v));
             }

@@ -183,10 +183,10 @@ abstract class BaseBrowserActivity : ToolbarActivity(), WebPageListener, PageLis
         })
     }
     @JvmField
-    var dialog:PermissionRequester?=null
-    fun getDialog(): PermissionRequester {
-        return dialog ?: PermissionRequester(context = this).also {
-            dialog=it
+    var permissionRequester:PermissionRequester?=null
+    fun getPermissionRequester(): PermissionRequester {
+        return permissionRequester ?: PermissionRequester(context = this).also {
+            permissionRequester=it
         }
     }
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -44,10 +44,10 @@ class InviteActivity : BaseActivity() {
         // If QR creation fails, the image stays empty and no long-press handler is attached.
         try {
             val centerIcon: Bitmap = BitmapFactory.decodeResource(resources, R.mipmap.account_icon_invite_logo)
-            val https = "https://www.qrhost.example/workerapp/"
+            val qrContent = "https://www.qrhost.example/workerapp/"
             // The QR content is the fixed string above, not the invite code. The bitmap is 135 dp
             // square with the decoded icon in the center.
-            val bitmap = FileUtils.createQRCode(https, dpToPxInt(135), dpToPxInt(135), centerIcon)
+            val bitmap = FileUtils.createQRCode(qrContent, dpToPxInt(135), dpToPxInt(135), centerIcon)
             iv_qr_code.setImageBitmap(bitmap)
             iv_qr_code.setOnLongClickListener(InviteLongClickListener(this))
         } catch (e: Exception) {

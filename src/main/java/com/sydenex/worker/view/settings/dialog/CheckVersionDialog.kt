@@ -39,7 +39,7 @@ class CheckVersionDialog : BaseDialogFragment() {
 
     @JvmField var updateClickListener: View.OnClickListener? = null
 
-    @JvmField var presenter: RxPermissions? = null
+    @JvmField var rxPermissions: RxPermissions? = null
 
     var description: String? = ""
 
@@ -48,7 +48,7 @@ class CheckVersionDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = bundle
-        this.presenter = RxPermissions(this)
+        this.rxPermissions = RxPermissions(this)
         // These keys must match the ones VersionArgsBuilder.buildArguments writes.
         this.description = args.getString(DESCRIPTION)
         args.getString(VERSION)
