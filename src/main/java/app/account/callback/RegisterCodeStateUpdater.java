@@ -23,8 +23,8 @@ public final class RegisterCodeStateUpdater implements OnInputChangedListener {
     @Override
     public final void onInputChanged() {
         BaseActivity registerActivity = this.activity;
-        ClearAppCompatEditText clearAppCompatEditText = (ClearAppCompatEditText) registerActivity.findViewById(R.id.etRegisterPhone);
-        String phone = FileUtils.getInputText(registerActivity, clearAppCompatEditText);
+        ClearAppCompatEditText phoneField = (ClearAppCompatEditText) registerActivity.findViewById(R.id.etRegisterPhone);
+        String phone = FileUtils.getInputText(registerActivity, phoneField);
         VerifyCodeTextInputLayout verifyCodeTextInputLayout = (VerifyCodeTextInputLayout) registerActivity.findViewById(R.id.ctilRegisterVerificationCode);
         if (verifyCodeTextInputLayout != null) {
             // The layout is reset on every change, before the number is checked again. Any edit to
@@ -34,14 +34,14 @@ public final class RegisterCodeStateUpdater implements OnInputChangedListener {
         // The text appearance is set to true only for a string that isPhoneNumber accepts, and to
         // false otherwise. If a lookup returns null, that step is skipped.
         if (FileUtils.isPhoneNumber(phone)) {
-            VerifyCodeTextInputLayout verifyCodeTextInputLayout2 = (VerifyCodeTextInputLayout) registerActivity.findViewById(R.id.ctilRegisterVerificationCode);
-            if (verifyCodeTextInputLayout2 != null) {
-                verifyCodeTextInputLayout2.applyTextAppearance(true);
+            VerifyCodeTextInputLayout codeLayout = (VerifyCodeTextInputLayout) registerActivity.findViewById(R.id.ctilRegisterVerificationCode);
+            if (codeLayout != null) {
+                codeLayout.applyTextAppearance(true);
             }
         } else {
-            VerifyCodeTextInputLayout verifyCodeTextInputLayout3 = (VerifyCodeTextInputLayout) registerActivity.findViewById(R.id.ctilRegisterVerificationCode);
-            if (verifyCodeTextInputLayout3 != null) {
-                verifyCodeTextInputLayout3.applyTextAppearance(false);
+            VerifyCodeTextInputLayout codeLayout = (VerifyCodeTextInputLayout) registerActivity.findViewById(R.id.ctilRegisterVerificationCode);
+            if (codeLayout != null) {
+                codeLayout.applyTextAppearance(false);
             }
         }
     }

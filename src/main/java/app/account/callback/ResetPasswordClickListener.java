@@ -37,14 +37,14 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
         }
         // Field values are read at click time, after all the checks have returned false.
         RequestParam requestParam = new RequestParam();
-        ClearAppCompatEditText clearAppCompatEditText = (ClearAppCompatEditText) retrievePasswordActivity.findViewById(R.id.etUserPhone);
-        requestParam.put("phone", FileUtils.getInputText(retrievePasswordActivity, clearAppCompatEditText));
-        ClearAppCompatEditText clearAppCompatEditText2 = (ClearAppCompatEditText) retrievePasswordActivity.findViewById(R.id.etNewPassword);
-        requestParam.put("password", FileUtils.getInputText(retrievePasswordActivity, clearAppCompatEditText2));
-        ClearAppCompatEditText clearAppCompatEditText3 = (ClearAppCompatEditText) retrievePasswordActivity.findViewById(R.id.etNewPassword);
-        requestParam.put("password_again", FileUtils.getInputText(retrievePasswordActivity, clearAppCompatEditText3));
-        AppCompatEditText appCompatEditText = (AppCompatEditText) retrievePasswordActivity.findViewById(R.id.etVerificationCode);
-        requestParam.put("verify_code", FileUtils.getInputText(retrievePasswordActivity, appCompatEditText));
+        ClearAppCompatEditText phoneField = (ClearAppCompatEditText) retrievePasswordActivity.findViewById(R.id.etUserPhone);
+        requestParam.put("phone", FileUtils.getInputText(retrievePasswordActivity, phoneField));
+        ClearAppCompatEditText passwordField = (ClearAppCompatEditText) retrievePasswordActivity.findViewById(R.id.etNewPassword);
+        requestParam.put("password", FileUtils.getInputText(retrievePasswordActivity, passwordField));
+        ClearAppCompatEditText passwordAgainField = (ClearAppCompatEditText) retrievePasswordActivity.findViewById(R.id.etNewPassword);
+        requestParam.put("password_again", FileUtils.getInputText(retrievePasswordActivity, passwordAgainField));
+        AppCompatEditText codeField = (AppCompatEditText) retrievePasswordActivity.findViewById(R.id.etVerificationCode);
+        requestParam.put("verify_code", FileUtils.getInputText(retrievePasswordActivity, codeField));
         // The request runs on the io scheduler, and the callback gets its result on the main
         // thread. The subscription is bound to the activity's lifecycle.
         ApiClient.getCartService().retrievePassword(requestParam.createRequestBody()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(retrievePasswordActivity)).subscribe(new RetrievePasswordCallback(retrievePasswordActivity));

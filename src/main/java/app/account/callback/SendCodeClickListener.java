@@ -41,8 +41,8 @@ public final class SendCodeClickListener implements ActionClickListener {
             return;
         }
         RequestParam requestParam = new RequestParam();
-        ClearAppCompatEditText clearAppCompatEditText = (ClearAppCompatEditText) retrievePasswordActivity.findViewById(R.id.etUserPhone);
-        requestParam.put("phone", FileUtils.getInputText(retrievePasswordActivity, clearAppCompatEditText));
+        ClearAppCompatEditText phoneField = (ClearAppCompatEditText) retrievePasswordActivity.findViewById(R.id.etUserPhone);
+        requestParam.put("phone", FileUtils.getInputText(retrievePasswordActivity, phoneField));
         // Type "3" is a fixed value for this screen's code request.
         requestParam.put("type", "3");
         // The request runs on the io scheduler and its result arrives on the main thread. The

@@ -20,12 +20,12 @@ public final class AccountCancelCheckListener implements CompoundButton.OnChecke
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Button button = (Button) activity.findViewById(R.id.btnApply);
         // If the button is absent from the current layout, the check change is ignored.
         if (button != null) {
-            button.setEnabled(z);
+            button.setEnabled(isChecked);
         }
     }
 }

@@ -11,17 +11,17 @@ public final class FileModifiedComparator implements Comparator {
     public static final FileModifiedComparator instance = new FileModifiedComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        File file = (File) obj;
-        File file2 = (File) obj2;
-        long j = 0;
-        long lastModified = file == null ? 0 : file.lastModified();
-        if (file2 != null) {
-            j = file2.lastModified();
+    public final int compare(Object first, Object second) {
+        File firstFile = (File) first;
+        File secondFile = (File) second;
+        long secondModified = 0;
+        long firstModified = firstFile == null ? 0 : firstFile.lastModified();
+        if (secondFile != null) {
+            secondModified = secondFile.lastModified();
         }
-        if (lastModified > j) {
+        if (firstModified > secondModified) {
             return -1;
         }
-        return lastModified < j ? 1 : 0;
+        return firstModified < secondModified ? 1 : 0;
     }
 }

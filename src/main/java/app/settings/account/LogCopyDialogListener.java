@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LogCopyDialogListener implements DialogInterface.OnClickListener {
     public final LogCatActivity activity;
 
-    public LogCopyDialogListener(String str, LogCatActivity logCatActivity) {
-        this.logText = str;
+    public LogCopyDialogListener(String logText, LogCatActivity logCatActivity) {
+        this.logText = logText;
         this.activity = logCatActivity;
     }
 

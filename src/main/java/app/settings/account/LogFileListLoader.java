@@ -21,16 +21,16 @@ public final class LogFileListLoader implements Callable {
     public final Object call() {
         ArrayList arrayList = new ArrayList<>();
         BaseApplication baseApplication = BaseApplication.instance;
-        String str;
+        String logDir;
         if (baseApplication == null) {
-            str = null;
+            logDir = null;
         } else {
-            str = baseApplication.getCacheDir("diskCache", "logCat");
+            logDir = baseApplication.getCacheDir("diskCache", "logCat");
         }
         // A missing application, an empty or absent cache path, or an empty directory all yield an
         // empty list, never null.
-        if (!(str == null || str.length() == 0)) {
-            File[] listFiles = new File(str).listFiles();
+        if (!(logDir == null || logDir.length() == 0)) {
+            File[] listFiles = new File(logDir).listFiles();
             // listFiles returns null when the path is not a readable directory.
             if (listFiles != null && listFiles.length != 0) {
                 // newest files first

@@ -30,17 +30,17 @@ public final class LogFileReader implements Callable {
         }
         try {
             FileInputStream fileInputStream = new FileInputStream(file);
-            String sb2;
+            String text;
             try {
-                byte[] bArr = new byte[1024];
-                ByteArrayOutputStream sb = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
+                ByteArrayOutputStream output = new ByteArrayOutputStream();
                 int length;
-                while ((length = fileInputStream.read(bArr, 0, 1024)) != -1) {
-                    sb.write(bArr, 0, length);
+                while ((length = fileInputStream.read(buffer, 0, 1024)) != -1) {
+                    output.write(buffer, 0, length);
                 }
                 // decoded once, so a character split between two reads stays whole
-                sb2 = new String(sb.toByteArray(), charset);
-                Intrinsics.checkNotNullExpressionValue(sb2, "sb.toString()");
+                text = new String(output.toByteArray(), charset);
+                Intrinsics.checkNotNullExpressionValue(text, "sb.toString()");
             } catch (Throwable th) {
                 // The stream is closed before rethrowing, so it is released on failure too.
                 // Throwables other than IOException reach the caller.
@@ -49,11 +49,11 @@ public final class LogFileReader implements Callable {
             }
             // On the success path the stream is closed with no pending exception.
             FileUtils.closeFinally(fileInputStream, (Throwable) null);
-            return sb2;
+            return text;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return "";
     }
