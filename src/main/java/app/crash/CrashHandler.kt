@@ -41,13 +41,13 @@ class CrashHandler : Thread.UncaughtExceptionHandler{
         val content: String = stringBuffer.toString()
 
         // Without a custom directory no file is written, but the steps after this block still run.
-        val roorDir =  BaseApplication.instance?.getCustomDir("diskCache", "logCat")
-        if (!roorDir.isNullOrEmpty()) {
+        val logDir =  BaseApplication.instance?.getCustomDir("diskCache", "logCat")
+        if (!logDir.isNullOrEmpty()) {
             val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val time = format.format(Date())
             //File.log名称
             val crashFileName = "crash-$time.log"
-            val file = File(roorDir)
+            val file = File(logDir)
             val crashFile = File(file, crashFileName)
 
             if (!isNullOrNullString(content)) {

@@ -97,7 +97,7 @@ class WeixinApiHelper(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onWeChartPayResult(event: CommentEventBuilder) {
+    fun onWeChatPayResult(event: CommentEventBuilder) {
         if (waitingForPay) {
             waitingForPay = false
             payCallback?.onResult(event)
@@ -105,7 +105,7 @@ class WeixinApiHelper(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onWeChartResult(model: WeiXinUserModel) {
+    fun onWeChatResult(model: WeiXinUserModel) {
         when (pendingAction) {
             ACTION_LOGIN -> {
                 if (model.isSuccess) {
