@@ -3,8 +3,8 @@ package app.settings.account;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.util.Util;
 import com.sydenex.BaseApplication;
-import com.sydenex.view.base.activity.BaseActivity;
 import com.sydenex.worker.MainApplication;
+import com.sydenex.worker.R;
 import com.sydenex.worker.view.settings.activity.SettingsActivity;
 
 import app.toast.CustomToast;
@@ -28,9 +28,7 @@ public final class CacheClearTask implements Callable {
 
     @Override
     public final Object call() {
-        BaseActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        int i = SettingsActivity.DEFAULT_STATE;
         Glide glide = Glide.get(activity.context);
         Objects.requireNonNull(glide);
         // Glide's disk-cache clearing is not allowed on the main thread. This guard fails fast
@@ -42,7 +40,7 @@ public final class CacheClearTask implements Callable {
         glide.clearDiskCache();
         BaseApplication application = MainApplication.app;
         CommonUtils.deleteDirectory(application == null ? null : application.getCachePath("diskCache"), false);
-        CustomToast.maker.showToastRes(activity, 2131820589);
+        CustomToast.maker.showToastRes(activity, R.string.cache_clean_success);
         return Boolean.TRUE;
     }
 }

@@ -16,24 +16,21 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LogCopyDialogListener implements DialogInterface.OnClickListener {
     public final LogCatActivity activity;
 
-    public LogCopyDialogListener(String str, LogCatActivity logCatActivity) {
-        this.logText = str;
+    public LogCopyDialogListener(String logText, LogCatActivity logCatActivity) {
+        this.logText = logText;
         this.activity = logCatActivity;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String logText = this.logText;
         LogCatActivity logCatActivity = this.activity;
-        int i2 = LogCatActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(logCatActivity, "this$0");
         Context context = logCatActivity.context;
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // The toast appears only when copyToClipboard reports success. On failure the click ends
         // without feedback.
         if (CommonUtils.copyToClipboard(logText, context)) {
-            CustomToast.Companion customToast = CustomToast.maker;
-            customToast.showToast(logCatActivity, "复制成功！");
+            CustomToast.maker.showToast(logCatActivity, "复制成功！");
         }
     }
 

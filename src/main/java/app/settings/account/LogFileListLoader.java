@@ -2,7 +2,6 @@ package app.settings.account;
 
 import com.sydenex.BaseApplication;
 import com.sydenex.model.AdapterBean;
-import com.sydenex.worker.view.settings.activity.LogCatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,19 +19,18 @@ public final class LogFileListLoader implements Callable {
 
     @Override
     public final Object call() {
-        int i = LogCatActivity.DEFAULT_VALUE;
         ArrayList arrayList = new ArrayList<>();
         BaseApplication baseApplication = BaseApplication.instance;
-        String str;
+        String logDir;
         if (baseApplication == null) {
-            str = null;
+            logDir = null;
         } else {
-            str = baseApplication.getCacheDir("diskCache", "logCat");
+            logDir = baseApplication.getCacheDir("diskCache", "logCat");
         }
         // A missing application, an empty or absent cache path, or an empty directory all yield an
         // empty list, never null.
-        if (!(str == null || str.length() == 0)) {
-            File[] listFiles = new File(str).listFiles();
+        if (!(logDir == null || logDir.length() == 0)) {
+            File[] listFiles = new File(logDir).listFiles();
             // listFiles returns null when the path is not a readable directory.
             if (listFiles != null && listFiles.length != 0) {
                 // newest files first

@@ -30,25 +30,22 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ChangePasswordActivity activity = this.activity;
-        int i = ChangePasswordActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The checks stop at the first invalid field, so later fields are not checked once one
         // fails.
         if (!activity.checkPhoneNumber() && !activity.checkPassword() && !activity.checkVerificationCode()) {
             RequestParam param = new RequestParam();
             param.put("phone", CommonUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etUserPhone)));
-            int etNewPassword = R.id.etNewPassword;
-            param.put("password", CommonUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(etNewPassword)));
+            param.put("password", CommonUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etNewPassword)));
             // password_again is read from the same field as password, so the two values sent
             // always match.
-            param.put("password_again", CommonUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(etNewPassword)));
+            param.put("password_again", CommonUtils.getText(activity, (ClearAppCompatEditText) activity.findViewById(R.id.etNewPassword)));
             param.put("verify_code", CommonUtils.getText(activity, (AppCompatEditText) activity.findViewById(R.id.etVerificationCode)));
             // The request runs on the io scheduler and its result is delivered on the main thread.
             // The subscription is bound to the activity's lifecycle.
             ApiClient.getAccountApi().resetPassword(param.createRequestBody()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity))
-                    .subscribe(new LoginCallback(activity));
+                    .subscribe(new PasswordChangeCallback(activity));
         }
     }
 }

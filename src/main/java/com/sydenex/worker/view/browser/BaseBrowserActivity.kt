@@ -35,11 +35,6 @@ abstract class BaseBrowserActivity : ToolbarActivity(), WebPageListener, PageLis
     var directClose=false
     var loadFailed=false
 
-    companion object {
-
-        const val defaultState = 0
-    }
-
     override fun getLayoutId(): Int = R.layout.activity_browser
 
     abstract fun createWebViewClient(): WebViewClient
@@ -126,20 +121,20 @@ abstract class BaseBrowserActivity : ToolbarActivity(), WebPageListener, PageLis
     @MainThread
     fun showContent() {
         if (findViewById<MultiStateView>(R.id.multiStateView) != null && !loadFailed) {
-            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = defaultState
+            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = MultiStateView.VIEW_STATE_CONTENT
         }
     }
     @MainThread
     fun showError(){
         if (findViewById<MultiStateView>(R.id.multiStateView) != null ) {
-            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = 4
+            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = MultiStateView.VIEW_STATE_NO_NETWORK
         }
     }
     @MainThread
     override fun showLoading() {
         loadFailed=false
         if (findViewById<MultiStateView>(R.id.multiStateView) != null) {
-            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = 3
+            findViewById<MultiStateView>(R.id.multiStateView)!!.viewState = MultiStateView.VIEW_STATE_LOADING
         }
     }
     override fun onReceivedTitle(view: WebView?, title: String) {
@@ -188,10 +183,10 @@ abstract class BaseBrowserActivity : ToolbarActivity(), WebPageListener, PageLis
         })
     }
     @JvmField
-    var dialog:PermissionRequester?=null
-    fun getDialog(): PermissionRequester {
-        return dialog ?: PermissionRequester(context = this).also {
-            dialog=it
+    var permissionRequester:PermissionRequester?=null
+    fun getPermissionRequester(): PermissionRequester {
+        return permissionRequester ?: PermissionRequester(context = this).also {
+            permissionRequester=it
         }
     }
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

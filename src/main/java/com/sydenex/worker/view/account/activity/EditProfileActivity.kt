@@ -102,7 +102,7 @@ class EditProfileActivity : ToolbarActivity() {
             //微信授权绑定
             R.id.clBindingWeixin -> {
                 weixinApiHelper?.apply {
-                    pendingAction = 277
+                    pendingAction = WeixinApiHelper.ACTION_BIND_WE_CHAT
                     sendAuthRequest()
                 }
             }
@@ -181,7 +181,7 @@ class EditProfileActivity : ToolbarActivity() {
             tvNickName.text = if (userModel.real_name.hasText()) userModel.real_name else userModel.nick_name
             tvLevel.text = userModel.level
             with(tvLevel) {
-                UiUtils.setDrawableLeft(this, 2131624068)
+                UiUtils.setDrawableLeft(this, R.mipmap.account_icon_level)
                 UiUtils.setVisibility(this, View.VISIBLE)
             }
             tvServiceCity.text = "全深圳"

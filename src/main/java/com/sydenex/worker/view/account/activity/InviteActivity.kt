@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 
 import app.common.util.dpToPxInt
-import app.network.config.AppConstants
 import app.account.callback.InviteClickListener
 import app.account.callback.InviteLongClickListener
 import com.qiyukf.unicorn.R as UnicornR
@@ -44,12 +43,11 @@ class InviteActivity : BaseActivity() {
 
         // If QR creation fails, the image stays empty and no long-press handler is attached.
         try {
-            val baseUrl = AppConstants.base
-            val centerIcon: Bitmap = BitmapFactory.decodeResource(resources, 2131623993)
-            val https = "https://www.qrhost.example/workerapp/"
+            val centerIcon: Bitmap = BitmapFactory.decodeResource(resources, R.mipmap.account_icon_invite_logo)
+            val qrContent = "https://www.qrhost.example/workerapp/"
             // The QR content is the fixed string above, not the invite code. The bitmap is 135 dp
             // square with the decoded icon in the center.
-            val bitmap = UiUtils.createQRCode(https, dpToPxInt(135), dpToPxInt(135), centerIcon)
+            val bitmap = UiUtils.createQRCode(qrContent, dpToPxInt(135), dpToPxInt(135), centerIcon)
             iv_qr_code.setImageBitmap(bitmap)
             iv_qr_code.setOnLongClickListener(InviteLongClickListener(this))
         } catch (e: Exception) {

@@ -38,10 +38,6 @@ class LoginActivity : BaseActivity() {
     var weixinApiHelper: WeixinApiHelper? = null
     var isNormalLogin: Boolean = true
 
-    companion object {
-        const val ZERO = 0
-    }
-
     fun onClick(v: View?) {
         when (v?.id) {
             R.id.ivClose -> {
@@ -96,7 +92,7 @@ class LoginActivity : BaseActivity() {
             }
             R.id.ivWeixin -> {
                 weixinApiHelper?.let {
-                    it.pendingAction = 274
+                    it.pendingAction = WeixinApiHelper.ACTION_LOGIN
                     it.sendAuthRequest()
                 }
             }

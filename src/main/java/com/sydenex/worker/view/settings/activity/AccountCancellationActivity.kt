@@ -13,10 +13,6 @@ import app.settings.account.AccountCancelClickListener
  * 账号注销页面
  */
 class AccountCancellationActivity : ToolbarActivity() {
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarTitle("账号注销")
@@ -28,5 +24,5 @@ class AccountCancellationActivity : ToolbarActivity() {
         InputUtils.setClickListener(findViewById<Button>(R.id.btnApply), AccountCancelClickListener(this))
     }
 
-    override fun layoutRes(): Int = 2131492894
+    override fun layoutRes(): Int = R.layout.activity_account_cancellation
 }

@@ -20,25 +20,21 @@ import app.settings.account.VerifyCodeStateUpdater
  */
 class ChangePasswordActivity : ToolbarActivity() {
 
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarTitle("修改密码")
 
         // 手机号码
         val etUserPhone = findViewById<ClearAppCompatEditText>(R.id.etUserPhone)
-        val checkPhoneNumber = SubmitButtonStateUpdater(this)
-        val checkVerifyCode = VerifyCodeStateUpdater(this)
+        val phoneSubmitStateUpdater = SubmitButtonStateUpdater(this)
+        val verifyCodeStateUpdater = VerifyCodeStateUpdater(this)
         // The phone field feeds two updaters, one for submit state and one for verify-code state.
-        InputUtils.addInputListeners(etUserPhone, checkPhoneNumber, checkVerifyCode)
+        InputUtils.addInputListeners(etUserPhone, phoneSubmitStateUpdater, verifyCodeStateUpdater)
 
         // 新密码和验证码共用同一个状态更新器
-        val checkInput = SubmitButtonStateUpdater(this)
-        InputUtils.addInputListener(findViewById<ClearAppCompatEditText>(R.id.etNewPassword), checkInput)
-        InputUtils.addInputListener(findViewById<AppCompatEditText>(R.id.etVerificationCode), checkInput)
+        val submitStateUpdater = SubmitButtonStateUpdater(this)
+        InputUtils.addInputListener(findViewById<ClearAppCompatEditText>(R.id.etNewPassword), submitStateUpdater)
+        InputUtils.addInputListener(findViewById<AppCompatEditText>(R.id.etVerificationCode), submitStateUpdater)
 
         // Re-validate on every edit so errors show while typing; the returned flags are unused
         // here.
@@ -112,5 +108,5 @@ class ChangePasswordActivity : ToolbarActivity() {
         return false
     }
 
-    override fun layoutRes(): Int = 2131492898
+    override fun layoutRes(): Int = R.layout.activity_change_password
 }

@@ -11,10 +11,6 @@ import app.settings.account.HelpFeedbackClickListener
  * 帮助与反馈界面
  */
 class HelpAndFeedbackActivity : ToolbarActivity() {
-    companion object {
-        const val DEFAULT_STATE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarTitle("帮助与反馈")
@@ -23,5 +19,5 @@ class HelpAndFeedbackActivity : ToolbarActivity() {
         InputUtils.setClickListener(findViewById<TextView>(R.id.tvOnlineService), HelpFeedbackClickListener(this))
     }
 
-    override fun layoutRes(): Int = 2131492903
+    override fun layoutRes(): Int = R.layout.activity_help_and_feedback
 }

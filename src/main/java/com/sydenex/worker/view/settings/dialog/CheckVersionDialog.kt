@@ -39,7 +39,7 @@ class CheckVersionDialog : BaseDialogFragment() {
 
     @JvmField var updateClickListener: View.OnClickListener? = null
 
-    @JvmField var presenter: RxPermissions? = null
+    @JvmField var rxPermissions: RxPermissions? = null
 
     var description: String? = ""
 
@@ -48,7 +48,7 @@ class CheckVersionDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = bundle
-        this.presenter = RxPermissions(this)
+        this.rxPermissions = RxPermissions(this)
         // These keys must match the ones VersionArgsBuilder.buildArguments writes.
         this.description = args.getString(DESCRIPTION)
         args.getString(VERSION)
@@ -58,7 +58,7 @@ class CheckVersionDialog : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // A themeResId of 0 means no theme was supplied, so a fixed theme is used instead.
         val themeId = if (themeResId() == DEFAULT_VALUE) {
-            2131886323
+            R.style.CommonDialogTheme
         } else {
             themeResId()
         }
@@ -79,7 +79,7 @@ class CheckVersionDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(2131492972, container, false)
+        return inflater.inflate(R.layout.dialog_check_version, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
