@@ -3,7 +3,7 @@ package identityauth.callback
 import app.core.log.Logger
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
-import h.n.s.comment.CommentEventFlags
+import com.sydenex.event.CommentEventFlags
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.view.account.model.UserModel
 import com.sydenex.worker.view.identityauth.OccupationCertificationResultActivity

@@ -3,7 +3,7 @@ package app.dialog.listener
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import app.common.FileUtils
-import h.n.s.comment.CommentEvent
+import com.sydenex.event.CommentEvent
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
 import com.sydenex.network.model.HttpResponse

@@ -1,6 +1,6 @@
 package app.wallet.bind.listener
 
-import h.n.s.comment.CommentEventExtras
+import com.sydenex.event.CommentEventExtras
 import app.common.log.Logger
 import app.network.NetworkSubscriber
 import app.toast.CustomToast

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.core.log.Logger
-import h.n.s.comment.CommentEventBuilder
+import com.sydenex.event.CommentEventBuilder
 import app.core.util.toDebugString
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.core.log.Logger
-import h.n.s.comment.CommentEventBuilder
+import com.sydenex.event.CommentEventBuilder
 import app.network.api.ApiClient
 import app.network.LifecycleScopes
 import app.network.NetworkSubscriber

@@ -17,8 +17,8 @@ import com.sydenex.worker.view.order.model.OrderStatistics
 import ext.common.utils.FileUtils
 
 import lib.core.event.LogoutEvent
-import h.n.s.comment.CommentEventFlags
-import h.n.s.comment.CommentEventTypes
+import com.sydenex.event.CommentEventFlags
+import com.sydenex.event.CommentEventTypes
 import app.main.listeners.AccountClickListener
 import app.main.listeners.AccountDelayedReload
 import app.main.listeners.AccountRefreshListener

@@ -29,8 +29,8 @@ import app.main.listeners.WalletRefreshListener
 import app.core.event.LogoutEvent
 import app.core.text.SafeMovementMethod
 import app.core.log.Logger
-import h.n.s.comment.CommentEventExtras
-import h.n.s.comment.CommentEventTypes
+import com.sydenex.event.CommentEventExtras
+import com.sydenex.event.CommentEventTypes
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.internal.Ref

@@ -19,7 +19,7 @@ import app.network.LifecycleScopes
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
 import app.common.util.hasText
-import h.n.s.comment.CommentEventFlags
+import com.sydenex.event.CommentEventFlags
 import app.network.api.ApiClient
 import app.account.callback.CityInfoObserver
 import app.account.callback.EditProfilePermissionConsumer

@@ -21,7 +21,7 @@ import common.ext.util.FileUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_order_detail.*
-import h.n.s.comment.CommentEventTypes
+import com.sydenex.event.CommentEventTypes
 import app.network.api.ApiClient
 import app.core.decoration.SpaceItemDecoration
 import lib.base.log.Logger

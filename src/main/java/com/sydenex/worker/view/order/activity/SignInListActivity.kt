@@ -37,7 +37,7 @@ import app.order.listener.AppBarOffsetListener
 import app.order.listener.SignInListCloseListener
 import app.order.listener.SignInListLoadMoreListener
 import app.order.listener.SignInListChildClickListener
-import h.n.s.comment.CommentEvent
+import com.sydenex.event.CommentEvent
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.decoration.SpaceItemDecoration
 import app.core.log.Logger
 import app.network.api.ApiClient
-import h.n.s.comment.CommentEventTypes
+import com.sydenex.event.CommentEventTypes
 import app.order.center.OrderListItemClickListener
 import app.network.LifecycleScopes
 import app.network.NetworkSubscriber

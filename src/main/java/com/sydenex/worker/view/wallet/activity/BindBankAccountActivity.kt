@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import h.n.s.comment.CommentEventExtras
+import com.sydenex.event.CommentEventExtras
 import app.network.LifecycleScopes
 import app.network.NetworkSubscriber
 import app.network.api.ApiClient

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.common.ext.setOnClick
 import app.common.ext.setTextColorRes
 import app.common.ext.setVisible
-import h.n.s.comment.CommentEventExtras
+import com.sydenex.event.CommentEventExtras
 import app.network.LifecycleScopes
 import app.network.api.ApiClient
 import app.wallet.bind.listener.WalletSettingObserver

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import h.n.s.comment.CommentEventExtras;
+import com.sydenex.event.CommentEventExtras;
 import stub.server.Store;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package h.n.s.comment
+package com.sydenex.event
 
 /**
  * Value type: equality and hashCode use both position and recordId.

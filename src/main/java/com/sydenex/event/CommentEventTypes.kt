@@ -1,4 +1,4 @@
-package h.n.s.comment
+package com.sydenex.event
 
 /**
  * Declares no members, so instances carry no state or constants.

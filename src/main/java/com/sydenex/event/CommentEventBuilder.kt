@@ -1,4 +1,4 @@
-package h.n.s.comment
+package com.sydenex.event
 
 /**
  * type, extra and flags are plain parameters, not properties, so instances do not expose them.
