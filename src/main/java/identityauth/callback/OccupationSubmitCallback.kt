@@ -3,7 +3,7 @@ package identityauth.callback
 import app.core.log.Logger
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
-import com.sydenex.event.CommentEventFlags
+import com.sydenex.event.UserInfoChangeEvent
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.view.account.model.UserModel
 import com.sydenex.worker.view.identityauth.OccupationCertificationResultActivity
@@ -23,7 +23,7 @@ class OccupationSubmitCallback(private val activity: OccupationCertificationStep
                 v.work_type_status=1
                 FileUtils.saveObject(v)
             }
-            activity.postEvent(CommentEventFlags())
+            activity.postEvent(UserInfoChangeEvent())
             activity.openActivity(OccupationCertificationResultActivity::class.java)
             // Finishing step 2 keeps back navigation from returning to the form.
             activity.finish()

@@ -1,6 +1,6 @@
 package app.wallet.bind.listener
 
-import com.sydenex.event.CommentEventExtras
+import com.sydenex.event.WalletChangeEvent
 import app.common.log.Logger
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
@@ -10,7 +10,7 @@ import com.sydenex.worker.view.wallet.activity.AddOrEditBankCardActivity
 import base.util.ext.FileUtils
 
 /**
- * Handles the save-bank-card response. On success it posts a CommentEventExtras event, shows a
+ * Handles the save-bank-card response. On success it posts a WalletChangeEvent, shows a
  * toast and closes the screen. On failure the screen stays open.
  */
 class AddOrEditBankCardObserver(private val activity: AddOrEditBankCardActivity) :
@@ -23,7 +23,7 @@ class AddOrEditBankCardObserver(private val activity: AddOrEditBankCardActivity)
         activity.dismissProgressDialog()
         if(FileUtils.isSuccess(response)){
 
-            activity.postEvent(CommentEventExtras())
+            activity.postEvent(WalletChangeEvent())
             CustomToast.Companion.show(activity, "保存成功！")
             activity.finish()
 

@@ -1,6 +1,6 @@
 package app.wallet.bind.listener
 
-import com.sydenex.event.CommentEventExtras
+import com.sydenex.event.WalletChangeEvent
 import app.common.log.Logger
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
@@ -21,7 +21,7 @@ class BindAlipayWeChatObserver(private val activity: BindAlipayWeChatActivity) :
         activity.dismissProgressDialog()
         if(FileUtils.isSuccess(response)){
 
-            activity.postEvent(CommentEventExtras())
+            activity.postEvent(WalletChangeEvent())
             CustomToast.Companion.show(activity, "保存成功！")
             activity.finish()
 

@@ -1,6 +1,6 @@
 package app.wallet.bind.listener
 
-import com.sydenex.event.CommentEventExtras
+import com.sydenex.event.WalletChangeEvent
 import app.common.log.Logger
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
@@ -27,7 +27,7 @@ class TakeMoneyObserver(private val activity: TakeMoneyActivity) :
                 // saved before the response arrived.
                 activity.confirmDialog?.dismissAllowingStateLoss()
             }
-            activity.postEvent(CommentEventExtras())
+            activity.postEvent(WalletChangeEvent())
             activity.openActivity(TakeMoneyResultResultActivity::class.java)
             activity.finish()
 

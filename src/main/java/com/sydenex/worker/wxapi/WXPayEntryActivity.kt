@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import app.core.log.Logger
-import com.sydenex.event.CommentEventBuilder
+import com.sydenex.event.WeChatPayResultEvent
 import app.core.util.toDebugString
 import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -42,7 +42,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         Logger.log("onPayFinish, resp = " + resp.toDebugString())
         Logger.log("onPayFinish, errCode = " + resp.errCode)
         if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            EventBus.getDefault().post(CommentEventBuilder(resp.errCode, null, 0))
+            EventBus.getDefault().post(WeChatPayResultEvent(resp.errCode, null, 0))
             finish()
         }
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import app.core.log.Logger
-import com.sydenex.event.CommentEventBuilder
+import com.sydenex.event.WeChatPayResultEvent
 import app.network.api.ApiClient
 import app.network.LifecycleScopes
 import app.network.NetworkSubscriber
@@ -97,7 +97,7 @@ class WeixinApiHelper(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onWeChartPayResult(event: CommentEventBuilder) {
+    fun onWeChartPayResult(event: WeChatPayResultEvent) {
         if (waitingForPay) {
             waitingForPay = false
             payCallback?.onResult(event)

@@ -17,8 +17,8 @@ import com.sydenex.worker.view.order.model.OrderStatistics
 import ext.common.utils.FileUtils
 
 import lib.core.event.LogoutEvent
-import com.sydenex.event.CommentEventFlags
-import com.sydenex.event.CommentEventTypes
+import com.sydenex.event.UserInfoChangeEvent
+import com.sydenex.event.OrderChangeEvent
 import app.main.listeners.AccountClickListener
 import app.main.listeners.AccountDelayedReload
 import app.main.listeners.AccountRefreshListener
@@ -80,7 +80,7 @@ class AccountFragment : BaseFragment() {
 
     // 订单状态变化通知
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(event: CommentEventTypes) {
+    fun onOrderChangeEvent(event: OrderChangeEvent) {
         if (FileUtils.isLogin()) {
             // The reload is posted to the handler, so it runs after this event dispatch returns
             // instead of inside it.
@@ -108,7 +108,7 @@ class AccountFragment : BaseFragment() {
 
     // 监听用户相关信息变更
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUserInfoChangeEvent(event: CommentEventFlags) {
+    fun onUserInfoChangeEvent(event: UserInfoChangeEvent) {
         // This runs regardless of login state.
         loadUserInfo()
     }

@@ -29,8 +29,8 @@ import app.main.listeners.WalletRefreshListener
 import app.core.event.LogoutEvent
 import app.core.text.SafeMovementMethod
 import app.core.log.Logger
-import com.sydenex.event.CommentEventExtras
-import com.sydenex.event.CommentEventTypes
+import com.sydenex.event.WalletChangeEvent
+import com.sydenex.event.OrderChangeEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
@@ -217,15 +217,15 @@ class WalletFragment : BaseFragment() {
         showZeroBalances()
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(event: CommentEventExtras) {
-        // Both CommentEvent overloads reload only for a logged-in user. A logged-out user keeps
+    fun onOrderChangeEvent(event: WalletChangeEvent) {
+        // Both event overloads reload only for a logged-in user. A logged-out user keeps
         // the zero balances.
         if (FileUtils.isLoggedIn()) {
             loadWalletData()
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(event: CommentEventTypes) {
+    fun onOrderChangeEvent(event: OrderChangeEvent) {
         if (FileUtils.isLoggedIn()) {
             loadWalletData()
         }

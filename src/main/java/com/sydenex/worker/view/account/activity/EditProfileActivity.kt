@@ -19,7 +19,7 @@ import app.network.LifecycleScopes
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
 import app.common.util.hasText
-import com.sydenex.event.CommentEventFlags
+import com.sydenex.event.UserInfoChangeEvent
 import app.network.api.ApiClient
 import app.account.callback.CityInfoObserver
 import app.account.callback.EditProfilePermissionConsumer
@@ -248,8 +248,8 @@ class EditProfileActivity : ToolbarActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(event: CommentEventFlags) {
-        // Any CommentEventFlags event makes the screen reload from the stored model.
+    fun onOrderChangeEvent(event: UserInfoChangeEvent) {
+        // Any UserInfoChangeEvent makes the screen reload from the stored model.
         loadUserInfo()
     }
 

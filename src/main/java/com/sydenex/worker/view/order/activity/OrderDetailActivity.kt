@@ -21,7 +21,7 @@ import common.ext.util.FileUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_order_detail.*
-import com.sydenex.event.CommentEventTypes
+import com.sydenex.event.OrderChangeEvent
 import app.network.api.ApiClient
 import app.core.decoration.SpaceItemDecoration
 import lib.base.log.Logger
@@ -106,8 +106,8 @@ class OrderDetailActivity : ToolbarActivity() {
      * 订单状态修改事件响应
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(event: CommentEventTypes) {
-        // Any CommentEventTypes triggers a full reload, including the one performOrderAction posts
+    fun onOrderChangeEvent(event: OrderChangeEvent) {
+        // Any OrderChangeEvent triggers a full reload, including the one performOrderAction posts
         // after a successful action, so the screen reflects the new order state.
         loadOrderDetail()
     }
@@ -254,7 +254,7 @@ class OrderDetailActivity : ToolbarActivity() {
             override fun onResult(result: HttpResponse<Any>?) {
                 if (FileUtils.isSuccess(result)) {
                     // This event is received by onOrderChangeEvent, which reloads the detail.
-                    postEvent(CommentEventTypes())
+                    postEvent(OrderChangeEvent())
                 } else {
                     CustomToast.showText(this@OrderDetailActivity, result?.message ?: "请求失败，请稍后重试")
                 }

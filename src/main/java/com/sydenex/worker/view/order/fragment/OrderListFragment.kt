@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.decoration.SpaceItemDecoration
 import app.core.log.Logger
 import app.network.api.ApiClient
-import com.sydenex.event.CommentEventTypes
+import com.sydenex.event.OrderChangeEvent
 import app.order.center.OrderListItemClickListener
 import app.network.LifecycleScopes
 import app.network.NetworkSubscriber
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Lists the worker's orders of one type, taken from the "ORDER_TYPE" argument. The list reloads
- * from page 1 whenever a CommentEventTypes event arrives.
+ * from page 1 whenever an OrderChangeEvent arrives.
  */
 class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
 
@@ -109,7 +109,7 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
 
     @SuppressLint("CheckResult")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(eventTypes: CommentEventTypes) {
+    fun onOrderChangeEvent(event: OrderChangeEvent) {
         // Resets to page 1 so the list is rebuilt from the start rather than appended. Nothing
         // happens when isRefreshAllowed is false.
         if (FileUtils.isRefreshAllowed()) {
@@ -172,7 +172,7 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
     }
 
     /**
-     * Sends order_sn and handle_name to startOrder. On success, posting CommentEventTypes makes
+     * Sends order_sn and handle_name to startOrder. On success, posting OrderChangeEvent makes
      * every subscribed list, this one included, reload from page 1. The toast shows the server
      * message, or an empty string when there is none.
      */
@@ -181,7 +181,7 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
         val subscriber = object : NetworkSubscriber<HttpResponse<Any?>>(activity) {
             override fun onResult(result: HttpResponse<Any?>?) {
                 if (FileUtils.isSuccess(result)) {
-                    EventBus.getDefault().post(CommentEventTypes())
+                    EventBus.getDefault().post(OrderChangeEvent())
                 }
                 CustomToast.showText(context, result?.message ?: "")
             }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.sydenex.event.CommentEventExtras
+import com.sydenex.event.WalletChangeEvent
 import app.network.LifecycleScopes
 import app.network.NetworkSubscriber
 import app.network.api.ApiClient
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Lists the bank-card withdrawal accounts from the wallet response. The list reloads when a
- * CommentEventExtras event arrives.
+ * WalletChangeEvent arrives.
  */
 class BindBankAccountActivity :  BaseActivity() {
 
@@ -48,7 +48,7 @@ class BindBankAccountActivity :  BaseActivity() {
     }
 
     /**
-     * Returning true registers this activity with EventBus. onOrderChangeEvent depends on that
+     * Returning true registers this activity with EventBus. onWalletChangeEvent depends on that
      * registration.
      */
     override fun useEventBus(): Boolean {
@@ -74,7 +74,7 @@ class BindBankAccountActivity :  BaseActivity() {
      * Runs on the main thread. It reloads only when FileUtils.isRefreshAllowed returns true.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public fun onOrderChangeEvent(event: CommentEventExtras) {
+    public fun onWalletChangeEvent(event: WalletChangeEvent) {
         if (FileUtils.isRefreshAllowed()) {
             loadBankCards()
         }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.common.ext.setOnClick
 import app.common.ext.setTextColorRes
 import app.common.ext.setVisible
-import com.sydenex.event.CommentEventExtras
+import com.sydenex.event.WalletChangeEvent
 import app.network.LifecycleScopes
 import app.network.api.ApiClient
 import app.wallet.bind.listener.WalletSettingObserver
@@ -56,7 +56,7 @@ class WalletSettingActivity : ToolbarActivity() {
      * payWayList is not changed here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(event: CommentEventExtras) {
+    fun onWalletChangeEvent(event: WalletChangeEvent) {
         val param = RequestParam()
         ApiClient.getPaymentService().getBindingStatus(param.createRequestBody())
             .subscribeOn(Schedulers.io())

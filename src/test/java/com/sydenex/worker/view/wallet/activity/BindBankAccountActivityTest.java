@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.sydenex.event.CommentEventExtras;
+import com.sydenex.event.WalletChangeEvent;
 import stub.server.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class BindBankAccountActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_bank);
         assertEquals(1, laidOut(list).getChildCount());
         server.server.store.userByPhone("13800000000").access_token = "expired";
-        EventBus.getDefault().post(new CommentEventExtras());
+        EventBus.getDefault().post(new WalletChangeEvent());
         assertTrue(StubServerRule.idleUntil(activity.bankCards::isEmpty));
         assertEquals(0, laidOut(list).getChildCount());
     }

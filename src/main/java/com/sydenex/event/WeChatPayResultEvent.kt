@@ -3,5 +3,5 @@ package com.sydenex.event
 /**
  * type, extra and flags are plain parameters, not properties, so instances do not expose them.
  */
-class CommentEventBuilder (type: Int, extra: String?, flags: Int) {
+class WeChatPayResultEvent (type: Int, extra: String?, flags: Int) {
 }

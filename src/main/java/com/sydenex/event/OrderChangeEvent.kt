@@ -3,5 +3,5 @@ package com.sydenex.event
 /**
  * Declares no members, so instances carry no state or constants.
  */
-class CommentEventTypes {
+class OrderChangeEvent {
 }

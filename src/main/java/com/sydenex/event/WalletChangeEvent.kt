@@ -3,5 +3,5 @@ package com.sydenex.event
 /**
  * Declares no members, so instances carry no extra data.
  */
-class CommentEventExtras {
+class WalletChangeEvent {
 }
