@@ -1,6 +1,6 @@
 package app.ui.text
 
-import helper.OrderViewHelper
+import com.sydenex.worker.helper.OrderViewHelper
 
 object TextFormatter {
 

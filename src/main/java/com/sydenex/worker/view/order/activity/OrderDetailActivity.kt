@@ -32,7 +32,7 @@ import app.util.dpToPx
 import app.util.formatYuan
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import helper.OrderViewHelper
+import com.sydenex.worker.helper.OrderViewHelper
 
 /**
  * 订单详情界面

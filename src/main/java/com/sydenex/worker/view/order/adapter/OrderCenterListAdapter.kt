@@ -15,7 +15,7 @@ import com.sydenex.worker.view.order.model.OrderCenterListModel
 import lib.common.util.FileUtils
 import app.util.appContext
 import app.util.formatYuan
-import helper.OrderViewHelper
+import com.sydenex.worker.helper.OrderViewHelper
 
 /**
  * Starts with an empty list and one item type, 0, bound to item_order_list.

@@ -6,7 +6,7 @@ import com.sydenex.view.widget.image.RatioImageView
 import com.sydenex.worker.R
 import com.sydenex.worker.view.order.model.OrderGoodsModel
 import app.util.formatYuan
-import helper.OrderViewHelper
+import com.sydenex.worker.helper.OrderViewHelper
 
 /**
  * Unit price and total go through formatYuan here. OrderGoodsListAdapter instead puts the unit

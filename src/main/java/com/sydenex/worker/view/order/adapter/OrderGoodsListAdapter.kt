@@ -6,7 +6,7 @@ import com.sydenex.view.widget.image.RatioImageView
 import com.sydenex.worker.R
 import com.sydenex.worker.view.order.model.OrderGoodsModel
 import app.util.appContext
-import helper.OrderViewHelper
+import com.sydenex.worker.helper.OrderViewHelper
 
 /**
  * The goods list for one order row, filled by OrderCenterListAdapter. It may be built with a null

@@ -9,7 +9,7 @@ import com.sydenex.view.widget.image.RatioImageView
 import com.sydenex.worker.R
 import com.sydenex.worker.view.order.model.OrderListModel
 import app.util.formatYuan
-import helper.OrderViewHelper
+import com.sydenex.worker.helper.OrderViewHelper
 
 /**
  * Uses the same item_order_list layout and item type 0 as OrderCenterListAdapter.

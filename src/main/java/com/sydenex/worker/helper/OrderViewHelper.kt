@@ -1,4 +1,4 @@
-package helper
+package com.sydenex.worker.helper
 
 import android.text.SpannableString
 import android.text.Spanned
