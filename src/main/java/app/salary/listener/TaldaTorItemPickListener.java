@@ -7,10 +7,10 @@ import app.widget.picker.AddressPickerCallbacks;
 /**
  * Address picker item-pick callback bound to the given TaldaTorActivity.
  */
-public final class TaldaTorCallbackA implements AddressPickerCallbacks.OnItemPickListener {
+public final class TaldaTorItemPickListener implements AddressPickerCallbacks.OnItemPickListener {
     public final TaldaTorActivity activity;
 
-    public TaldaTorCallbackA(TaldaTorActivity activity) {
+    public TaldaTorItemPickListener(TaldaTorActivity activity) {
         this.activity = activity;
     }
 }

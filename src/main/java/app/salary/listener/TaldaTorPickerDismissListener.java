@@ -7,10 +7,10 @@ import app.widget.picker.AddressPickerCallbacks;
 /**
  * Address picker dismiss callback holding the TaldaTorActivity it reports to.
  */
-public final class TaldaTorCallbackB implements AddressPickerCallbacks.OnPickerDismissListener {
+public final class TaldaTorPickerDismissListener implements AddressPickerCallbacks.OnPickerDismissListener {
     public final TaldaTorActivity activity;
 
-    public TaldaTorCallbackB(TaldaTorActivity activity) {
+    public TaldaTorPickerDismissListener(TaldaTorActivity activity) {
         this.activity = activity;
     }
 }
