@@ -33,8 +33,8 @@ public final class EditAddressClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditOrAddAddressFragment editOrAddAddressFragment = this.fragment;
         View view2 = null;
-        if (!((view == null ? null : Integer.valueOf(view.getId())) != null) || view.getId() != 2131296391) {
-            if (!((view == null ? null : Integer.valueOf(view.getId())) != null) || view.getId() != 2131297253) {
+        if (!((view == null ? null : Integer.valueOf(view.getId())) != null) || view.getId() != R.id.btn_confirm) {
+            if (!((view == null ? null : Integer.valueOf(view.getId())) != null) || view.getId() != R.id.tv_address) {
                 return;
             }
             // pick a region, loading the region data first if it is missing

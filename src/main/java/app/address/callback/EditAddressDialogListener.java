@@ -2,6 +2,7 @@ package app.address.callback;
 
 import android.view.View;
 
+import com.sydenex.worker.R;
 import com.sydenex.worker.view.address.fragment.EditOrAddAddressFragment;
 
 /**
@@ -22,11 +23,11 @@ public final class EditAddressDialogListener implements com.bigkoo.pickerview.li
         View cancelView = null;
         // A null view or a missing button skips only that button. The other button is still tagged
         // and wired.
-        View submitView = view == null ? null : view.findViewById(2131296388);
+        View submitView = view == null ? null : view.findViewById(R.id.btnSubmit);
         if (submitView != null) {
             submitView.setTag("submit");
         }
-        if (!(view == null || (cancelView = view.findViewById(2131296382)) == null)) {
+        if (!(view == null || (cancelView = view.findViewById(R.id.btnCancel)) == null)) {
             cancelView.setTag("cancel");
         }
         if (submitView != null) {

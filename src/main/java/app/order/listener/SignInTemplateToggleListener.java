@@ -27,7 +27,7 @@ public final class SignInTemplateToggleListener implements CompoundButton.OnChec
         FileUtils.setVisible(activity.findViewById(R.id.group_template), isChecked);
         FileUtils.setVisible(activity.findViewById(R.id.et_custom_content), !isChecked);
         ((TextView) activity.findViewById(R.id.tv_sign_title)).setText(activity.getString(isChecked ?
-                2131820845 : 2131820836));
+                R.string.sign_template : R.string.sign_custom));
         // Cloned from the current layout so only the image list's top constraint changes.
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone((ConstraintLayout) activity.findViewById(R.id.csl_root));

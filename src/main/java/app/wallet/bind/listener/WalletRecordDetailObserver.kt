@@ -36,16 +36,16 @@ class WalletRecordDetailObserver(private val activity: WalletRecordDetailActivit
         // Only amountStatus 1 shows the numeric amount. Any other value shows a fixed string
         // resource instead, with its own icon and colour.
         if(model.amountStatus == 1){
-            activity.findViewById<RatioImageView>(R.id.icon).setBackgroundResource(2131624064)
+            activity.findViewById<RatioImageView>(R.id.icon).setBackgroundResource(R.mipmap.ic_wallet_record_success)
             activity.findViewById<TextView>(R.id.tv_amount).text = model.amount.toString()
 
-            activity.findViewById<TextView>(R.id.tv_amount).setTextColor(ContextCompat.getColor(activity, 2131099700))
+            activity.findViewById<TextView>(R.id.tv_amount).setTextColor(ContextCompat.getColor(activity, R.color.wallet_amount_in))
 
         }else{
-            activity.findViewById<RatioImageView>(R.id.icon).setBackgroundResource(2131624059)
-            activity.findViewById<TextView>(R.id.tv_amount).text  = activity.getString(2131820956)
+            activity.findViewById<RatioImageView>(R.id.icon).setBackgroundResource(R.mipmap.ic_wallet_record_fail)
+            activity.findViewById<TextView>(R.id.tv_amount).text  = activity.getString(R.string.wallet_take_money_fail)
 
-            activity.findViewById<TextView>(R.id.tv_amount).setTextColor(ContextCompat.getColor(activity, 2131099713))
+            activity.findViewById<TextView>(R.id.tv_amount).setTextColor(ContextCompat.getColor(activity, R.color.wallet_amount_fail))
         }
         // Server strings are shown unchanged. A null field leaves that TextView empty.
         activity.findViewById<TextView>(R.id.tv_status).text  = model.recordStatus

@@ -150,7 +150,7 @@ class SignInListActivity : BaseActivity() {
 
 
         setSupportActionBar(toolbar)
-        toolbar.setNavigationIcon(2131623937)
+        toolbar.setNavigationIcon(R.mipmap.ic_arrow_back_white)
         toolbar.setNavigationOnClickListener(SignInListCloseListener(this))
 
 
@@ -174,9 +174,9 @@ class SignInListActivity : BaseActivity() {
         set.clone(csl_top)
         // Re-anchors this view's top to the parent so it sits below the status bar and the
         // toolbar.
-        set.clear(2131297253, ConstraintSet.TOP)
+        set.clear(R.id.tv_address, ConstraintSet.TOP)
         set.connect(
-            2131297253,
+            R.id.tv_address,
             ConstraintSet.TOP,
             ConstraintSet.PARENT_ID,
             ConstraintSet.TOP,

@@ -172,7 +172,7 @@ class CommentReplyDialog : BottomDialogFragment() {
             savedInstanceState: Bundle?
     ): View {
         // layout resource of the comment reply dialog
-        return inflater.inflate(2131492973, container, false)
+        return inflater.inflate(R.layout.dialog_comment_reply, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -28,7 +28,7 @@ class CustomerServiceDialog() : BaseDialogFragment() {
         // fall back to the default dialog style when no theme is given
         val theme = themeResId().let {
             // 0 means no theme was supplied.
-            if (it == 0) 2131886323 else it
+            if (it == 0) R.style.CommonDialogTheme else it
         }
         return Dialog(dialogContext, theme).apply {
             setCancelable(isCancelable)
@@ -54,7 +54,7 @@ class CustomerServiceDialog() : BaseDialogFragment() {
             savedInstanceState: Bundle?
     ): View? {
         // layout resource of the customer service dialog
-        return inflater.inflate(2131492975, container, false)
+        return inflater.inflate(R.layout.dialog_customer_service, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -29,7 +29,7 @@ class OrderAcceptDialog() : BaseDialogFragment() {
         // fall back to the default dialog style when no theme is given
         val theme = themeResId().let {
             // 0 means no theme was supplied, so the fixed style is used instead.
-            if (it == 0) 2131886323 else it
+            if (it == 0) R.style.CommonDialogTheme else it
         }
         return Dialog(dialogContext, theme).apply {
             setCancelable(isCancelable)
@@ -55,7 +55,7 @@ class OrderAcceptDialog() : BaseDialogFragment() {
             savedInstanceState: Bundle?
     ): View? {
         // layout resource of the order accept dialog
-        return inflater.inflate(2131492978, container, false)
+        return inflater.inflate(R.layout.dialog_order_accept, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class OrderAcceptDialog() : BaseDialogFragment() {
         this.view?.findViewById<TextView>(R.id.tvCancel)?.setOnClickListener(OrderAcceptNoListener(this))
         // Builder always puts "content", so the string resource fallback applies only when the
         // fragment is shown without Builder's arguments.
-        this.view?.findViewById<TextView>(R.id.tv_content)!!.text = checkBundle("content", getString(2131820708)) as CharSequence
+        this.view?.findViewById<TextView>(R.id.tv_content)!!.text = checkBundle("content", getString(R.string.order_accept_part)) as CharSequence
     }
 
     companion object {

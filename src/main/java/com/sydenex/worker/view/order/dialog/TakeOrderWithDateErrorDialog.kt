@@ -28,7 +28,7 @@ class TakeOrderWithDateErrorDialog() : BaseDialogFragment() {
         // fall back to the default dialog style when no theme is given
         val theme = themeResId().let {
             // 0 means no theme was supplied, so the fixed style is used instead.
-            if (it == 0) 2131886323 else it
+            if (it == 0) R.style.CommonDialogTheme else it
         }
         return Dialog(dialogContext, theme).apply {
             setCancelable(isCancelable)
@@ -54,7 +54,7 @@ class TakeOrderWithDateErrorDialog() : BaseDialogFragment() {
             savedInstanceState: Bundle?
     ): View? {
         // layout resource of the take-order date error dialog
-        return inflater.inflate(2131492985, container, false)
+        return inflater.inflate(R.layout.dialog_take_order_date_error, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

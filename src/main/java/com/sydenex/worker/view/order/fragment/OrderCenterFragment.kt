@@ -165,7 +165,7 @@ class OrderCenterFragment : BaseRecyclerViewFragment<OrderCenterListAdapter>() {
                                     // For example, 120 shows "99+" and 42 shows "42".
                                     val totalText = if (total > 99) "99+" else total.toString()
                                     centerActivity.findViewById<TextView>(R.id.tv_all)!!.text =
-                                        centerActivity.getString(2131820875, totalText)
+                                        centerActivity.getString(R.string.text_order_all, totalText)
                                 }
                             }
                             setPageData(
