@@ -3,6 +3,7 @@ package app.order.listener
 import android.view.View
 import app.picture.SelectorImageEngine
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.sydenex.view.dialog.SwitchPhotoDialog
 import com.sydenex.worker.view.order.activity.SignInDetailActivity
@@ -21,7 +22,7 @@ class PhotoPermissionConsumer(private val activity: SignInDetailActivity) : Cons
                         PictureSelector.create(activity)
                             .openCamera(PictureMimeType.ofImage())
                             .imageEngine(SelectorImageEngine.create())
-                            .forResult(909)
+                            .forResult(PictureConfig.REQUEST_CAMERA)
                         return false
                     }
 
@@ -33,7 +34,7 @@ class PhotoPermissionConsumer(private val activity: SignInDetailActivity) : Cons
                             .imageEngine(SelectorImageEngine.create())
                             .selectionData(activity.selectedMedia)
                             .maxSelectNum(9)
-                            .forResult(188)
+                            .forResult(PictureConfig.CHOOSE_REQUEST)
                         return false
                     }
 

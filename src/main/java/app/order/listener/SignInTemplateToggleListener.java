@@ -33,11 +33,11 @@ public final class SignInTemplateToggleListener implements CompoundButton.OnChec
         constraintSet.clone((ConstraintLayout) activity.findViewById(R.id.csl_root));
         // In ConstraintSet, 3 is TOP and 4 is BOTTOM; clearing first keeps the old anchor from
         // staying alongside the new one.
-        constraintSet.clear(R.id.rv_pic, 3);
+        constraintSet.clear(R.id.rv_pic, ConstraintSet.TOP);
         if (isChecked) {
-            constraintSet.connect(R.id.rv_pic, 3, R.id.group_template, 4, DensityUtilKtKt.dpToPxInt(activity, 22));
+            constraintSet.connect(R.id.rv_pic, ConstraintSet.TOP, R.id.group_template, ConstraintSet.BOTTOM, DensityUtilKtKt.dpToPxInt(activity, 22));
         } else {
-            constraintSet.connect(R.id.rv_pic, 3, R.id.et_custom_content, 4, DensityUtilKtKt.dpToPxInt(activity, 22));
+            constraintSet.connect(R.id.rv_pic, ConstraintSet.TOP, R.id.et_custom_content, ConstraintSet.BOTTOM, DensityUtilKtKt.dpToPxInt(activity, 22));
         }
         constraintSet.applyTo((ConstraintLayout) activity.findViewById(R.id.csl_root));
         // Re-evaluated because the visible input has changed.
