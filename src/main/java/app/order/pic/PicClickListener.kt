@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.luck.picture.lib.entity.LocalMedia
 import com.sydenex.worker.view.order.adapter.PicAdapter
 import com.sydenex.worker.view.order.adapter.SignInListAdapter
+import com.sydenex.worker.view.order.model.ShowPicModel
 import kotlin.jvm.internal.Ref
 
 /**
@@ -25,7 +26,7 @@ class PicClickListener(
         val adap = rvPic.adapter as PicAdapter
         val model = adap.getItem(position)
         // Only type 1 opens the preview; a null item or any other type is ignored.
-        if (model?.type == 1) {
+        if (model?.type == ShowPicModel.ITEM_TYPE_PHOTO) {
             this.adapter.openPreview(position, picPreList.element as List<LocalMedia?>?)
         }
 

@@ -99,7 +99,7 @@ class SignInDetailActivity : BaseActivity() {
         user = newInstance(UserModel::class.java)
 
         //图片列表
-        picItems.add(ShowPicModel(null, 0))
+        picItems.add(ShowPicModel(null, ShowPicModel.ITEM_TYPE_ADD))
         mPicAdapter = PicAdapter(picItems)
         mPicAdapter.onPicClickListener = { view, position, _ ->
             when(view.id){
@@ -109,7 +109,7 @@ class SignInDetailActivity : BaseActivity() {
                     if(position < selectedMedia.size){
                         selectedMedia.removeAt(position)
                         //九张图已满、没有添加位时，删除后需要刷新所有item
-                        if(picItems.last().type == 1){
+                        if(picItems.last().type == ShowPicModel.ITEM_TYPE_PHOTO){
                             refreshPicList()
                         }
                         else{
@@ -124,7 +124,7 @@ class SignInDetailActivity : BaseActivity() {
                 com.luck.picture.lib.R.id.iv_photo ->{
                     // Tapping a photo previews the whole selection starting at that index. Tapping
                     // the add slot goes through the permission request first.
-                    if(picItems[position].type == 1){
+                    if(picItems[position].type == ShowPicModel.ITEM_TYPE_PHOTO){
                         PictureSelector.create(this)
                             .themeStyle(R.style.picture_default_style)
                             .isNotPreviewDownload(true)
@@ -230,11 +230,11 @@ class SignInDetailActivity : BaseActivity() {
             }
 
             selectedMedia.forEach {
-                picItems.add(ShowPicModel(it.realPath ?: it.path, 1))
+                picItems.add(ShowPicModel(it.realPath ?: it.path, ShowPicModel.ITEM_TYPE_PHOTO))
             }
         }
         if(picItems.size < 9){
-            picItems.add(ShowPicModel(null, 0))
+            picItems.add(ShowPicModel(null, ShowPicModel.ITEM_TYPE_ADD))
         }
         mPicAdapter.notifyDataSetChanged()
 

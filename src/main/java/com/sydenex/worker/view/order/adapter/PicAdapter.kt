@@ -29,7 +29,7 @@ class PicAdapter(datas: MutableList<ShowPicModel>) :
         val iv = helper.getView<RatioImageView>(com.luck.picture.lib.R.id.iv_photo)
         // Only type 1 is a picture. Any other type, such as DEFAULT_TYPE, shows the add-photo
         // placeholder.
-        if (item.type == 1) {
+        if (item.type == ShowPicModel.ITEM_TYPE_PHOTO) {
             // A non-empty local path is decoded from disk and wins over imageUrl.
             if (TextUtils.isEmpty(item.path)) {
                 iv.setImageUrl(item.imageUrl)
@@ -45,7 +45,7 @@ class PicAdapter(datas: MutableList<ShowPicModel>) :
             height = itemSize
         }
         // The delete icon appears only on pictures, and only while readOnly is true.
-        helper.setVisible(R.id.iv_photo_del, readOnly && item.type == 1)
+        helper.setVisible(R.id.iv_photo_del, readOnly && item.type == ShowPicModel.ITEM_TYPE_PHOTO)
         // Listeners are set again on each bind so they hold this row's item, not the one last
         // shown in the recycled view.
         helper.getView<ImageView>(com.luck.picture.lib.R.id.iv_photo).setOnClickListener(PicItemClickListener(this, item))

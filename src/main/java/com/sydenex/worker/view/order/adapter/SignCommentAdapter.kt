@@ -15,7 +15,7 @@ import app.util.appContext
 class SignCommentAdapter protected constructor() :
     BaseQuickAdapter<SignCommentModel, BaseViewHolder>(0) {
     override fun convert(helper: BaseViewHolder, item: SignCommentModel) {
-        if (item.type == 0) {
+        if (item.type == SignCommentModel.TYPE_COMMENT_ITEM) {
             helper.setTextColor(
                 R.id.tv_comment_items,
                 ContextCompat.getColor(appContext!!, R.color.textColorDark)

@@ -88,7 +88,7 @@ class SignInListAdapter(datas: MutableList<SignInListModel>) :
             for (picturePath in images) {
                 // Each URL becomes a type-1 picture cell and a LocalMedia in selectList, so both
                 // lists share the same order and length.
-                val imageItem = ShowPicModel(null, 1)
+                val imageItem = ShowPicModel(null, ShowPicModel.ITEM_TYPE_PHOTO)
                 imageItem.imageUrl=(picturePath)
                 photoItems.add(imageItem)
                 val media = LocalMedia()
@@ -108,7 +108,7 @@ class SignInListAdapter(datas: MutableList<SignInListModel>) :
                 when (view.id) {
                     // Only picture cells open the preview. The list is built from every item's
                     // imageUrl so position points to the tapped image.
-                    com.luck.picture.lib.R.id.iv_photo -> if (data[position].type == 1) {
+                    com.luck.picture.lib.R.id.iv_photo -> if (data[position].type == ShowPicModel.ITEM_TYPE_PHOTO) {
                         val previewList: MutableList<LocalMedia?> =
                             java.util.ArrayList<LocalMedia?>()
                         for (pictureModel in data) {
