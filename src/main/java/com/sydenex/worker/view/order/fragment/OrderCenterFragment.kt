@@ -11,7 +11,7 @@ import app.core.decoration.SpaceItemDecoration
 import app.core.log.Logger
 import app.network.api.ApiClient
 import app.order.center.OrderCenterChildClickListener
-import app.order.center.OrderDeleteCallback
+import app.order.center.TakeOrderCallback
 import app.network.LifecycleScopes
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
@@ -75,8 +75,8 @@ class OrderCenterFragment : BaseRecyclerViewFragment<OrderCenterListAdapter>() {
                 getItem(position)?.let { data ->
                     when (view?.id) {
                         R.id.btn_take_order -> {
-                            // Deletion is requested only when validateOccupationIdentify passes.
-                            // OrderDeleteCallback gets the position so it can act on that row.
+                            // The order is taken only when validateOccupationIdentify passes.
+                            // TakeOrderCallback gets the position so it can act on that row.
                             if (UserCheckHelper.getInstance().validateOccupationIdentify(requireActivity(), true)) {
                                 RequestParam().apply { put("order_id", data.id);}.run {
                                     ApiClient.getGoodsService().orderDelete(createRequestBody())
@@ -84,7 +84,7 @@ class OrderCenterFragment : BaseRecyclerViewFragment<OrderCenterListAdapter>() {
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .to(LifecycleScopes.bindToLifecycle(this@OrderCenterFragment))
                                         .subscribe(
-                                            OrderDeleteCallback(
+                                            TakeOrderCallback(
                                                 this@OrderCenterFragment,
                                                 position,
                                                 requireActivity()

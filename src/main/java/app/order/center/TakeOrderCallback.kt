@@ -13,7 +13,7 @@ import com.sydenex.worker.view.order.fragment.OrderCenterFragment
 /**
  * 订单中心条目操作请求回调
  */
-class OrderDeleteCallback(
+class TakeOrderCallback(
     private val fragment: OrderCenterFragment,
     private val position: Int,
     activity: FragmentActivity
