@@ -52,11 +52,11 @@ public final class SignInDetailClickListener implements View.OnClickListener {
             // Compress the selected images in the background before they are handed to the listener
             File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             // Output goes to the app's external pictures directory, which is null when shared
-            // storage is unavailable. FileUploadListener receives the compression results.
+            // storage is unavailable. ImageCompressListener receives the compression results.
             Luban.with(activity).load(files).ignoreBy(100)
                     .setTargetDir(dir == null ? null : dir.getAbsolutePath())
                     .filter(DefaultCompressPredicate.instance)
-                    .setCompressListener(new FileUploadListener(activity)).launch();
+                    .setCompressListener(new ImageCompressListener(activity)).launch();
             return;
         }
         activity.finish();

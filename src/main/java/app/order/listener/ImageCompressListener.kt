@@ -4,7 +4,7 @@ import com.sydenex.worker.view.order.activity.SignInDetailActivity
 import top.zibin.luban.OnCompressListener
 import java.io.File
 
-class FileUploadListener(private val activity: SignInDetailActivity) : OnCompressListener {
+class ImageCompressListener(private val activity: SignInDetailActivity) : OnCompressListener {
 
     override fun onStart() {
     }
