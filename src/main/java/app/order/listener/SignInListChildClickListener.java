@@ -65,10 +65,10 @@ public final class SignInListChildClickListener implements OnItemChildClickListe
                     // The request carries the status after the flip, not before it.
                     param.put("type", likeStatus);
                     // Runs on the IO scheduler, delivers on the main thread and is bound to the
-                    // activity lifecycle; SignInListCallback gets the result.
+                    // activity lifecycle; ToggleLikeCallback gets the result.
                     ApiClient.getGoodsService().toggleLike(param.createRequestBody()).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).to(LifecycleScopes.bindToLifecycle(activity))
-                            .subscribe(new SignInListCallback(activity));
+                            .subscribe(new ToggleLikeCallback(activity));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("adapter");

@@ -5,7 +5,7 @@ import com.sydenex.worker.view.order.activity.SignInListActivity
 import app.network.NetworkSubscriber
 import app.log.Logger
 
-class SignInListCallback  (private val activity: SignInListActivity) : NetworkSubscriber<HttpResponse<Any>>(activity) {
+class ToggleLikeCallback  (private val activity: SignInListActivity) : NetworkSubscriber<HttpResponse<Any>>(activity) {
     /**
      * The response is only logged. The progress dialog is dismissed in onComplete instead.
      */
