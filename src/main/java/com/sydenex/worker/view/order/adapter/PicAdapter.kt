@@ -13,7 +13,7 @@ import com.sydenex.view.widget.image.RatioImageView
 import com.sydenex.worker.R
 import com.sydenex.worker.view.order.model.ShowPicModel
 import app.order.pic.PicItemClickListener
-import app.order.pic.PicPreviewClickListener
+import app.order.pic.PicDeleteClickListener
 import app.util.dpToPxInt
 
 /**
@@ -49,7 +49,7 @@ class PicAdapter(datas: MutableList<ShowPicModel>) :
         // Listeners are set again on each bind so they hold this row's item, not the one last
         // shown in the recycled view.
         helper.getView<ImageView>(com.luck.picture.lib.R.id.iv_photo).setOnClickListener(PicItemClickListener(this, item))
-        helper.getView<ImageView>(R.id.iv_photo_del).setOnClickListener(PicPreviewClickListener(this, item))
+        helper.getView<ImageView>(R.id.iv_photo_del).setOnClickListener(PicDeleteClickListener(this, item))
     }
 
     init {

@@ -10,10 +10,10 @@ import java.util.List;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Passes a preview click to the adapter's listener with the picture's position and the full list.
+ * Passes a delete click to the adapter's listener with the picture's position and the full list.
  * With no listener set, nothing happens.
  */
-public final class PicPreviewClickListener implements View.OnClickListener {
+public final class PicDeleteClickListener implements View.OnClickListener {
     public final PicAdapter adapter;
     public final ShowPicModel item;
 
@@ -29,7 +29,7 @@ public final class PicPreviewClickListener implements View.OnClickListener {
         }
     }
 
-    public PicPreviewClickListener(PicAdapter adapter, ShowPicModel item) {
+    public PicDeleteClickListener(PicAdapter adapter, ShowPicModel item) {
         this.adapter = adapter;
         this.item = item;
     }
