@@ -32,7 +32,7 @@ class TakeOrderCallback(
             // Codes 1001 and 1002 show their own dialogs and skip both finishLoad and the failure
             // result page.
             if (data?.code == 1001) {
-                UserCheckHelper.getInstance().showOccupationIdentifyDialog2(fragment.requireActivity())
+                UserCheckHelper.getInstance().showOccupationStatusDialog(fragment.requireActivity())
             } else if (data?.code == 1002) {
                 UserCheckHelper.getInstance().showTakeOrderWithDateErrorDialog(fragment.requireActivity())
             } else {

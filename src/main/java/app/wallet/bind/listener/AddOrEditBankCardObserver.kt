@@ -34,7 +34,7 @@ class AddOrEditBankCardObserver(private val activity: AddOrEditBankCardActivity)
             val errcode = response?.code
             // error code 20007 is answered with the bank card dialog instead of a toast
             if(errcode != null && errcode == 20007){
-                UserCheckHelper.instance.showBindBankCartErrortDialog(activity)
+                UserCheckHelper.instance.showBindBankCardErrorDialog(activity)
             }else{
                 // A null response or a null message falls back to the generic retry text.
                 val msg = response?.message?:"请求失败，请稍后重试"

@@ -92,7 +92,7 @@ class UserCheckHelper: Serializable {
         }
     }
 
-    fun showOccupationIdentifyDialog2(activity: FragmentActivity) {
+    fun showOccupationStatusDialog(activity: FragmentActivity) {
         val userModel = FileUtils.readModel(UserModel::class.java)
         // Elvis binds tighter than ==, so this is (status ?: 0) == 0: true for no cached user or
         // status 0.
@@ -180,7 +180,7 @@ class UserCheckHelper: Serializable {
         return true
     }
 
-    fun showBindBankCartErrortDialog(activity: FragmentActivity) {
+    fun showBindBankCardErrorDialog(activity: FragmentActivity) {
         CommonDialog.Builder(activity, activity.supportFragmentManager, CommonDialog::class.java)
               .setTitle(activity.getText(R.string.wallet_dialog_bind_title))
               .setMessage(activity.getText(R.string.wallet_dialog_bind_card_error))

@@ -37,7 +37,7 @@ public class CommonDialogTest {
     @Test
     public void bankCardGateShowsItsMessageWithOneButton() {
         FragmentActivity host = Robolectric.buildActivity(RealNameCertificationResultActivity.class).setup().get();
-        UserCheckHelper.Companion.getInstance().showBindBankCartErrortDialog(host);
+        UserCheckHelper.Companion.getInstance().showBindBankCardErrorDialog(host);
         CommonDialog dialog = shown(host, CommonDialog.class);
         assertEquals("提示", text(dialog, R.id.tvTitle));
         assertEquals("银行卡信息审核中，暂时无法修改", text(dialog, R.id.tvContent));
