@@ -55,7 +55,7 @@ class AddressClickListener(private val fragment: AddressHomeFragment) : View.OnC
                         )
                         .setSelectOptions(fragment.provinceIndex, fragment.cityIndex)
                         .build<RegionBean>().apply {
-                            fragment.selectionHelper = this
+                            fragment.regionPicker = this
                             // No third option list is passed, so the picker shows only province
                             // and city columns.
                             this.setPicker(fragment.provinceList, fragment.cityLists, null)

@@ -32,7 +32,7 @@ public final class AddressDialogListener implements com.bigkoo.pickerview.listen
         }
         if (submitView != null) {
             // Each button gets its own listener, which passes the click on to the fragment's
-            // selectionHelper.
+            // regionPicker.
             submitView.setOnClickListener(new AddressHomeSubmitClickListener(addressHomeFragment));
         }
         if (cancelView != null) {

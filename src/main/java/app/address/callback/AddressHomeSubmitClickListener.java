@@ -18,9 +18,9 @@ public final class AddressHomeSubmitClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         AddressHomeFragment addressHomeFragment = this.fragment;
-        // The clicked view itself goes to selectionHelper. If selectionHelper is null, the click
+        // The clicked view itself goes to regionPicker. If regionPicker is null, the click
         // does nothing.
-        com.bigkoo.pickerview.view.OptionsPickerView<RegionBean> picker = addressHomeFragment.selectionHelper;
+        com.bigkoo.pickerview.view.OptionsPickerView<RegionBean> picker = addressHomeFragment.regionPicker;
         if (picker != null) {
             picker.onClick(view);
         }

@@ -326,5 +326,5 @@ class AddressHomeFragment : BaseFragment()
     override fun getLayoutId() = R.layout.fragment_address
 
 
-    @JvmField var selectionHelper: OptionsPickerView<RegionBean>? = null
+    @JvmField var regionPicker: OptionsPickerView<RegionBean>? = null
 }
