@@ -206,7 +206,7 @@ class SignInListActivity : BaseActivity() {
      * Events with out-of-range positions are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(event: CommentEvent) {  //当 当前界面接收到 CommentEvent这个事件的时候会执行这里的代码
+    fun onCommentEvent(event: CommentEvent) {  //当 当前界面接收到 CommentEvent这个事件的时候会执行这里的代码
         //在这里也可以更新UI代码 等  也可以直接获取事件中的参数信息
         if(event.position < items.size){
             items[event.position].commentNum += 1
