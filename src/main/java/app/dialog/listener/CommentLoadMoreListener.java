@@ -10,7 +10,6 @@ public final class CommentLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public final void onLoadMore() {
-        CommentReplyDialog dialog = this.dialog;
         // Skips while a load is running, so one scroll cannot advance the page twice.
         if (dialog.isLoading) {
             return;

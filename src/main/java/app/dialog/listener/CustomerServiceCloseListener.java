@@ -9,7 +9,6 @@ public final class CustomerServiceCloseListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View it) {
-        CustomerServiceDialog dialog = this.dialog;
         // Allows state loss, so a close click after the host has saved its state does not throw.
         dialog.dismissAllowingStateLoss();
     }

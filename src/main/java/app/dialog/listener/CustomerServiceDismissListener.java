@@ -9,7 +9,6 @@ public final class CustomerServiceDismissListener implements View.OnClickListene
 
     @Override
     public final void onClick(View it) {
-        CustomerServiceDialog dialog = this.dialog;
         // Uses the state-loss variant, so dismissing after the host has saved its state does not
         // throw.
         dialog.dismissAllowingStateLoss();

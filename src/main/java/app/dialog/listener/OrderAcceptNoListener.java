@@ -11,7 +11,6 @@ public final class OrderAcceptNoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        OrderAcceptDialog dialog = this.dialog;
         // Dismisses first, then reports false to the callback. Without a callback, the dialog only
         // closes.
         dialog.dismissAllowingStateLoss();

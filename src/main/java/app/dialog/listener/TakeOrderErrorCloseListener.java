@@ -9,7 +9,6 @@ public final class TakeOrderErrorCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        TakeOrderWithDateErrorDialog dialog = this.dialog;
         // Allows state loss, so closing after the host has saved its state does not throw.
         dialog.dismissAllowingStateLoss();
     }

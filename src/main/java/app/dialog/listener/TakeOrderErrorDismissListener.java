@@ -9,7 +9,6 @@ public final class TakeOrderErrorDismissListener implements View.OnClickListener
 
     @Override
     public final void onClick(View it) {
-        TakeOrderWithDateErrorDialog dialog = this.dialog;
         // The state-loss variant keeps a late click from throwing once the host has saved its
         // state.
         dialog.dismissAllowingStateLoss();

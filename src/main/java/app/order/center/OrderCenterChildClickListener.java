@@ -16,7 +16,6 @@ public final class OrderCenterChildClickListener implements OnItemChildClickList
 
     @Override
     public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {
-        OrderCenterFragment fragment = this.fragment;
         // If there is no item at the position, the click is ignored.
         OrderCenterListModel item = ((OrderCenterListAdapter) fragment.adapter).getItem(position);
         if (item != null) {

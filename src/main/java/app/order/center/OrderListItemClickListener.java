@@ -14,7 +14,6 @@ public final class OrderListItemClickListener implements OnItemClickListener {
 
     @Override
     public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        OrderListFragment fragment = this.fragment;
         OrderListModel item = ((OrderListAdapter) fragment.adapter).getItem(position);
         // Clicks on positions without an item are ignored.
         if (item != null) {

@@ -7,8 +7,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.sydenex.worker.view.order.activity.OrderCenterActivity;
 import com.sydenex.worker.view.order.model.OrderFilterModel;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Toggles a filter entry in the order center and reloads the orders with the new selection.
  */
@@ -17,10 +15,6 @@ public final class OrderFilterItemClickListener implements OnItemClickListener {
 
     @Override
     public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        OrderCenterActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$noName_0");
-        Intrinsics.checkNotNullParameter(view, "$noName_1");
         // Stays null when the adapter is unset or the position has no item; the click then does
         // nothing.
         OrderFilterModel item = null;

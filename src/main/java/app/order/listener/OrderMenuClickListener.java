@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.sydenex.worker.view.order.activity.OrderCenterActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Forwards a click on a menu item's view to onOptionsItemSelected, so it acts like selecting the
  * item itself.
@@ -20,11 +18,7 @@ public final class OrderMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        OrderCenterActivity activity = this.activity;
-        MenuItem it = this.menuItem;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(it, "$it");
-        activity.onOptionsItemSelected(it);
+        activity.onOptionsItemSelected(menuItem);
     }
 
     public OrderMenuClickListener(OrderCenterActivity activity, MenuItem menuItem) {

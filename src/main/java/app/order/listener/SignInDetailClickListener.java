@@ -20,7 +20,6 @@ public final class SignInDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SignInDetailActivity activity = this.activity;
         Integer viewId;
         if (v == null) {
             viewId = null;

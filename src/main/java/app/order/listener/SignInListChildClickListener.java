@@ -30,10 +30,6 @@ public final class SignInListChildClickListener implements OnItemChildClickListe
     @Override
     public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         boolean liked;
-        SignInListActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(adapter, "$noName_0");
-        Intrinsics.checkNotNullParameter(view, "view");
         BaseQuickAdapter<?, ?> base = activity.getAdapter();
         // The adapter must be set before rows can be clicked; otherwise this throws.
         if (base == null) {
@@ -51,7 +47,7 @@ public final class SignInListChildClickListener implements OnItemChildClickListe
                 }
                 // The flip shows at once: liked (1) becomes 0 and the count drops by one, e.g. 5
                 // to 4; otherwise status becomes 1 and the count rises.
-                item.setLike(liked ^ true ? 1 : 0);
+                item.setLike(!liked ? 1 : 0);
                 item.setLikeNum(liked ? item.getLikeNum() - 1 : item.getLikeNum() + 1);
                 SignInListAdapter notifyAdapter = activity.getAdapter();
                 if (notifyAdapter != null) {
@@ -75,11 +71,7 @@ public final class SignInListChildClickListener implements OnItemChildClickListe
                 throw null;
             } else if (id == R.id.tv_comment_items) {
                 Context context = activity;
-                Intrinsics.checkNotNullParameter(context, "context");
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "context.supportFragmentManager");
-                Intrinsics.checkNotNullParameter(context, "context");
-                Intrinsics.checkNotNullParameter(supportFragmentManager, "fragmentManager");
                 CommentReplyDialog.Builder builder = new CommentReplyDialog.Builder(context, supportFragmentManager,
                         CommentReplyDialog.class);
                 builder.setRecordId(item.getId());

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.sydenex.worker.view.order.activity.SignInListActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Closes the sign-in list screen; the clicked view is not checked, so any view using this listener
  * closes it.
@@ -15,8 +13,6 @@ public final class SignInListCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SignInListActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.finish();
     }
 

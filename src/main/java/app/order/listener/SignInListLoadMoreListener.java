@@ -4,7 +4,6 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.sydenex.worker.view.order.activity.SignInListActivity;
 
 import app.network.NetworkChecker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the next page of sign-ins when the list reaches its end.
@@ -14,8 +13,6 @@ public final class SignInListLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public final void onLoadMore() {
-        SignInListActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Skipped while a load is running or when offline, so the page advances only when a
         // request goes out.
         if (activity.loading || !NetworkChecker.checkConnected(activity, true)) {

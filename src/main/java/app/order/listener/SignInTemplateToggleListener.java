@@ -11,7 +11,6 @@ import com.sydenex.worker.R;
 import com.sydenex.worker.view.order.activity.SignInDetailActivity;
 
 import common.base.util.FileUtils;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches between the template group and free-text content, and re-anchors the image list under
@@ -22,8 +21,6 @@ public final class SignInTemplateToggleListener implements CompoundButton.OnChec
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SignInDetailActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         FileUtils.setVisible(activity.findViewById(R.id.group_template), isChecked);
         FileUtils.setVisible(activity.findViewById(R.id.et_custom_content), !isChecked);
         ((TextView) activity.findViewById(R.id.tv_sign_title)).setText(activity.getString(isChecked ?

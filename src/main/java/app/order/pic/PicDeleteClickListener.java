@@ -19,8 +19,6 @@ public final class PicDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        PicAdapter adapter = this.adapter;
-        ShowPicModel item = this.item;
         Function3<? super View, ? super Integer, ? super List<ShowPicModel>, ?> listener = adapter.onPicClickListener;
         if (listener != null) {
             // indexOf runs on each click rather than at bind time, so a moved item reports its

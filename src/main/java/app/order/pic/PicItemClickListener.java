@@ -19,8 +19,6 @@ public final class PicItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        PicAdapter adapter = this.adapter;
-        ShowPicModel item = this.item;
         Function3<? super View, ? super Integer, ? super List<ShowPicModel>, ?> listener = adapter.onPicClickListener;
         if (listener != null) {
             // The index is looked up at click time, so it follows changes to the list. It is -1 if

@@ -3,11 +3,8 @@ package app.salary.listener;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
-import com.sydenex.view.base.activity.BaseActivity;
 import com.sydenex.worker.R;
 import com.sydenex.worker.view.main.activity.SalaryServiceTermsActivity;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the confirm button enabled exactly while the terms box is checked, so confirming requires
@@ -18,9 +15,6 @@ public final class SalaryTermsCheckListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        BaseActivity activity = this.activity;
-        SalaryServiceTermsActivity.Companion companion = SalaryServiceTermsActivity.Companion;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Looked up on every change; btn_confirm must exist in this activity's layout.
         Button button = (Button) activity.findViewById(R.id.btn_confirm);
         button.setEnabled(isChecked);

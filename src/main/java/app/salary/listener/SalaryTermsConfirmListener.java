@@ -8,9 +8,6 @@ import com.sydenex.worker.view.main.activity.SalaryServiceTermsActivity;
 import com.sydenex.worker.view.order.activity.OrderCenterActivity;
 
 import common.base.util.FileUtils;
-import kotlin.jvm.internal.Intrinsics;
-
-import java.util.Arrays;
 
 /**
  * Ignores clicks from a null view or from any view other than the confirm button.
@@ -31,8 +28,7 @@ public final class SalaryTermsConfirmListener implements View.OnClickListener {
         }
         // The flag is keyed per user, e.g. "has_read_order_tips_42" for user 42, so each account
         // confirms separately.
-        String key = String.format("has_read_order_tips_%s", Arrays.copyOf(new Object[]{FileUtils.getUserId()}, 1));
-        Intrinsics.checkNotNullExpressionValue(key, "java.lang.String.format(format, *args)");
+        String key = String.format("has_read_order_tips_%s", FileUtils.getUserId());
         FileUtils.putPreference(key, true);
         // Opens the order center only when reached from the order flow; this screen closes either
         // way.
