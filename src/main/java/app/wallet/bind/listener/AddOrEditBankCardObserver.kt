@@ -16,8 +16,7 @@ import base.util.ext.FileUtils
 class AddOrEditBankCardObserver(private val activity: AddOrEditBankCardActivity) :
     NetworkSubscriber<HttpResponse<Any>>(activity) {
 
-    override fun onResult(o: HttpResponse<Any>?) {
-        val response = o as HttpResponse<*>?
+    override fun onResult(response: HttpResponse<Any>?) {
         Logger.log("selectCity>>>$response")
         // Dismissed before branching so the progress dialog closes on every outcome.
         activity.dismissProgressDialog()

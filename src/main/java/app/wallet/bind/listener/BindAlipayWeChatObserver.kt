@@ -15,8 +15,7 @@ import base.util.ext.FileUtils
 class BindAlipayWeChatObserver(private val activity: BindAlipayWeChatActivity) :
     NetworkSubscriber<HttpResponse<Any>>(activity) {
 
-    override fun onResult(o: HttpResponse<Any>?) {
-        val response = o as HttpResponse<*>?
+    override fun onResult(response: HttpResponse<Any>?) {
         Logger.log("selectCity>>>$response")
         activity.dismissProgressDialog()
         if(FileUtils.isSuccess(response)){

@@ -19,13 +19,12 @@ class WalletRecordDetailObserver(private val activity: WalletRecordDetailActivit
      * recordDetail is only overwritten on success. After a failure, the views below are still
      * filled from any earlier record. If none was ever set, nothing is drawn.
      */
-    override fun onResult(o: HttpResponse<WalletRecordDetailModel>?) {
-        val response = o as HttpResponse<*>?
+    override fun onResult(response: HttpResponse<WalletRecordDetailModel>?) {
         Logger.log("selectCity>>>$response")
         activity.dismissProgressDialog()
         if(FileUtils.isSuccess(response)){
 
-            activity.recordDetail = response?.data as WalletRecordDetailModel?
+            activity.recordDetail = response?.data
 
         }else{
             val msg = response?.message?:"请求失败，请稍后重试"

@@ -15,15 +15,14 @@ class WalletSettingObserver(private val activity: WalletSettingActivity
      * On success payWayList is replaced, then refreshBindingStatus redraws it. A failure leaves the
      * previous list untouched.
      */
-    override fun onResult(o: HttpResponse<MyWalletModel>?) {
-        val response = o as HttpResponse<*>?
+    override fun onResult(response: HttpResponse<MyWalletModel>?) {
         Logger.log("selectCity>>>$response")
         activity.dismissProgressDialog()
         if(FileUtils.isSuccess(response)){
 
             // Becomes null when data or withdrawAccounts is missing, so refreshBindingStatus must handle
             // null.
-            activity.payWayList = (response?.data as MyWalletModel?)?.withdrawAccounts
+            activity.payWayList = response?.data?.withdrawAccounts
             activity.refreshBindingStatus()
 
         }else{
