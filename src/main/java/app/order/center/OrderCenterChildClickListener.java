@@ -5,7 +5,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.sydenex.worker.R;
-import com.sydenex.worker.view.order.adapter.OrderCenterListAdapter;
 import com.sydenex.worker.view.order.fragment.OrderCenterFragment;
 import com.sydenex.worker.view.order.model.OrderCenterListModel;
 
@@ -17,20 +16,20 @@ public final class OrderCenterChildClickListener implements OnItemChildClickList
     @Override
     public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, final int position) {
         // If there is no item at the position, the click is ignored.
-        OrderCenterListModel item = ((OrderCenterListAdapter) fragment.adapter).getItem(position);
+        OrderCenterListModel item = fragment.adapter.getItem(position);
         if (item != null) {
             int id = view.getId();
             if (id == R.id.tv_unExpand_goods_info) {
                 // Collapsing always redraws the row.
                 item.setExpand(false);
-                ((OrderCenterListAdapter) fragment.adapter).notifyItemChanged(position);
+                fragment.adapter.notifyItemChanged(position);
             } else if (id == R.id.tv_expand_goods_info) {
                 item.setExpand(true);
                 Collection<?> goods = item.getOrderGoods();
                 // Expanding a row without goods sets the flag but skips the redraw. The row
                 // then shows the change only when it is next bound.
                 if (!(goods == null || goods.isEmpty())) {
-                    ((OrderCenterListAdapter) fragment.adapter).notifyItemChanged(position);
+                    fragment.adapter.notifyItemChanged(position);
                 }
             }
         }

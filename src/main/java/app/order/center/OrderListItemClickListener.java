@@ -5,7 +5,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.sydenex.worker.view.order.activity.OrderDetailActivity;
-import com.sydenex.worker.view.order.adapter.OrderListAdapter;
 import com.sydenex.worker.view.order.fragment.OrderListFragment;
 import com.sydenex.worker.view.order.model.OrderListModel;
 
@@ -14,7 +13,7 @@ public final class OrderListItemClickListener implements OnItemClickListener {
 
     @Override
     public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        OrderListModel item = ((OrderListAdapter) fragment.adapter).getItem(position);
+        OrderListModel item = fragment.adapter.getItem(position);
         // Clicks on positions without an item are ignored.
         if (item != null) {
             String id = item.getId();

@@ -7,7 +7,6 @@ import app.network.NetworkSubscriber
 import app.toast.CustomToast
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.helper.UserCheckHelper
-import com.sydenex.worker.view.order.adapter.OrderCenterListAdapter
 import com.sydenex.worker.view.order.fragment.OrderCenterFragment
 
 /**
@@ -27,7 +26,7 @@ class TakeOrderCallback(
         if (FileUtils.isSuccess(data)) {
             OrderCenterFragment.startResultActivity(fragment, true)
             //成功后，会移除对应的条目
-            (fragment.adapter as OrderCenterListAdapter).removeAt(position)
+            fragment.adapter.removeAt(position)
         } else {
             // Codes 1001 and 1002 show their own dialogs and skip both finishLoad and the failure
             // result page.

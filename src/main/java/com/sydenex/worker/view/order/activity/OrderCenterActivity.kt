@@ -18,7 +18,6 @@ import com.sydenex.worker.helper.AddressHelper
 import com.sydenex.worker.view.address.model.RegionBean
 import com.sydenex.worker.view.main.activity.TaldaTorActivity
 import com.sydenex.worker.view.main.model.CityModel
-import com.sydenex.worker.view.order.adapter.OrderCenterListAdapter
 import com.sydenex.worker.view.order.adapter.OrderFilterAdapter
 import com.sydenex.worker.view.order.fragment.OrderCenterFragment
 import com.sydenex.worker.view.order.model.OrderFilterModel
@@ -149,8 +148,8 @@ class OrderCenterActivity : ToolbarActivity() {
         // Paging restarts at 1 and the old rows are cleared, so the new filter's results are not
         // appended to the previous ones.
         orderCenterFragment.pageIndex = 1
-        (orderCenterFragment.adapter as OrderCenterListAdapter).data.clear()
-        (orderCenterFragment.adapter as OrderCenterListAdapter).notifyDataSetChanged()
+        orderCenterFragment.adapter.data.clear()
+        orderCenterFragment.adapter.notifyDataSetChanged()
         orderCenterFragment.loadOrders()
     }
 

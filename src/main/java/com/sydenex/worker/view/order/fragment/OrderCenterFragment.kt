@@ -70,8 +70,8 @@ class OrderCenterFragment : BaseRecyclerViewFragment<OrderCenterListAdapter>() {
         cityId = getArgumentsSafe().getString("city_id")
         countryId = getArgumentsSafe().getString("country_id")
         occTypeId = getArgumentsSafe().getString("occ_type_id")
-        (adapter as OrderCenterListAdapter).childClickListener = { view, position ->
-            (adapter as OrderCenterListAdapter).apply {
+        adapter.childClickListener = { view, position ->
+            adapter.apply {
                 getItem(position)?.let { data ->
                     when (view?.id) {
                         R.id.btn_take_order -> {
@@ -98,7 +98,7 @@ class OrderCenterFragment : BaseRecyclerViewFragment<OrderCenterListAdapter>() {
                 }
             }
         }
-        (adapter as OrderCenterListAdapter).setOnItemChildClickListener(
+        adapter.setOnItemChildClickListener(
             OrderCenterChildClickListener(
                 this@OrderCenterFragment
             )

@@ -68,10 +68,10 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
         super.onCreate(savedInstanceState)
         // Falls back to DEFAULT_TAB (0) when the argument is absent.
         orderType = getArgumentsSafe().getInt("ORDER_TYPE", DEFAULT_TAB)
-        (adapter as OrderListAdapter).setOnItemClickListener(OrderListItemClickListener(this))
+        adapter.setOnItemClickListener(OrderListItemClickListener(this))
 
-        (adapter as OrderListAdapter).childClickListener = { view, position ->
-            (adapter as OrderListAdapter).apply {
+        adapter.childClickListener = { view, position ->
+            adapter.apply {
                 getItem(position)?.let { data ->
                     when (view?.id) {
                         R.id.btn_go_detail -> {
@@ -115,8 +115,8 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
         if (FileUtils.isRefreshAllowed()) {
             pageIndex = 1;
             // An empty page leaves the old rows in place (setPageData), so they are cleared first.
-            (adapter as OrderListAdapter).data.clear()
-            (adapter as OrderListAdapter).notifyDataSetChanged()
+            adapter.data.clear()
+            adapter.notifyDataSetChanged()
             requestData();
         }
     }
