@@ -24,13 +24,13 @@ class CommentReplyCallback(
         // shown.
         if (FileUtils.isSuccess(data)) {
             // Back to page 1 so loadComments starts the list over.
-            dialog!!.page = 1
-            dialog!!.loadComments()
-            CustomToast.showText(dialog!!.context, "评论成功！")
-            dialog!!.view!!.findViewById<EditText>(R.id.et_comment)!!.setText("")
+            dialog.page = 1
+            dialog.loadComments()
+            CustomToast.showText(dialog.context, "评论成功！")
+            dialog.view!!.findViewById<EditText>(R.id.et_comment)!!.setText("")
             // Listeners get the item position and the posted text; a null text is sent as an empty
             // string.
-            EventBus.getDefault().post(CommentEvent(dialog!!.position, recordId ?: ""))
+            EventBus.getDefault().post(CommentEvent(dialog.position, recordId ?: ""))
         } else if (data?.msg != null) {
             CustomToast.showText(dialog.context, data.msg!!)
         }
