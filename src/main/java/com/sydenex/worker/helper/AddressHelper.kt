@@ -219,7 +219,7 @@ class AddressHelper : Serializable {
     /**
      * Returns the first province whose name equals the argument exactly, or null when none does.
      */
-    fun getProviceByName(name: String?, regionLists: List<RegionBean>?): RegionBean? {
+    fun getProvinceByName(name: String?, regionLists: List<RegionBean>?): RegionBean? {
         if (name == null || regionLists == null) {
             return null
         }
@@ -233,7 +233,7 @@ class AddressHelper : Serializable {
     }
 
     /**
-     * Same exact, first-match rule as getProviceByName, applied to a city list.
+     * Same exact, first-match rule as getProvinceByName, applied to a city list.
      */
     fun getCityByName(name: String?, cityList: List<RegionBean>?): RegionBean? {
         if (name == null || cityList == null) {

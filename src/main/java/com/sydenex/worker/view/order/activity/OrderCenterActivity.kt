@@ -256,7 +256,7 @@ class OrderCenterActivity : ToolbarActivity() {
         areaFilters.clear()
         provinceList?.let { provinces ->
             val addrHelper = AddressHelper.getInstance()
-            selectedProvince = (addrHelper.getProviceByName(provinceName, provinces)
+            selectedProvince = (addrHelper.getProvinceByName(provinceName, provinces)
                 ?.takeIf { addrHelper.getCityByName(city, it.subList) != null }
                 ?: provinces.find { addrHelper.getCityByName(city, it.subList) != null }).apply {
                 selectedCity = addrHelper.getCityByName(city, this?.subList)?.apply {
