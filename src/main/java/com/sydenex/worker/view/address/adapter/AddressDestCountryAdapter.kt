@@ -21,7 +21,7 @@ class AddressDestCountryAdapter(datas: MutableList<RegionBean>) : BaseQuickAdapt
     /**
      * 选中区/县id集合
      */
-    var selectedNames: Iterable<String>? = null
+    var selectedNameIds: Iterable<String>? = null
 
     /** 是否正在绑定数据 */
     @JvmField var isBinding = false
@@ -34,7 +34,7 @@ class AddressDestCountryAdapter(datas: MutableList<RegionBean>) : BaseQuickAdapt
         holder.getView<CheckBox>(R.id.cb_dest_city).setOnCheckedChangeListener(AddressCountryCheckedListener(this, item))
 
         // 选中区/县的集合中是否包含当前区/县id
-        val contains = selectedNames?.contains(item.nameId) ?: false
+        val contains = selectedNameIds?.contains(item.nameId) ?: false
         // isBinding is true only while the checkbox state is set from data. This lets the checked
         // listener tell a bind apart from a user tap.
         isBinding = true

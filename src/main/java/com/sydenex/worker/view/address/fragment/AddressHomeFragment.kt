@@ -72,7 +72,7 @@ class AddressHomeFragment : BaseFragment()
         // place so the adapter keeps seeing the same list.
         countryAdapter = AddressDestCountryAdapter(countryList)
         // The adapter holds this same list, so changes show up on the next notifyDataSetChanged.
-        countryAdapter.selectedNames = selectedCountryIds
+        countryAdapter.selectedNameIds = selectedCountryIds
         // Keeps the ids unique, then recomputes the all-box state from the new count.
         countryAdapter.onItemCheckListener = { isChecked, text ->
                 if (isChecked)
