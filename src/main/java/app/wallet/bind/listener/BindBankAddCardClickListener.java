@@ -40,8 +40,8 @@ public final class BindBankAddCardClickListener implements View.OnClickListener 
             Intent intent = new Intent(activity, AddOrEditBankCardActivity.class);
             Bundle bundle = new Bundle();
             // is_add true with a null pay_way_bean opens the form empty for a new card.
-            bundle.putBoolean("is_add", true);
-            bundle.putParcelable("pay_way_bean", null);
+            bundle.putBoolean(AddOrEditBankCardActivity.PARAMS_IS_ADD, true);
+            bundle.putParcelable(AddOrEditBankCardActivity.PARAMS_PAY_WAY_BEAN, null);
             intent.putExtras(bundle);
             activity.startActivity(intent);
         }

@@ -39,8 +39,8 @@ public final class BindBankCardItemClickListener implements OnItemClickListener 
         Bundle bundle = new Bundle();
         // is_add false with the clicked card opens the form in edit mode; the add button sends
         // true and a null card.
-        bundle.putBoolean("is_add", false);
-        bundle.putParcelable("pay_way_bean", info);
+        bundle.putBoolean(AddOrEditBankCardActivity.PARAMS_IS_ADD, false);
+        bundle.putParcelable(AddOrEditBankCardActivity.PARAMS_PAY_WAY_BEAN, info);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }
