@@ -3,7 +3,7 @@ package app.dialog.listener
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import app.common.ResponseUtils
-import h.n.s.comment.CommentEvent
+import com.sydenex.event.CommentEvent
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
 import com.sydenex.network.model.HttpResponse
@@ -24,13 +24,13 @@ class CommentReplyCallback(
         // shown.
         if (ResponseUtils.isSuccess(data)) {
             // Back to page 1 so loadComments starts the list over.
-            dialog!!.page = 1
-            dialog!!.loadComments()
-            CustomToast.showText(dialog!!.context, "评论成功！")
-            dialog!!.view!!.findViewById<EditText>(R.id.et_comment)!!.setText("")
+            dialog.page = 1
+            dialog.loadComments()
+            CustomToast.showText(dialog.context, "评论成功！")
+            dialog.view!!.findViewById<EditText>(R.id.et_comment)!!.setText("")
             // Listeners get the item position and the posted text; a null text is sent as an empty
             // string.
-            EventBus.getDefault().post(CommentEvent(dialog!!.position, recordId ?: ""))
+            EventBus.getDefault().post(CommentEvent(dialog.position, recordId ?: ""))
         } else if (data?.msg != null) {
             CustomToast.showText(dialog.context, data.msg!!)
         }

@@ -11,7 +11,6 @@ import com.sydenex.worker.R;
 import com.sydenex.worker.view.order.activity.SignInDetailActivity;
 
 import common.base.util.PreferenceUtils;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches between the template group and free-text content, and re-anchors the image list under
@@ -22,22 +21,20 @@ public final class SignInTemplateToggleListener implements CompoundButton.OnChec
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SignInDetailActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         PreferenceUtils.setVisible(activity.findViewById(R.id.group_template), isChecked);
         PreferenceUtils.setVisible(activity.findViewById(R.id.et_custom_content), !isChecked);
         ((TextView) activity.findViewById(R.id.tv_sign_title)).setText(activity.getString(isChecked ?
-                2131820845 : 2131820836));
+                R.string.sign_template : R.string.sign_custom));
         // Cloned from the current layout so only the image list's top constraint changes.
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone((ConstraintLayout) activity.findViewById(R.id.csl_root));
         // In ConstraintSet, 3 is TOP and 4 is BOTTOM; clearing first keeps the old anchor from
         // staying alongside the new one.
-        constraintSet.clear(R.id.rv_pic, 3);
+        constraintSet.clear(R.id.rv_pic, ConstraintSet.TOP);
         if (isChecked) {
-            constraintSet.connect(R.id.rv_pic, 3, R.id.group_template, 4, DensityUtilKtKt.dpToPxInt(activity, 22));
+            constraintSet.connect(R.id.rv_pic, ConstraintSet.TOP, R.id.group_template, ConstraintSet.BOTTOM, DensityUtilKtKt.dpToPxInt(activity, 22));
         } else {
-            constraintSet.connect(R.id.rv_pic, 3, R.id.et_custom_content, 4, DensityUtilKtKt.dpToPxInt(activity, 22));
+            constraintSet.connect(R.id.rv_pic, ConstraintSet.TOP, R.id.et_custom_content, ConstraintSet.BOTTOM, DensityUtilKtKt.dpToPxInt(activity, 22));
         }
         constraintSet.applyTo((ConstraintLayout) activity.findViewById(R.id.csl_root));
         // Re-evaluated because the visible input has changed.

@@ -1,6 +1,6 @@
 package app.wallet.bind.listener
 
-import h.n.s.comment.CommentEventExtras
+import com.sydenex.event.WalletChangeEvent
 import app.common.log.Logger
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
@@ -10,20 +10,19 @@ import com.sydenex.worker.view.wallet.activity.AddOrEditBankCardActivity
 import base.util.ext.ResponseUtils
 
 /**
- * Handles the save-bank-card response. On success it posts a CommentEventExtras event, shows a
+ * Handles the save-bank-card response. On success it posts a WalletChangeEvent, shows a
  * toast and closes the screen. On failure the screen stays open.
  */
 class AddOrEditBankCardObserver(private val activity: AddOrEditBankCardActivity) :
     NetworkSubscriber<HttpResponse<Any>>(activity) {
 
-    override fun onResult(o: HttpResponse<Any>?) {
-        val response = o as HttpResponse<*>?
+    override fun onResult(response: HttpResponse<Any>?) {
         Logger.log("selectCity>>>$response")
         // Dismissed before branching so the progress dialog closes on every outcome.
         activity.dismissProgressDialog()
         if(ResponseUtils.isSuccess(response)){
 
-            activity.postEvent(CommentEventExtras())
+            activity.postEvent(WalletChangeEvent())
             CustomToast.Companion.show(activity, "保存成功！")
             activity.finish()
 
@@ -34,7 +33,7 @@ class AddOrEditBankCardObserver(private val activity: AddOrEditBankCardActivity)
             val errcode = response?.code
             // error code 20007 is answered with the bank card dialog instead of a toast
             if(errcode != null && errcode == 20007){
-                UserCheckHelper.instance.showBindBankCartErrortDialog(activity)
+                UserCheckHelper.instance.showBindBankCardErrorDialog(activity)
             }else{
                 // A null response or a null message falls back to the generic retry text.
                 val msg = response?.message?:"请求失败，请稍后重试"

@@ -1,6 +1,6 @@
 package app.wallet.bind.listener
 
-import h.n.s.comment.CommentEventExtras
+import com.sydenex.event.WalletChangeEvent
 import app.common.log.Logger
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
@@ -15,13 +15,12 @@ import base.util.ext.ResponseUtils
 class BindAlipayWeChatObserver(private val activity: BindAlipayWeChatActivity) :
     NetworkSubscriber<HttpResponse<Any>>(activity) {
 
-    override fun onResult(o: HttpResponse<Any>?) {
-        val response = o as HttpResponse<*>?
+    override fun onResult(response: HttpResponse<Any>?) {
         Logger.log("selectCity>>>$response")
         activity.dismissProgressDialog()
         if(ResponseUtils.isSuccess(response)){
 
-            activity.postEvent(CommentEventExtras())
+            activity.postEvent(WalletChangeEvent())
             CustomToast.Companion.show(activity, "保存成功！")
             activity.finish()
 

@@ -1,6 +1,6 @@
 package app.wallet.bind.listener
 
-import h.n.s.comment.CommentEventExtras
+import com.sydenex.event.WalletChangeEvent
 import app.common.log.Logger
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
@@ -16,8 +16,7 @@ import base.util.ext.ResponseUtils
 class TakeMoneyObserver(private val activity: TakeMoneyActivity) :
     NetworkSubscriber<HttpResponse<Any>>(activity) {
 
-    override fun onResult(o: HttpResponse<Any>?) {
-        val response = o as HttpResponse<*>?
+    override fun onResult(response: HttpResponse<Any>?) {
         Logger.log("selectCity>>>$response")
         activity.dismissProgressDialog()
         if(ResponseUtils.isSuccess(response)){
@@ -27,7 +26,7 @@ class TakeMoneyObserver(private val activity: TakeMoneyActivity) :
                 // saved before the response arrived.
                 activity.confirmDialog?.dismissAllowingStateLoss()
             }
-            activity.postEvent(CommentEventExtras())
+            activity.postEvent(WalletChangeEvent())
             activity.openActivity(TakeMoneyResultResultActivity::class.java)
             activity.finish()
 

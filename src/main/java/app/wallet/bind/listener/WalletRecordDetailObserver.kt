@@ -19,13 +19,12 @@ class WalletRecordDetailObserver(private val activity: WalletRecordDetailActivit
      * recordDetail is only overwritten on success. After a failure, the views below are still
      * filled from any earlier record. If none was ever set, nothing is drawn.
      */
-    override fun onResult(o: HttpResponse<WalletRecordDetailModel>?) {
-        val response = o as HttpResponse<*>?
+    override fun onResult(response: HttpResponse<WalletRecordDetailModel>?) {
         Logger.log("selectCity>>>$response")
         activity.dismissProgressDialog()
         if(ResponseUtils.isSuccess(response)){
 
-            activity.recordDetail = response?.data as WalletRecordDetailModel?
+            activity.recordDetail = response?.data
 
         }else{
             val msg = response?.message?:"请求失败，请稍后重试"
@@ -36,16 +35,16 @@ class WalletRecordDetailObserver(private val activity: WalletRecordDetailActivit
         // Only amountStatus 1 shows the numeric amount. Any other value shows a fixed string
         // resource instead, with its own icon and colour.
         if(model.amountStatus == 1){
-            activity.findViewById<RatioImageView>(R.id.icon).setBackgroundResource(2131624064)
+            activity.findViewById<RatioImageView>(R.id.icon).setBackgroundResource(R.mipmap.ic_wallet_record_success)
             activity.findViewById<TextView>(R.id.tv_amount).text = model.amount.toString()
 
-            activity.findViewById<TextView>(R.id.tv_amount).setTextColor(ContextCompat.getColor(activity, 2131099700))
+            activity.findViewById<TextView>(R.id.tv_amount).setTextColor(ContextCompat.getColor(activity, R.color.wallet_amount_in))
 
         }else{
-            activity.findViewById<RatioImageView>(R.id.icon).setBackgroundResource(2131624059)
-            activity.findViewById<TextView>(R.id.tv_amount).text  = activity.getString(2131820956)
+            activity.findViewById<RatioImageView>(R.id.icon).setBackgroundResource(R.mipmap.ic_wallet_record_fail)
+            activity.findViewById<TextView>(R.id.tv_amount).text  = activity.getString(R.string.wallet_take_money_fail)
 
-            activity.findViewById<TextView>(R.id.tv_amount).setTextColor(ContextCompat.getColor(activity, 2131099713))
+            activity.findViewById<TextView>(R.id.tv_amount).setTextColor(ContextCompat.getColor(activity, R.color.wallet_amount_fail))
         }
         // Server strings are shown unchanged. A null field leaves that TextView empty.
         activity.findViewById<TextView>(R.id.tv_status).text  = model.recordStatus

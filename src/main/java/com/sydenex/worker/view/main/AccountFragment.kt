@@ -17,8 +17,8 @@ import com.sydenex.worker.view.order.model.OrderStatistics
 import ext.common.utils.SessionUtils
 
 import lib.core.event.LogoutEvent
-import h.n.s.comment.CommentEventFlags
-import h.n.s.comment.CommentEventTypes
+import com.sydenex.event.UserInfoChangeEvent
+import com.sydenex.event.OrderChangeEvent
 import app.main.listeners.AccountClickListener
 import app.main.listeners.AccountDelayedReload
 import app.main.listeners.AccountRefreshListener
@@ -76,7 +76,7 @@ class AccountFragment : BaseFragment() {
 
     // 订单状态变化通知
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(event: CommentEventTypes) {
+    fun onOrderChangeEvent(event: OrderChangeEvent) {
         if (SessionUtils.isLogin()) {
             // The reload is posted to the handler, so it runs after this event dispatch returns
             // instead of inside it.
@@ -104,7 +104,7 @@ class AccountFragment : BaseFragment() {
 
     // 监听用户相关信息变更
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUserInfoChangeEvent(event: CommentEventFlags) {
+    fun onUserInfoChangeEvent(event: UserInfoChangeEvent) {
         // This runs regardless of login state.
         loadUserInfo()
     }

@@ -28,8 +28,8 @@ import app.main.listeners.WalletRefreshListener
 import app.core.event.LogoutEvent
 import app.core.text.SafeMovementMethod
 import app.core.log.Logger
-import h.n.s.comment.CommentEventExtras
-import h.n.s.comment.CommentEventTypes
+import com.sydenex.event.WalletChangeEvent
+import com.sydenex.event.OrderChangeEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
@@ -214,15 +214,15 @@ class WalletFragment : BaseFragment() {
         showZeroBalances()
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(event: CommentEventExtras) {
-        // Both CommentEvent overloads reload only for a logged-in user. A logged-out user keeps
+    fun onOrderChangeEvent(event: WalletChangeEvent) {
+        // Both event overloads reload only for a logged-in user. A logged-out user keeps
         // the zero balances.
         if (SessionUtils.isLoggedIn()) {
             loadWalletData()
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(event: CommentEventTypes) {
+    fun onOrderChangeEvent(event: OrderChangeEvent) {
         if (SessionUtils.isLoggedIn()) {
             loadWalletData()
         }

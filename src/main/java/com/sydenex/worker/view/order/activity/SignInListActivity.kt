@@ -37,7 +37,7 @@ import app.order.listener.AppBarOffsetListener
 import app.order.listener.SignInListCloseListener
 import app.order.listener.SignInListLoadMoreListener
 import app.order.listener.SignInListChildClickListener
-import h.n.s.comment.CommentEvent
+import com.sydenex.event.CommentEvent
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -150,7 +150,7 @@ class SignInListActivity : BaseActivity() {
 
 
         setSupportActionBar(toolbar)
-        toolbar.setNavigationIcon(2131623937)
+        toolbar.setNavigationIcon(R.mipmap.ic_arrow_back_white)
         toolbar.setNavigationOnClickListener(SignInListCloseListener(this))
 
 
@@ -174,9 +174,9 @@ class SignInListActivity : BaseActivity() {
         set.clone(csl_top)
         // Re-anchors this view's top to the parent so it sits below the status bar and the
         // toolbar.
-        set.clear(2131297253, ConstraintSet.TOP)
+        set.clear(R.id.tv_address, ConstraintSet.TOP)
         set.connect(
-            2131297253,
+            R.id.tv_address,
             ConstraintSet.TOP,
             ConstraintSet.PARENT_ID,
             ConstraintSet.TOP,
@@ -206,7 +206,7 @@ class SignInListActivity : BaseActivity() {
      * Events with out-of-range positions are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(event: CommentEvent) {  //当 当前界面接收到 CommentEvent这个事件的时候会执行这里的代码
+    fun onCommentEvent(event: CommentEvent) {  //当 当前界面接收到 CommentEvent这个事件的时候会执行这里的代码
         //在这里也可以更新UI代码 等  也可以直接获取事件中的参数信息
         if(event.position < items.size){
             items[event.position].commentNum += 1

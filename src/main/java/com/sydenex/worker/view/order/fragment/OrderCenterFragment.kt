@@ -11,7 +11,7 @@ import app.core.decoration.SpaceItemDecoration
 import app.core.log.Logger
 import app.network.api.ApiClient
 import app.order.center.OrderCenterChildClickListener
-import app.order.center.OrderDeleteCallback
+import app.order.center.TakeOrderCallback
 import app.network.LifecycleScopes
 import app.network.NetworkSubscriber
 import app.toast.CustomToast
@@ -70,13 +70,13 @@ class OrderCenterFragment : BaseRecyclerViewFragment<OrderCenterListAdapter>() {
         cityId = getArgumentsSafe().getString("city_id")
         countryId = getArgumentsSafe().getString("country_id")
         occTypeId = getArgumentsSafe().getString("occ_type_id")
-        (adapter as OrderCenterListAdapter).childClickListener = { view, position ->
-            (adapter as OrderCenterListAdapter).apply {
+        adapter.childClickListener = { view, position ->
+            adapter.apply {
                 getItem(position)?.let { data ->
                     when (view?.id) {
                         R.id.btn_take_order -> {
-                            // Deletion is requested only when validateOccupationIdentify passes.
-                            // OrderDeleteCallback gets the position so it can act on that row.
+                            // The order is taken only when validateOccupationIdentify passes.
+                            // TakeOrderCallback gets the position so it can act on that row.
                             if (UserCheckHelper.getInstance().validateOccupationIdentify(requireActivity(), true)) {
                                 RequestParam().apply { put("order_id", data.id);}.run {
                                     ApiClient.getOrderApi().orderDelete(createRequestBody())
@@ -84,7 +84,7 @@ class OrderCenterFragment : BaseRecyclerViewFragment<OrderCenterListAdapter>() {
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .to(LifecycleScopes.bindToLifecycle(this@OrderCenterFragment))
                                         .subscribe(
-                                            OrderDeleteCallback(
+                                            TakeOrderCallback(
                                                 this@OrderCenterFragment,
                                                 position,
                                                 requireActivity()
@@ -98,7 +98,7 @@ class OrderCenterFragment : BaseRecyclerViewFragment<OrderCenterListAdapter>() {
                 }
             }
         }
-        (adapter as OrderCenterListAdapter).setOnItemChildClickListener(
+        adapter.setOnItemChildClickListener(
             OrderCenterChildClickListener(
                 this@OrderCenterFragment
             )
@@ -165,7 +165,7 @@ class OrderCenterFragment : BaseRecyclerViewFragment<OrderCenterListAdapter>() {
                                     // For example, 120 shows "99+" and 42 shows "42".
                                     val totalText = if (total > 99) "99+" else total.toString()
                                     centerActivity.findViewById<TextView>(R.id.tv_all)!!.text =
-                                        centerActivity.getString(2131820875, totalText)
+                                        centerActivity.getString(R.string.text_order_all, totalText)
                                 }
                             }
                             setPageData(

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.decoration.SpaceItemDecoration
 import app.core.log.Logger
 import app.network.api.ApiClient
-import h.n.s.comment.CommentEventTypes
+import com.sydenex.event.OrderChangeEvent
 import app.order.center.OrderListItemClickListener
 import app.network.LifecycleScopes
 import app.network.NetworkSubscriber
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Lists the worker's orders of one type, taken from the "ORDER_TYPE" argument. The list reloads
- * from page 1 whenever a CommentEventTypes event arrives.
+ * from page 1 whenever an OrderChangeEvent arrives.
  */
 class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
 
@@ -68,10 +68,10 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
         super.onCreate(savedInstanceState)
         // Falls back to DEFAULT_TAB (0) when the argument is absent.
         orderType = getArgumentsSafe().getInt("ORDER_TYPE", DEFAULT_TAB)
-        (adapter as OrderListAdapter).setOnItemClickListener(OrderListItemClickListener(this))
+        adapter.setOnItemClickListener(OrderListItemClickListener(this))
 
-        (adapter as OrderListAdapter).childClickListener = { view, position ->
-            (adapter as OrderListAdapter).apply {
+        adapter.childClickListener = { view, position ->
+            adapter.apply {
                 getItem(position)?.let { data ->
                     when (view?.id) {
                         R.id.btn_go_detail -> {
@@ -109,14 +109,14 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
 
     @SuppressLint("CheckResult")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(eventTypes: CommentEventTypes) {
+    fun onOrderChangeEvent(event: OrderChangeEvent) {
         // Resets to page 1 so the list is rebuilt from the start rather than appended. Nothing
         // happens when isRefreshAllowed is false.
         if (UiUtils.isRefreshAllowed()) {
             pageIndex = 1;
             // An empty page leaves the old rows in place (setPageData), so they are cleared first.
-            (adapter as OrderListAdapter).data.clear()
-            (adapter as OrderListAdapter).notifyDataSetChanged()
+            adapter.data.clear()
+            adapter.notifyDataSetChanged()
             requestData();
         }
     }
@@ -172,7 +172,7 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
     }
 
     /**
-     * Sends order_sn and handle_name to startOrder. On success, posting CommentEventTypes makes
+     * Sends order_sn and handle_name to startOrder. On success, posting OrderChangeEvent makes
      * every subscribed list, this one included, reload from page 1. The toast shows the server
      * message, or an empty string when there is none.
      */
@@ -181,7 +181,7 @@ class OrderListFragment : BaseRecyclerViewFragment<OrderListAdapter>() {
         val subscriber = object : NetworkSubscriber<HttpResponse<Any?>>(activity) {
             override fun onResult(result: HttpResponse<Any?>?) {
                 if (UiUtils.isSuccess(result)) {
-                    EventBus.getDefault().post(CommentEventTypes())
+                    EventBus.getDefault().post(OrderChangeEvent())
                 }
                 CustomToast.showText(context, result?.message ?: "")
             }

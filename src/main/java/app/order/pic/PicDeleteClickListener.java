@@ -10,17 +10,15 @@ import java.util.List;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Passes a preview click to the adapter's listener with the picture's position and the full list.
+ * Passes a delete click to the adapter's listener with the picture's position and the full list.
  * With no listener set, nothing happens.
  */
-public final class PicPreviewClickListener implements View.OnClickListener {
+public final class PicDeleteClickListener implements View.OnClickListener {
     public final PicAdapter adapter;
     public final ShowPicModel item;
 
     @Override
     public final void onClick(View it) {
-        PicAdapter adapter = this.adapter;
-        ShowPicModel item = this.item;
         Function3<? super View, ? super Integer, ? super List<ShowPicModel>, ?> listener = adapter.onPicClickListener;
         if (listener != null) {
             // indexOf runs on each click rather than at bind time, so a moved item reports its
@@ -29,7 +27,7 @@ public final class PicPreviewClickListener implements View.OnClickListener {
         }
     }
 
-    public PicPreviewClickListener(PicAdapter adapter, ShowPicModel item) {
+    public PicDeleteClickListener(PicAdapter adapter, ShowPicModel item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -1,7 +1,7 @@
-package h.n.s.comment
+package com.sydenex.event
 
 /**
  * Declares no members, so instances carry no flag values.
  */
-class CommentEventFlags {
+class UserInfoChangeEvent {
 }

@@ -1,7 +1,7 @@
-package h.n.s.comment
+package com.sydenex.event
 
 /**
  * Declares no members, so instances carry no extra data.
  */
-class CommentEventExtras {
+class WalletChangeEvent {
 }

@@ -7,13 +7,12 @@ import app.network.NetworkSubscriber
 import app.toast.CustomToast
 import com.sydenex.network.model.HttpResponse
 import com.sydenex.worker.helper.UserCheckHelper
-import com.sydenex.worker.view.order.adapter.OrderCenterListAdapter
 import com.sydenex.worker.view.order.fragment.OrderCenterFragment
 
 /**
  * 订单中心条目操作请求回调
  */
-class OrderDeleteCallback(
+class TakeOrderCallback(
     private val fragment: OrderCenterFragment,
     private val position: Int,
     activity: FragmentActivity
@@ -27,12 +26,12 @@ class OrderDeleteCallback(
         if (ResponseUtils.isSuccess(data)) {
             OrderCenterFragment.startResultActivity(fragment, true)
             //成功后，会移除对应的条目
-            (fragment.adapter as OrderCenterListAdapter).removeAt(position)
+            fragment.adapter.removeAt(position)
         } else {
             // Codes 1001 and 1002 show their own dialogs and skip both finishLoad and the failure
             // result page.
             if (data?.code == 1001) {
-                UserCheckHelper.getInstance().showOccupationIdentifyDialog2(fragment.requireActivity())
+                UserCheckHelper.getInstance().showOccupationStatusDialog(fragment.requireActivity())
             } else if (data?.code == 1002) {
                 UserCheckHelper.getInstance().showTakeOrderWithDateErrorDialog(fragment.requireActivity())
             } else {
