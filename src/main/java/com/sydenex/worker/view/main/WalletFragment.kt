@@ -214,8 +214,8 @@ class WalletFragment : BaseFragment() {
         showZeroBalances()
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(event: WalletChangeEvent) {
-        // Both event overloads reload only for a logged-in user. A logged-out user keeps
+    fun onWalletChangeEvent(event: WalletChangeEvent) {
+        // Both event handlers reload only for a logged-in user. A logged-out user keeps
         // the zero balances.
         if (SessionUtils.isLoggedIn()) {
             loadWalletData()

@@ -248,7 +248,7 @@ class EditProfileActivity : ToolbarActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrderChangeEvent(event: UserInfoChangeEvent) {
+    fun onUserInfoChangeEvent(event: UserInfoChangeEvent) {
         // Any UserInfoChangeEvent makes the screen reload from the stored model.
         loadUserInfo()
     }
