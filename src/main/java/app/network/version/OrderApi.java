@@ -29,7 +29,7 @@ public interface OrderApi {
 
     // 接单
     @POST("order/take")
-    Flowable<HttpResponse<Object>> orderDelete(@Body RequestBody body);
+    Flowable<HttpResponse<Object>> takeOrder(@Body RequestBody body);
 
     // 我的订单
     @POST("order/list")

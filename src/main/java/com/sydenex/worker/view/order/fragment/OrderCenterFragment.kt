@@ -79,7 +79,7 @@ class OrderCenterFragment : BaseRecyclerViewFragment<OrderCenterListAdapter>() {
                             // TakeOrderCallback gets the position so it can act on that row.
                             if (UserCheckHelper.getInstance().validateOccupationIdentify(requireActivity(), true)) {
                                 RequestParam().apply { put("order_id", data.id);}.run {
-                                    ApiClient.getOrderApi().orderDelete(createRequestBody())
+                                    ApiClient.getOrderApi().takeOrder(createRequestBody())
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .to(LifecycleScopes.bindToLifecycle(this@OrderCenterFragment))
