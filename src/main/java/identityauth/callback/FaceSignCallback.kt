@@ -27,7 +27,7 @@ class FaceSignCallback(private val activity: RealNameCertificationStep2Activity)
                 activity.logFaceSdkMessage("openCloudFaceService")
                 MainApplication.instance!!
                 //读取网络环境开关，结果未使用
-                val developNet = PreferenceUtils.readForever("DEVELOP_NET", true) as Boolean
+                val developNet = PreferenceUtils.readForever("DEVELOP_NET", true)
                 // Arguments follow InputData's order: face id, order number, app id, the fixed
                 // "1.0.0" string, nonce, user id, sign, mode, then licence.
                 val inputData = WbCloudFaceVerifySdk.InputData(data.face_id,
